@@ -1,0 +1,7 @@
+package app.push;
+
+ /**
+  * Declares no members, so it carries no state.
+  */
+ class EmptyMarker {
+}

@@ -1,0 +1,39 @@
+package app.push;
+
+import com.decryptstringmanager.DecryptString;
+import com.xiaomi.push.service.XMPushService;
+
+/**
+ * Disconnects the service when the connection has shown no activity since the given time.
+ */
+class PingTimeoutJob extends XMPushService.j_2 {
+    final PushConnection2 connection;
+    final long timestamp;
+    final long sequence;
+
+    /**
+     * timestamp is the activity cutoff passed to isActiveSince. sequence only tags the description
+     * returned by a().
+     */
+    PingTimeoutJob(PushConnection2 connection, int name, long timestamp, long sequence) {
+        super(name);
+        this.connection = connection;
+        this.timestamp = timestamp;
+        this.sequence = sequence;
+    }
+
+    @Override
+    public String a() {
+        return DecryptString.decryptString("8efdd8cba26de6bc80ab1e7594ad8efeb1140f0498669eb441af24ab94777c9e") + sequence;
+    }
+
+    @Override
+    public void b() {
+        Thread.yield();
+        // Does nothing once the connection has left the connecting state or shown activity since
+        // timestamp, so a late-running job is harmless.
+        if (!connection.isConnecting() || connection.isActiveSince(timestamp)) return;
+        com.xiaomi.push.service.o2_2.c(connection.service).m();
+        connection.service.a(22, null);
+    }
+}

@@ -1,0 +1,6 @@
+package app.push;
+
+/**
+ * Empty class with no members, state or behavior.
+ */
+class UnusedPlaceholder {}

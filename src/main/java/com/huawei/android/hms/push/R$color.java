@@ -1,0 +1,13 @@
+package com.huawei.android.hms.push;
+
+/**
+ * Holds color resource IDs; the values match the base and openid packages.
+ */
+public final class R$color {
+    private R$color() {
+    }
+
+    public static final int emui_color_gray_1 = 2130837512;
+    public static final int emui_color_gray_10 = 2130837513;
+    public static final int emui_color_gray_7 = 2130837514;
+}

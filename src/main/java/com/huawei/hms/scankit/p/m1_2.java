@@ -1,0 +1,882 @@
+package com.huawei.hms.scankit.p;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.decryptstringmanager.DecryptString;
+import com.huawei.hms.feature.DynamicModuleInitializer;
+import com.huawei.hms.scankit.aiscan.common.BarcodeFormat;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * All scan state is held in static fields shared by every call, so scans must not overlap. a()
+ * resets most of it at the start of each byte-array scan.
+ */
+public class m1_2 {
+    private static boolean a = true;
+    private static boolean b;
+    private static boolean c;
+    private static int d;
+    private static long j;
+    /**
+     * e collects detected points in image coordinates. f and g collect horizontal and vertical
+     * edge positions for the centred retry.
+     */
+    private static LinkedList<i2_2> e = new LinkedList<>();
+    private static LinkedList<c6_2> f = new LinkedList<>();
+    private static LinkedList<c6_2> g = new LinkedList<>();
+    /**
+     * This is computed once when the class loads. Later changes to r3_2.a through a(boolean) do
+     * not update it.
+     */
+    private static boolean h = !r3_2.a || r3_2.c;
+    private static boolean i = false;
+    private static boolean k = false;
+
+    static {
+        // This runs once when the class loads. Without a context, the y4_2 calls are skipped and
+        // only an error is logged.
+        Context context = DynamicModuleInitializer.getContext();
+        String tag = DecryptString.decryptString("12dd2ad0325b4ce08cfdb6ae465450bb");
+        if (context != null) {
+            Log.i(tag, DecryptString.decryptString("cf90d78dad947af37fdea34579a0654a8fcad24d9a31f6d9d6b256b0ef8b2a1fca9c391f61c6ac55f80a78d9f84b26a5"));
+            y4_2.c(DynamicModuleInitializer.getContext(),
+                    DecryptString.decryptString("a84d716193f45db611a47310b145aec7"));
+            y4_2.a(DynamicModuleInitializer.getContext(),
+                    DecryptString.decryptString("f88c2fabec9f01bb38174780278c22d2"));
+            y4_2.b(DynamicModuleInitializer.getContext(),
+                    DecryptString.decryptString("5566f12358e2f0849b76936a713e2768"));
+            Log.i(tag, DecryptString.decryptString("cf90d78dad947af37fdea34579a0654a3209b856787b2d252fc9863b88c66089c99b7e5bd008b32de8e125b0cf414bed"));
+        } else {
+            Log.e(tag, DecryptString.decryptString("cf90d78dad947af37fdea34579a0654a9f70aff321a6ba5e0e30efc45dd5f47ccd2574fa6a90388cabce98e41a382232"));
+        }
+    }
+
+    private static p4_2 a(byte[] data, x6_2 params) {
+        int width = params.a;
+        int height = params.b;
+        e6_2 source;
+        if (params.d) {
+            // Rotate the image by 90 degrees while measuring its mean brightness.
+            float sum = 0.0F;
+            int size = width * height;
+            byte[] rotated = new byte[size];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    byte value = data[y * width + x];
+                    sum += (float) (value & 0xff);
+                    // This turns the image 90 degrees clockwise. Pixel (x, y) of a width-by-height
+                    // image lands at row x, column height-1-y of a height-by-width image. With
+                    // width 4 and height 2, pixel (1, 0) goes to index 1*2+2-0-1 = 3.
+                    rotated[x * height + height - y - 1] = value;
+                }
+            }
+            float mean = sum / size;
+            // A mean below 25 or above 215 (out of 255) sets r3_2.e or r3_2.d. Once k is set, such
+            // a frame yields no results from a(data, params, firstOnly). Only the rotated path
+            // measures brightness.
+            if (mean < 25.0F) {
+                r3_2.e = true;
+            } else if (mean > 215.0F) {
+                r3_2.d = true;
+            }
+            // The caller's params are changed in place, so all later code sees the rotated width
+            // and height.
+            params.a = height;
+            params.b = width;
+            source = new e6_2(rotated, height, width, 0, 0, height, width, false);
+        } else {
+            source = new e6_2(data, width, height, 0, 0, width, height, false);
+        }
+        return source;
+    }
+
+    private static s6_2 a(n1_2 reader, List<BarcodeFormat> firstGroup, List<BarcodeFormat> secondGroup,
+            List<BarcodeFormat> thirdGroup, List<BarcodeFormat> fourthGroup) {
+        s6_2 result;
+        if (firstGroup.size() > 0) {
+            result = reader.f(firstGroup, null);
+        } else {
+            result = null;
+        }
+        // Each later group is tried only while nothing has decoded. The order is first, third,
+        // second (only when h holds), then fourth.
+        if (a(result) && thirdGroup.size() > 0) {
+            result = reader.d(thirdGroup, null);
+        }
+        if (a(result) && secondGroup.size() > 0 && h) {
+            result = reader.a(secondGroup, (i2_2) null);
+        }
+        return a(result) && fourthGroup.size() > 0 ? reader.b(fourthGroup, null) : result;
+    }
+
+    private static s6_2 a(p4_2 source, x6_2 params, LinkedList<s6_2> results, boolean firstOnly, boolean horizontal,
+            int tileSize) {
+        n1_2 reader = new n1_2(source);
+        List<List<BarcodeFormat>> groups = n3_2.a(params.c);
+        LinkedList<i2_2> points = m1_2.e;
+        if (firstOnly) {
+            s6_2 result = b(points, reader, groups);
+            // With firstOnly, the first decoded result ends the scan. Otherwise every result is
+            // appended to results and null is returned.
+            if (result != null && result.k() != null) {
+                return result;
+            }
+        } else {
+            for (s6_2 result : a(points, reader, groups)) {
+                results.offer(result);
+            }
+        }
+        return null;
+    }
+
+    public static s6_2 a(List<BarcodeFormat> formats, n1_2 reader) {
+        return formats.size() > 0 ? reader.e(formats, null) : null;
+    }
+
+    public static List<s6_2> a(List<i2_2> points, n1_2 reader, List<List<BarcodeFormat>> groups) {
+        List<BarcodeFormat> firstGroup = groups.get(0);
+        List<BarcodeFormat> secondGroup = groups.get(1);
+        List<BarcodeFormat> thirdGroup = groups.get(2);
+        List<BarcodeFormat> fourthGroup = groups.get(3);
+        List<BarcodeFormat> fifthGroup = groups.get(4);
+        List<BarcodeFormat> sixthGroup = groups.get(5);
+        List<BarcodeFormat> seventhGroup = groups.get(6);
+        List<s6_2> results = new ArrayList<>();
+        int index = 0;
+        String tag;
+        while (true) {
+            int size = points.size();
+            tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
+            if (index >= size) {
+                break;
+            }
+            // This runs before every point, including the first. b(points, reader, groups) skips
+            // it for the first point.
+            reader.i.a();
+            i2_2 point = points.get(index);
+            // The detected point type selects which format groups are tried.
+            boolean trySecond = point.g() == 5.0F;
+            boolean tryFirst = point.g() == 1.0F;
+            boolean tryFourth = point.g() == 3.0F;
+            boolean tryFifth = point.g() == 2.0F;
+            boolean tryThird = point.g() == 4.0F;
+            boolean trySeventh = point.g() == 6.0F;
+            boolean trySixth = point.g() == 7.0F;
+            // When r3_2.b is set, the point types are remapped so that types 1 and 2 each select
+            // several groups.
+            if (r3_2.b) {
+                trySecond = point.g() == 1.0F;
+                tryFirst = point.g() == 2.0F;
+                tryFourth = point.g() == 2.0F;
+                tryThird = point.g() == 1.0F;
+                tryFifth = point.g() == 2.0F;
+            }
+            o4_2.d(tag, DecryptString.decryptString("59dc96798c3518bd4d9a93a574afe3e9a475fc0d064febbff4f84a92ef8d8e3e"));
+            reader.b(point);
+            o4_2.d(tag, DecryptString.decryptString("5a825696002c4bc394ae3b9ed07a469f954be4f1164431db487d97f7a8c71930"));
+            o4_2.d(tag, DecryptString.decryptString("eedb69d0f8e499861942c0c376b6d7a9"));
+            s6_2 result;
+            // a(null) is always true, so only a non-empty first group and the point type decide
+            // this attempt.
+            if (a(null) && firstGroup.size() > 0 && tryFirst) {
+                result = reader.e(firstGroup, point);
+            } else {
+                result = null;
+            }
+            if (a(result) && fourthGroup.size() > 0 && tryFourth) {
+                result = reader.b(fourthGroup, point);
+            }
+            if (a(result) && thirdGroup.size() > 0 && tryThird) {
+                result = reader.d(thirdGroup, point);
+            }
+            if (a(result) && fifthGroup.size() > 0 && tryFifth) {
+                result = reader.b(fifthGroup, point);
+            }
+            if (a(result) && secondGroup.size() > 0 && trySecond) {
+                result = reader.a(secondGroup, point);
+            }
+            if (a(result) && sixthGroup.size() > 0 && trySixth) {
+                result = reader.c(sixthGroup, point);
+            }
+            // The seventh group needs a point score above 0.6 unless r3_2.c is set. Its result is
+            // discarded unless n1_2.b accepts it for this point.
+            if (a(result) && seventhGroup.size() > 0 && trySeventh && (point.h() > 0.6 || r3_2.c)) {
+                result = reader.h(seventhGroup, point);
+                if (result != null && !n1_2.b(reader.a(), point)) {
+                    result = null;
+                }
+            }
+            // In zoom mode, a zoom request replaces the decoded result for this point. The factor
+            // is e() when positive, otherwise the larger of c() and d(), and never below 1. With
+            // e() 0, c() 1.5 and d() 2.2 it is 2.2.
+            if (r3_2.g && result != null && reader.b()) {
+                float zoom = Math.max(1.0F, reader.e() > 0.0F ? reader.e() : Math.max(reader.c(), reader.d()));
+                s6_2 zoomResult = new s6_2(zoom);
+                zoomResult.c(true);
+                results.add(zoomResult);
+            } else if (result != null && result.k() != null) {
+                results.add(result);
+            }
+            index++;
+        }
+        // This is a whole-image fallback for when no point decoded. It is skipped in zoom mode.
+        if (results.size() == 0 && firstGroup.size() > 0 && !r3_2.g) {
+            s6_2 result = reader.g(firstGroup, null);
+            if (result != null && result.k() != null) {
+                results.add(result);
+            }
+        }
+        o4_2.d(tag, DecryptString.decryptString("30fc0a513e56ab305ba2e80cb814018d"));
+        return results;
+    }
+
+    private static void a() {
+        c = false;
+        e = new LinkedList<>();
+        f = new LinkedList<>();
+        g = new LinkedList<>();
+        r3_2.d = false;
+        r3_2.e = false;
+    }
+
+    private static void a(p4_2 source, int left, int top, x6_2 params) {
+        // r3_2.a receives the tile parameters before detection, so detection works on the tile
+        // size.
+        r3_2.a(params);
+        int width = params.a;
+        int height = params.b;
+        e6_2 tile = new e6_2(source.a(left, top, width, height).b(), width, height, 0, 0, width, height, false);
+        List<i2_2> points = new n1_2(tile).a(0, r3_2.q);
+        if (!params.j) {
+            a(points, params);
+        }
+        for (i2_2 point : points) {
+            // Move the point from tile coordinates into image coordinates.
+            point.a(params.h, params.i);
+            e.offer(point);
+        }
+    }
+
+    private static void a(List<i2_2> points, x6_2 params) {
+        // Remember points lying near a tile edge so the area around them can be scanned again.
+        for (i2_2 point : points) {
+            // A point whose left side lies in the first 10% of the tile records the tile's left
+            // edge. One whose right end passes 90% records the right edge. With a tile 1068 wide
+            // at left 263, a point at x 50 records 263. The vertical test below uses e() and c()
+            // the same way.
+            if (point.d() < params.a * 0.1F) {
+                m1_2.f.offer(new c6_2(point, params.h));
+            } else {
+                float right = point.d() + point.f();
+                int width = params.a;
+                if (right > width * 0.9F) {
+                    m1_2.f.offer(new c6_2(point, params.h + width));
+                }
+            }
+            if (point.e() < params.b * 0.1F) {
+                g.offer(new c6_2(point, params.i));
+                continue;
+            }
+            float bottom = point.e() + point.c();
+            int height = params.b;
+            if (bottom > height * 0.9F) {
+                g.offer(new c6_2(point, params.i + height));
+            }
+        }
+    }
+
+    /**
+     * This sets r3_2.a, not this class's own field a.
+     */
+    public static void a(boolean enabled) {
+        r3_2.a = enabled;
+    }
+
+    /**
+     * A result counts as failed when it is null or has no k() value. A result without k()
+     * therefore still lets the next format group be tried.
+     */
+    private static boolean a(s6_2 result) {
+        return result == null || result.k() == null;
+    }
+
+    public static s6_2[] a(Bitmap bitmap, x6_2 params) {
+        String errorTag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
+        String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
+        o4_2.b(tag, DecryptString.decryptString("5061353943fb6a3bf9ddd32bcbb80c47f418cc72b35053e0ae52a1a04c8a09f0"));
+        byte[] data = null;
+        try {
+            params.a = bitmap.getWidth();
+            params.b = bitmap.getHeight();
+            ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
+            // copyPixelsToBuffer leaves the position at the end, and the flip below rewinds it for
+            // m6_2. Casting to Buffer binds flip and clear to Buffer's methods, which runtimes
+            // lacking ByteBuffer's own overrides need.
+            bitmap.copyPixelsToBuffer(buffer);
+            ((Buffer) buffer).flip();
+            // If conversion fails, data stays null and is still passed to b(data, params), whose
+            // catch blocks log any exception it raises.
+            data = new m6_2(params.a, params.b, buffer).b();
+            ((Buffer) buffer).clear();
+        } catch (IllegalArgumentException e) {
+            o4_2.b(errorTag, DecryptString.decryptString("e6ba0d7e7a5874827af0d50a88d904e82556a9a957e663724f6aeaaf4153dbb9"));
+        } catch (UnsupportedOperationException e) {
+            o4_2.b(errorTag, DecryptString.decryptString("5d09094f4d349add3176281c6b659ea8e071228dd83043810c7ddadfc0f6b156"));
+        } catch (UnsatisfiedLinkError e) {
+            o4_2.b(errorTag, DecryptString.decryptString("8e01d688aefaf1da6106f6095388db2e3547b86877db034655c46f56056f02b2"));
+        } catch (Exception e) {
+            o4_2.b(errorTag, DecryptString.decryptString("0666a5fe7e15e098df7dc330a5c867f5"));
+        } catch (OutOfMemoryError e) {
+            o4_2.b(errorTag, DecryptString.decryptString("6fc9cfe43ff203000e456639bf6473fbcd2574fa6a90388cabce98e41a382232"));
+        }
+        o4_2.b(tag, DecryptString.decryptString("17d1067d4fac95f43c42dfe942acaf567876eaf645157eb1eac76b7e30d4ec7b"));
+        return b(data, params);
+    }
+
+    public static s6_2[] a(p4_2 source, x6_2 params) {
+        List<s6_2> results = new ArrayList<>();
+        r3_2.a(params);
+        r3_2.a(1);
+        // r3_2.a(params) and r3_2.a(1) have already run even when the input is rejected here.
+        // Either side below 30 pixels is refused.
+        if (params.a < 30 || params.b < 30 || source == null) {
+            throw new IllegalArgumentException(DecryptString.decryptString("21df63a17839cf7903ffaf76d3f40777bf9d08dcd4077148e7b41357685514b1"));
+        }
+        List<List<BarcodeFormat>> groups = n3_2.a(params.c);
+        List<BarcodeFormat> firstGroup = groups.get(0);
+        List<BarcodeFormat> secondGroup = groups.get(1);
+        List<BarcodeFormat> thirdGroup = groups.get(2);
+        List<BarcodeFormat> fourthGroup = groups.get(3);
+        n1_2 reader = new n1_2(source);
+        String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
+        o4_2.b(tag, DecryptString.decryptString("fe9d2a63666219c13b444720f3d078054a22df575467c77a41c7e924864a55c4"));
+        List<i2_2> points = reader.a(1, r3_2.q);
+        o4_2.b(tag, DecryptString.decryptString("a76ec7698ba5adb91d6852021b958166"));
+        if (points.size() > 0) {
+            results = a(points, reader, groups);
+        } else if (r3_2.c || !r3_2.a) {
+            s6_2 result = a(reader, firstGroup, secondGroup, thirdGroup, fourthGroup);
+            if (result != null && result.k() != null) {
+                results.add(result);
+            }
+        }
+        List<s6_2> filtered = v7_2.a(results);
+        // In zoom mode, a decoded first result is returned at once, before any zoom decision.
+        if (r3_2.g && filtered.size() > 0 && filtered.get(0).k() != null) {
+            return filtered.toArray(new s6_2[0]);
+        }
+        float zoom = 1.0F;
+        boolean needsZoom;
+        if (!r3_2.c && r3_2.g) {
+            if (filtered.size() > 0) {
+                needsZoom = filtered.get(0).p();
+                zoom = Math.max(1.0F, filtered.get(0).l());
+            } else {
+                needsZoom = false;
+            }
+            int remaining = r3_2.k - 1;
+            r3_2.k = remaining <= 0 ? 0 : remaining;
+            if (points.size() > 0) {
+                if (!needsZoom && !reader.c(points)) {
+                    needsZoom = false;
+                } else {
+                    needsZoom = true;
+                }
+            }
+            if (needsZoom && reader.c(reader.a()) < 20.0F) {
+                needsZoom = false;
+            }
+            if (needsZoom) {
+                zoom = Math.max(zoom, reader.e());
+            }
+        } else {
+            needsZoom = false;
+        }
+        // A zoom request replaces every filtered result, decoded or not.
+        if (r3_2.g && needsZoom) {
+            s6_2 zoomResult = new s6_2(zoom);
+            zoomResult.c(true);
+            filtered.clear();
+            filtered.add(zoomResult);
+            return filtered.toArray(new s6_2[0]);
+        }
+        if (filtered.size() <= 0) {
+            return new s6_2[0];
+        }
+        return filtered.toArray(new s6_2[0]);
+    }
+
+    public static s6_2[] a(ByteBuffer buffer, x6_2 params) {
+        // array() returns the whole backing array, ignoring position and limit. It throws for
+        // direct or read-only buffers, and here that happens outside the try in b(byte[], x6_2).
+        return b(buffer.array(), params);
+    }
+
+    public static s6_2[] a(byte[] data, x6_2 params, boolean firstOnly) {
+        String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
+        o4_2.d(tag, DecryptString.decryptString("c32b883382602ab1ca1e723488adbb3c"));
+        LinkedList<s6_2> results = new LinkedList<>();
+        // This clears the points, edge lists, tiling flag and brightness flags left over from the
+        // previous frame.
+        a();
+        int shortSide = Math.min(params.a, params.b);
+        float longSide = Math.max(params.a, params.b);
+        float shortLength = shortSide;
+        float aspectRatio = longSide / shortLength;
+        int tileSize = (int) (shortLength * 1.78F);
+        p4_2 source = a(data, params);
+        String message = DecryptString.decryptString("fe719e144496c65fa3d03c31a607c8ac") + k;
+        o4_2.d(DecryptString.decryptString("a34dae8220767ccc09f9c9eb20c6dd56"), message);
+        // Tiling runs unless this frame set a brightness flag. The very first call always runs,
+        // because k is still false.
+        if (!r3_2.d && !r3_2.e || !k) {
+            k = true;
+            x6_2 tileParams = new x6_2(params);
+            o4_2.d(tag, DecryptString.decryptString("59b7315690e162c21af26a1b00770bed"));
+            // Width and height here come after the swap done by a(data, params). shortSide,
+            // aspectRatio and tileSize do not depend on orientation. For example, 2400 by 600
+            // gives aspect 4 and tileSize (int)(600*1.78) = 1068.
+            if (shortSide > 500 && params.a >= params.b && params.e && aspectRatio > 3.0F) {
+                // Long wide image: scan it in tiles from right to left.
+                c = true;
+                tileParams.a = tileSize;
+                int offset = params.a - 1;
+                // Tiles are laid from the right edge leftwards, and the last one is clamped to 0,
+                // so it overlaps its neighbour. With width 2400 and tileSize 1068 the lefts are
+                // 1331, 263 and 0.
+                while (offset >= 0) {
+                    offset -= tileSize;
+                    int left;
+                    if (offset >= 0) {
+                        left = offset;
+                    } else {
+                        left = 0;
+                    }
+                    tileParams.h = left;
+                    tileParams.i = 0;
+                    a(source, left, 0, tileParams);
+                }
+                Collections.sort(e);
+                s6_2 result = a(source, tileParams, results, firstOnly, true, tileSize);
+                if (result != null) {
+                    return new s6_2[]{result};
+                }
+                // Scan again with tiles centred on the points found at tile edges.
+                e = new LinkedList<>();
+                Collections.sort(m1_2.f);
+                HashSet<Integer> seen = new HashSet<>();
+                for (c6_2 candidate : m1_2.f) {
+                    if (seen.add(candidate.b)) {
+                        int edge = candidate.b;
+                        // Each distinct edge is rescanned once, and only if it lies at least one
+                        // tile from both image borders. The new tile has the same size and is
+                        // centred on the edge. j is set so these tiles record no new edge points.
+                        if (edge >= tileSize && edge <= params.a - 1 - tileSize) {
+                            tileParams.a = tileSize;
+                            tileParams.j = true;
+                            int left = tileParams.h = edge - tileSize / 2;
+                            tileParams.i = 0;
+                            a(source, left, 0, tileParams);
+                        }
+                    }
+                }
+                Collections.sort(e);
+                s6_2 retried = a(source, tileParams, results, firstOnly, true, tileSize);
+                if (retried != null) {
+                    return new s6_2[]{retried};
+                }
+            } else {
+                if (shortSide <= 500 || !params.e || !(aspectRatio > 3.0F)) {
+                    c = false;
+                    // Images with a short side of 500 or less, without params.e, or with an aspect
+                    // ratio of 3 or less are decoded whole.
+                    if (firstOnly) {
+                        return b(source, params);
+                    }
+                    return a(source, params);
+                }
+                // Long tall image: scan it in tiles from bottom to top.
+                c = true;
+                tileParams.b = tileSize;
+                int offset = params.b - 1;
+                while (offset >= 0) {
+                    offset -= tileSize;
+                    int top;
+                    if (offset >= 0) {
+                        top = offset;
+                    } else {
+                        top = 0;
+                    }
+                    tileParams.h = 0;
+                    tileParams.i = top;
+                    a(source, 0, top, tileParams);
+                }
+                Collections.sort(e);
+                s6_2 result = a(source, params, results, firstOnly, false, tileSize);
+                if (result != null) {
+                    return new s6_2[]{result};
+                }
+                // Scan again with tiles centred on the points found at tile edges.
+                e = new LinkedList<>();
+                Collections.sort(g);
+                HashSet<Integer> seen = new HashSet<>();
+                for (c6_2 candidate : g) {
+                    if (seen.add(candidate.b)) {
+                        int edge = candidate.b;
+                        if (edge >= tileSize && edge <= params.b - 1 - tileSize) {
+                            int top = edge - tileSize / 2;
+                            tileParams.b = tileSize;
+                            tileParams.j = true;
+                            tileParams.h = 0;
+                            tileParams.i = top;
+                            a(source, 0, top, tileParams);
+                        }
+                    }
+                }
+                Collections.sort(e);
+                s6_2 retried = a(source, params, results, firstOnly, false, tileSize);
+                if (retried != null) {
+                    return new s6_2[]{retried};
+                }
+            }
+            s6_2[] array = new s6_2[results.size()];
+            results.toArray(array);
+            return array;
+        }
+        return new s6_2[0];
+    }
+
+    public static s6_2 b(List<i2_2> points, n1_2 reader, List<List<BarcodeFormat>> groups) {
+        List<BarcodeFormat> firstGroup = groups.get(0);
+        List<BarcodeFormat> secondGroup = groups.get(1);
+        List<BarcodeFormat> thirdGroup = groups.get(2);
+        List<BarcodeFormat> fourthGroup = groups.get(3);
+        List<BarcodeFormat> fifthGroup = groups.get(4);
+        List<BarcodeFormat> sixthGroup = groups.get(5);
+        List<BarcodeFormat> seventhGroup = groups.get(6);
+        s6_2 result = null;
+        // The loop stops at the first point whose result has a k() value. That result, or the last
+        // failed one, is returned. Unlike the list variant, the fifth group is tried before the
+        // third.
+        for (int index = 0; index < points.size(); index++) {
+            if (index > 0) {
+                reader.i.a();
+            }
+            i2_2 point = points.get(index);
+            // The detected point type selects which format groups are tried.
+            boolean trySecond = point.g() == 5.0F;
+            boolean tryFirst = point.g() == 1.0F;
+            boolean tryFifth = point.g() == 2.0F;
+            boolean tryFourth = point.g() == 3.0F;
+            boolean tryThird = point.g() == 4.0F;
+            boolean trySeventh = point.g() == 6.0F;
+            boolean trySixth = point.g() == 7.0F;
+            if (r3_2.b) {
+                trySecond = point.g() == 1.0F;
+                tryFirst = point.g() == 2.0F;
+                tryFifth = point.g() == 2.0F;
+                tryFourth = point.g() == 2.0F;
+                tryThird = point.g() == 1.0F;
+            }
+            reader.b(point);
+            if (a(result) && firstGroup.size() > 0 && tryFirst) {
+                // This records that a point-based first-group attempt ran, which lets b(p4_2,
+                // x6_2) retry the whole-image first-group scan once.
+                b = true;
+                result = reader.e(firstGroup, point);
+            }
+            if (a(result) && fourthGroup.size() > 0 && tryFourth) {
+                result = reader.b(fourthGroup, point);
+            }
+            if (a(result) && fifthGroup.size() > 0 && tryFifth) {
+                result = reader.b(fifthGroup, point);
+            }
+            if (a(result) && thirdGroup.size() > 0 && tryThird) {
+                result = reader.d(thirdGroup, point);
+            }
+            if (a(result) && secondGroup.size() > 0 && trySecond) {
+                result = reader.a(secondGroup, point);
+            }
+            if (a(result) && sixthGroup.size() > 0 && trySixth) {
+                result = reader.c(sixthGroup, point);
+            }
+            boolean trySeventhNow = a(result) && seventhGroup.size() > 0 && trySeventh && (point.h() > 0.6 || r3_2.c);
+            if (trySeventhNow) {
+                result = reader.h(seventhGroup, point);
+                if (result != null && !n1_2.b(reader.a(), point)) {
+                    result = null;
+                }
+            }
+            if (result != null && result.k() != null) {
+                break;
+            }
+        }
+        return result;
+    }
+
+    public static s6_2[] b(Bitmap bitmap, x6_2 params) {
+        String errorTag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
+        byte[] data = null;
+        try {
+            params.a = bitmap.getWidth();
+            params.b = bitmap.getHeight();
+            ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
+            bitmap.copyPixelsToBuffer(buffer);
+            ((Buffer) buffer).flip();
+            // If conversion fails, data stays null and is still passed to c(data, params), whose
+            // catch blocks log any exception it raises.
+            data = new m6_2(params.a, params.b, buffer).b();
+            ((Buffer) buffer).clear();
+        } catch (IllegalArgumentException e) {
+            o4_2.b(errorTag, DecryptString.decryptString("e6ba0d7e7a5874827af0d50a88d904e82556a9a957e663724f6aeaaf4153dbb9"));
+        } catch (UnsupportedOperationException e) {
+            o4_2.b(errorTag, DecryptString.decryptString("5d09094f4d349add3176281c6b659ea8e071228dd83043810c7ddadfc0f6b156"));
+        } catch (UnsatisfiedLinkError e) {
+            o4_2.b(errorTag, DecryptString.decryptString("8e01d688aefaf1da6106f6095388db2e3547b86877db034655c46f56056f02b2"));
+        } catch (Exception e) {
+            o4_2.b(errorTag, DecryptString.decryptString("0666a5fe7e15e098df7dc330a5c867f5"));
+        } catch (OutOfMemoryError e) {
+            o4_2.b(errorTag, DecryptString.decryptString("6fc9cfe43ff203000e456639bf6473fbcd2574fa6a90388cabce98e41a382232"));
+        }
+        return c(data, params);
+    }
+
+    public static s6_2[] b(p4_2 source, x6_2 params) {
+        String tag = DecryptString.decryptString("12dd2ad0325b4ce08cfdb6ae465450bb");
+        o4_2.d(tag,
+                DecryptString.decryptString("146d18bb6e449ddc5f1a85c89c285c45757b8c3f68721faa37cea22d1dd12e1540b7b93ab733df2993e24e51271de4d06b91363a061322f3050a77c9270b96e7"));
+        r3_2.a(params);
+        List<i2_2> points = new ArrayList<>();
+        if (params.a < 30 || params.b < 30 || source == null) {
+            throw new IllegalArgumentException(DecryptString.decryptString("add5710492c11a4b55601138390789038e4686c757fdff3f47a67842a82811e3"));
+        }
+        List<List<BarcodeFormat>> groups = n3_2.a(params.c);
+        List<BarcodeFormat> firstGroup = groups.get(0);
+        List<BarcodeFormat> secondGroup = groups.get(1);
+        List<BarcodeFormat> thirdGroup = groups.get(2);
+        List<BarcodeFormat> fourthGroup = groups.get(3);
+        List<BarcodeFormat> fifthGroup = groups.get(4);
+        n1_2 reader = new n1_2(source);
+        String stepTag = DecryptString.decryptString("a34dae8220767ccc09f9c9eb20c6dd56");
+        o4_2.d(stepTag, DecryptString.decryptString("893005ca5bce58861a04c429a00ff4d9a580ca39c1564a4d8c93f50b926a98cb"));
+        boolean enabled = m1_2.a;
+        s6_2 hint = null;
+        s6_2 result;
+        // The whole-image first-group scan runs only when a is set and the frame is not tiled. j
+        // keeps the time of the last such scan and is stamped on any decoded result, even one
+        // found later by another path.
+        if (enabled && !c) {
+            result = a(firstGroup, reader);
+            m1_2.i = false;
+            j = System.currentTimeMillis();
+        } else {
+            result = null;
+        }
+        if (a(result)) {
+            o4_2.d(stepTag, DecryptString.decryptString("c5c3bd02f00594fd8ac69b5b361c5db3cd2574fa6a90388cabce98e41a382232"));
+            points = reader.a(0, r3_2.q);
+            o4_2.d(stepTag,
+                    DecryptString.decryptString("8db2ae31294c3f8d972ed4471edb41f05090f6dfe5c690e4fce9e9f837f5f7d1")
+                    + points.size());
+            if (points.size() > 0) {
+                o4_2.d(stepTag,
+                        DecryptString.decryptString("25b466acbf778aa6dbd03e14b92226a0555a4bc843cb1d3a6d75b5d91fcf1060"));
+                result = b(points, reader, groups);
+                m1_2.i = true;
+            } else {
+                o4_2.d(stepTag,
+                        DecryptString.decryptString("25b466acbf778aa6dbd03e14b92226a01c5b177e9c625abef5398394e6b43ac02a9706c5036964c0460478544dff7f4e"));
+                // Without points, the whole-image group scans run only when r3_2.c or r3_2.b is
+                // set, or r3_2.a is cleared.
+                if (r3_2.c || !r3_2.a || r3_2.b) {
+                    if (a(result) && thirdGroup.size() > 0) {
+                        result = reader.d(thirdGroup, null);
+                    }
+                    if (a(result) && secondGroup.size() > 0 && h) {
+                        result = reader.a(secondGroup, (i2_2) null);
+                    }
+                    if (a(result) && fifthGroup.size() > 0) {
+                        result = reader.b(fifthGroup, null);
+                    }
+                    if (a(result) && fourthGroup.size() > 0) {
+                        result = reader.b(fourthGroup, null);
+                    }
+                }
+            }
+        }
+        o4_2.d(stepTag, DecryptString.decryptString("90c9fea7949724e1261f8d59757715ea09306b1baeb4f00be00b3342b5054784"));
+        // This allows one extra whole-image first-group scan after a point-based first-group
+        // attempt while a is false. Clearing b limits it to once per such attempt.
+        boolean retry = !m1_2.a && m1_2.b && !c;
+        if (params.e && a(result) && retry) {
+            result = a(firstGroup, reader);
+            m1_2.b = false;
+        }
+        float zoom;
+        boolean reportRegion;
+        boolean needsZoom;
+        s6_2 pointResult;
+        if (!r3_2.c) {
+            needsZoom = reader.b();
+            int remaining = r3_2.k - 1;
+            // r3_2.k counts down by one per frame and stops at 0.
+            r3_2.k = remaining <= 0 ? 0 : remaining;
+            if (points.size() > 0) {
+                if (!needsZoom && !reader.b(points)) {
+                    needsZoom = false;
+                } else {
+                    needsZoom = true;
+                }
+            }
+            // A zoom request is withdrawn when reader.c of the current region is below 20.
+            if (needsZoom && reader.c(reader.a()) < 20.0F) {
+                needsZoom = false;
+            }
+            zoom = Math.max(1.0F, reader.e() > 0.0F ? reader.e() : Math.max(reader.c(), reader.d()));
+            pointResult = n1_2.a(points, reader);
+            hint = n1_2.a(reader);
+            reportRegion = points.size() > 0 ? n1_2.a(points, needsZoom) : false;
+        } else {
+            pointResult = null;
+            zoom = 1.0F;
+            needsZoom = false;
+            reportRegion = false;
+        }
+        // Count consecutive frames that produced the same kind of hint.
+        if (hint != null && hint.h() == -2) {
+            // A frame without such a hint breaks the run, so only consecutive frames count.
+            d++;
+        } else {
+            d = 0;
+        }
+        o4_2.d(stepTag, DecryptString.decryptString("70ac94b6191a9d3a2026f952906988daec3f238384585345204544fe292a86da"));
+        // Return priority is: decoded result, zoom request, point result, hint after three frames,
+        // region, then an empty array.
+        if (result != null && result.k() != null) {
+            o4_2.d(tag, DecryptString.decryptString("75ba2b635efad354feb84a56f6b89b65fb7d35a69cd71a9a0f768c81b724fe4e"));
+            d = 0;
+            result.b(j);
+            result.a(System.currentTimeMillis());
+            result.a(m1_2.i);
+            return new s6_2[]{result};
+        }
+        if (needsZoom) {
+            o4_2.d(tag, DecryptString.decryptString("7c848c3fd309cdb82fe2754a1a66399a8f3899f6b44c53cdf758557524b3818f"));
+            s6_2 zoomResult = new s6_2(zoom);
+            zoomResult.c(true);
+            d = 0;
+            return new s6_2[]{zoomResult};
+        }
+        if (points.size() > 0 && pointResult != null) {
+            o4_2.d(tag, DecryptString.decryptString("c11fa0f7dff4dd39f00fa164694c7e3305bb17ee6b846646aa44746a726493a0"));
+            d = 0;
+            return new s6_2[]{pointResult};
+        }
+        // The hint is returned only on exactly the third consecutive frame, after which the count
+        // restarts.
+        if (hint != null && d == 3) {
+            hint.b(true);
+            hint.a(-1);
+            o4_2.d(tag, DecryptString.decryptString("79140a25570fb409af01747b2e0650fd6e45d0678e6f3a3a8220eb1dde6c62d1"));
+            d = 0;
+            return new s6_2[]{hint};
+        }
+        if (reportRegion) {
+            s6_2 regionResult = new s6_2(1.0F, true);
+            // r3_2.y holds left, top, right and bottom, which become an origin plus a size. {100,
+            // 200, 400, 500} gives a 300 by 300 box at (100, 200).
+            float[] region = r3_2.y;
+            float left = region[0];
+            float top = region[1];
+            regionResult.a(new i2_2(false, left, top, region[2] - left, region[3] - top, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
+                    0.0F));
+            return new s6_2[]{regionResult};
+        }
+        o4_2.d(tag, DecryptString.decryptString("4324be4f572487967e14392700a26fe5"));
+        return new s6_2[0];
+    }
+
+    public static s6_2[] b(byte[] data, x6_2 params) {
+        String errorTag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
+        String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
+        o4_2.b(tag, DecryptString.decryptString("5061353943fb6a3bf9ddd32bcbb80c47611345c76daf157716aab97e77c2f446"));
+        s6_2[] results = new s6_2[0];
+        try {
+            s6_2[] found = a(data, params, false);
+            // In zoom mode, a zoom request is returned without removing overlaps.
+            if (r3_2.g && found.length > 0 && found[0].p()) {
+                return found;
+            }
+            int length = found.length;
+            int[] duplicate = new int[length];
+            int duplicates = 0;
+            // Mark every result that overlaps an earlier one as a duplicate.
+            for (int first = 0; first < found.length; first++) {
+                for (int second = first + 1; second < found.length; second++) {
+                    // A later result overlapping an earlier one by more than 0.7 is marked. The
+                    // earliest of each chain of overlaps stays, and order is kept. For A, B, C
+                    // where only A overlaps C, the output is A, B.
+                    if (v7_2.a(found[first].j(), found[second].j()) > 0.7) {
+                        if (duplicate[second] == 0) {
+                            duplicates++;
+                        }
+                        duplicate[second] = 1;
+                    }
+                }
+            }
+            int count = found.length - duplicates;
+            results = new s6_2[count];
+            int next = 0;
+            for (int index = 0; index < count; index++) {
+                while (next < length && duplicate[next] == 1) {
+                    next++;
+                }
+                results[index] = found[next++];
+            }
+        } catch (IllegalArgumentException e) {
+            o4_2.b(errorTag, DecryptString.decryptString("e6ba0d7e7a5874827af0d50a88d904e82556a9a957e663724f6aeaaf4153dbb9"));
+        } catch (UnsupportedOperationException e) {
+            o4_2.b(errorTag, DecryptString.decryptString("5d09094f4d349add3176281c6b659ea8e071228dd83043810c7ddadfc0f6b156"));
+        } catch (UnsatisfiedLinkError e) {
+            o4_2.b(errorTag, DecryptString.decryptString("8e01d688aefaf1da6106f6095388db2e3547b86877db034655c46f56056f02b2"));
+        } catch (Exception e) {
+            o4_2.b(errorTag, DecryptString.decryptString("0666a5fe7e15e098df7dc330a5c867f5"));
+        } catch (OutOfMemoryError e) {
+            o4_2.b(errorTag, DecryptString.decryptString("6fc9cfe43ff203000e456639bf6473fbcd2574fa6a90388cabce98e41a382232"));
+        }
+        o4_2.b(tag, DecryptString.decryptString("17d1067d4fac95f43c42dfe942acaf56d13740980d9ed76a547b8edb156334e4"));
+        return results;
+    }
+
+    public static s6_2[] c(byte[] data, x6_2 params) {
+        String errorTag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
+        s6_2[] results = new s6_2[0];
+        String message;
+        try {
+            // This asks for the first decoded result only. Any listed exception or error is logged
+            // and an empty array returned.
+            return a(data, params, true);
+        } catch (IllegalArgumentException e) {
+            message = DecryptString.decryptString("e6ba0d7e7a5874827af0d50a88d904e82556a9a957e663724f6aeaaf4153dbb9");
+        } catch (UnsupportedOperationException e) {
+            message = DecryptString.decryptString("5d09094f4d349add3176281c6b659ea8e071228dd83043810c7ddadfc0f6b156");
+        } catch (UnsatisfiedLinkError e) {
+            message = DecryptString.decryptString("8e01d688aefaf1da6106f6095388db2e3547b86877db034655c46f56056f02b2");
+        } catch (Exception e) {
+            message = DecryptString.decryptString("0666a5fe7e15e098df7dc330a5c867f5");
+        } catch (OutOfMemoryError e) {
+            message = DecryptString.decryptString("6fc9cfe43ff203000e456639bf6473fbcd2574fa6a90388cabce98e41a382232");
+        }
+        o4_2.b(errorTag, message);
+        return results;
+    }
+}
