@@ -1,0 +1,11 @@
+package program.app;
+
+import android.app.Application;
+
+/** The app's process entry: parts that start with the process are set going here. */
+public class MainApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}
