@@ -1,27 +1,28 @@
 package plugin2;
 
-import k7.c_2;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
 
 /**
- * Forwards a, b and c to the callback last given to the handler's a. Before that, and after the
- * handler's b clears it, calls are dropped.
+ * Forwards success, error and endOfStream to the sink last given to the handler's onListen. Before
+ * that, and after the handler's onCancel clears it, calls are dropped.
  */
-public class EventSinkBridge implements k7.d_2.b_2 {
-    private k7.d_2.b_2 sink;
+public class EventSinkBridge implements EventChannel.EventSink {
+    private EventChannel.EventSink sink;
 
-    public EventSinkBridge(c_2 binaryMessenger, String channelName) {
+    public EventSinkBridge(BinaryMessenger binaryMessenger, String channelName) {
 
-        new k7.d_2(binaryMessenger, channelName)
-                .d(
-                new k7.d_2.d_3() {
+        new EventChannel(binaryMessenger, channelName)
+                .setStreamHandler(
+                new EventChannel.StreamHandler() {
 
                     @Override
-                    public void a(Object arguments, k7.d_2.b_2 callback) {
+                    public void onListen(Object arguments, EventChannel.EventSink callback) {
                         sink = callback;
                     }
 
                     @Override
-                    public void b(Object arguments) {
+                    public void onCancel(Object arguments) {
                         sink = null;
                     }
                 }
@@ -29,28 +30,28 @@ public class EventSinkBridge implements k7.d_2.b_2 {
     }
 
     @Override
-    public void a(Object event) {
+    public void success(Object event) {
         // Read once into a local so a concurrent reset to null between the check and the call
         // cannot cause a NullPointerException.
-        k7.d_2.b_2 currentSink = sink;
+        EventChannel.EventSink currentSink = sink;
         if (currentSink != null) {
-            currentSink.a(event);
+            currentSink.success(event);
         }
     }
 
     @Override
-    public void b(String errorCode, String errorMessage, Object errorDetails) {
-        k7.d_2.b_2 currentSink = sink;
+    public void error(String errorCode, String errorMessage, Object errorDetails) {
+        EventChannel.EventSink currentSink = sink;
         if (currentSink != null) {
-            currentSink.b(errorCode, errorMessage, errorDetails);
+            currentSink.error(errorCode, errorMessage, errorDetails);
         }
     }
 
     @Override
-    public void c() {
-        k7.d_2.b_2 currentSink = sink;
+    public void endOfStream() {
+        EventChannel.EventSink currentSink = sink;
         if (currentSink != null) {
-            currentSink.c();
+            currentSink.endOfStream();
         }
     }
 

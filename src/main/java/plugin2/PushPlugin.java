@@ -2,39 +2,39 @@ package plugin2;
 
 import android.content.Context;
 
-import c7.a_2;
-
 import com.decryptstringmanager.DecryptString;
 
-import k7.c_2;
-import k7.k_2;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
 
-public class PushPlugin implements a_2 {
+public class PushPlugin implements FlutterPlugin {
     private MethodRouter handler;
 
-    private k_2 channel;
+    private MethodChannel channel;
 
     @Override
-    public void onAttachedToEngine(a_2.b_2 flutterPluginBinding) {
-        final Context context = flutterPluginBinding.a();
-        final c_2 binaryMessenger = flutterPluginBinding.b();
+    public void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
+        final Context context = flutterPluginBinding.getApplicationContext();
+        final BinaryMessenger binaryMessenger = flutterPluginBinding.getBinaryMessenger();
         // The handler exists before the channel is bound, so the first incoming call already has a
         // target.
         handler = new MethodRouter(context, binaryMessenger);
 
-        channel = new k_2(binaryMessenger, DecryptString.decryptString("88f4f79aae4d31c9830576d2c385587bb0caae35e6f58f2da35bc52d9b31f83bcd2574fa6a90388cabce98e41a382232"));
-        channel.e(handler);
+        channel = new MethodChannel(binaryMessenger, DecryptString.decryptString("88f4f79aae4d31c9830576d2c385587bb0caae35e6f58f2da35bc52d9b31f83bcd2574fa6a90388cabce98e41a382232"));
+        channel.setMethodCallHandler(handler);
 
-        // This listener's b closes every session; a is left empty.
-        flutterPluginBinding.d().e(new io.flutter.embedding.engine.a_2.b_2() {
+        // This listener's onPreEngineRestart closes every session; onEngineWillDestroy is left empty.
+        flutterPluginBinding.getFlutterEngine().addEngineLifecycleListener(new FlutterEngine.EngineLifecycleListener() {
 
             @Override
-            public void a() {
+            public void onEngineWillDestroy() {
                 // no op
             }
 
             @Override
-            public void b() {
+            public void onPreEngineRestart() {
                 handler.disposeAll();
             }
         });
@@ -45,10 +45,10 @@ public class PushPlugin implements a_2 {
      * cleared handler.
      */
     @Override
-    public void onDetachedFromEngine(a_2.b_2 binding) {
+    public void onDetachedFromEngine(FlutterPluginBinding binding) {
         handler.disposeAll();
         handler = null;
-        channel.e(null);
+        channel.setMethodCallHandler(null);
     }
 
 }

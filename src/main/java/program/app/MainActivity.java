@@ -21,5 +21,15 @@ public class MainActivity extends FlutterActivity {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin NetworkPlugin, network.NetworkPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new plugin2.PushPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin PushPlugin, plugin2.PushPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new storage.SavePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin SavePlugin, storage.SavePlugin", e);
+        }
     }
 }

@@ -1,13 +1,15 @@
 package io.flutter.embedding.android;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
  * Stand-in for Flutter's host activity: onCreate makes the engine, attaches it to this activity
- * and calls configureFlutterEngine, where the app adds its plugins; onDestroy tears it down.
+ * and calls configureFlutterEngine, where the app adds its plugins; activity results go to the
+ * plugins' listeners; onDestroy tears it down.
  */
 public class FlutterActivity extends Activity {
     private FlutterEngine flutterEngine;
@@ -25,6 +27,12 @@ public class FlutterActivity extends Activity {
         flutterEngine.getPlugins().detachFromActivity();
         flutterEngine.destroy();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        flutterEngine.getPlugins().onActivityResult(requestCode, resultCode, data);
     }
 
     public FlutterEngine getFlutterEngine() {

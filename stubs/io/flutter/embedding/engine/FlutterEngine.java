@@ -33,6 +33,13 @@ public class FlutterEngine {
         listeners.add(listener);
     }
 
+    /** A restart of the Dart side (a hot restart): the listeners are told, the plugins stay attached. */
+    public void restart() {
+        for (EngineLifecycleListener listener : listeners) {
+            listener.onPreEngineRestart();
+        }
+    }
+
     /** Tells the listeners, then detaches every plugin, as the engine does when it is destroyed. */
     public void destroy() {
         for (EngineLifecycleListener listener : listeners) {
