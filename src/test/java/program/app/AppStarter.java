@@ -16,6 +16,7 @@ import java.util.List;
  * Dart side from the calls file named by -Dcalls (default examples/calls.txt). Line forms:
  *   channel method [json arguments]   a method call; prints its reply
  *   listen channel [json arguments]   listens on an event channel
+ * In the JSON, a string "bytes:TEXT" stands for a Uint8List (the UTF-8 bytes of TEXT).
  * After each line it prints what the plugins sent back.
  */
 @RunWith(RobolectricTestRunner.class)

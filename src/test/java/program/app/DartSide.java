@@ -116,7 +116,10 @@ public class DartSide {
         }
     }
 
-    /** JSON text as the Flutter codec would decode it: maps, lists, numbers, strings, null. */
+    /**
+     * JSON text as the Flutter codec would decode it: maps, lists, numbers, strings, null; a string
+     * "bytes:TEXT" stands for a Uint8List and becomes the UTF-8 bytes of TEXT.
+     */
     public static Object decode(String json) throws JSONException {
         return fromJson(new JSONArray("[" + json + "]").get(0));
     }
@@ -138,6 +141,9 @@ public class DartSide {
                 list.add(fromJson(array.get(i)));
             }
             return list;
+        }
+        if (value instanceof String && ((String) value).startsWith("bytes:")) {
+            return ((String) value).substring(6).getBytes(java.nio.charset.StandardCharsets.UTF_8);
         }
         return value == JSONObject.NULL ? null : value;
     }
