@@ -2,7 +2,7 @@ package net;
 
 import static com.decryptstringmanager.DecryptString.decryptString;
 
-import logging.Logger;
+import app.support.Logger2;
 
 import android.annotation.TargetApi;
 import android.os.Build;
@@ -20,7 +20,7 @@ public class HostExtractor {
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public static String extractHost(String inputUrl) {
         if (TextUtils.isEmpty(inputUrl)) {
-            Logger.debug(TAG, decryptString("c941641d11189518784de6c7156c23d9"));
+            Logger2.debug(TAG, decryptString("c941641d11189518784de6c7156c23d9"));
             return inputUrl;
         }
         String host;
@@ -32,11 +32,11 @@ public class HostExtractor {
                 URL parsed = new URL(normalized);
                 host = parsed.getHost();
             } else {
-                Logger.error(TAG, decryptString("9aabdd651f8d880f0bd7abd0d634c4e8d539c1fed31c0691dca5e4f5957762b1eba74f2f724448057924f72dca90c05e"));
+                Logger2.error(TAG, decryptString("9aabdd651f8d880f0bd7abd0d634c4e8d539c1fed31c0691dca5e4f5957762b1eba74f2f724448057924f72dca90c05e"));
                 host = "";
             }
         } catch (MalformedURLException e) {
-            Logger.error(TAG, decryptString("eb541112bca4b393eaf6ac58164ad45f1fd2f7ffe17c1c3a49e38f7a1164bd228dcf61d57a4c4401573cf802e61e6b66") + e.getMessage());
+            Logger2.error(TAG, decryptString("eb541112bca4b393eaf6ac58164ad45f1fd2f7ffe17c1c3a49e38f7a1164bd228dcf61d57a4c4401573cf802e61e6b66") + e.getMessage());
             host = "";
         }
 

@@ -2,7 +2,7 @@ package temporal;
 
 import com.decryptstringmanager.DecryptString;
 
-import support.Preconditions;
+import app.support.Preconditions;
 import time.Weekday;
 
 public final class DayOfWeekAdjusters {

@@ -49,7 +49,7 @@ public class MapPayload implements Payload {
         this.params.put(key, value);
     }
 
-    public void putAllParams(Map<String, Object> p){
+    public void putAllParams(Map<String, ?> p){
         if (p == null){
             Logger2.info(tag, DecryptString.decryptString("32e345476d34546554f5ab322cb14948a1f824fca979497a93557a36a56b158e0947e45f2d5a57ff932bc7af07644f60d10f2b6008ddb85e18ce6959d8a9ee51"));
             return;

@@ -1,8 +1,8 @@
 package app.payload;
 
-import app.support.Checks;
 import app.support.DeviceInfo;
 import app.support.Logger2;
+import app.support.Preconditions;
 
 import com.decryptstringmanager.DecryptString;
 
@@ -53,8 +53,8 @@ public class PayloadBuilder implements Payload {
 
     public PayloadBuilder setKey(String key) {
         // The key is validated before it is stored, so a rejected key never enters params.
-        Checks.checkNotNull(key, DecryptString.decryptString("a8fead3d66a19b547b3e86b6876d785d1fda974d9626af91b59af189506d5dc1"));
-        Checks.checkArgument(!key.isEmpty(), DecryptString.decryptString("a8fead3d66a19b547b3e86b6876d785d4c44dc7664ba82251f90aee2e4413d08"));
+        Preconditions.checkNotNull(key, DecryptString.decryptString("a8fead3d66a19b547b3e86b6876d785d1fda974d9626af91b59af189506d5dc1"));
+        Preconditions.checkArgument(!key.isEmpty(), DecryptString.decryptString("a8fead3d66a19b547b3e86b6876d785d4c44dc7664ba82251f90aee2e4413d08"));
         params.put(DecryptString.decryptString("64c0b6276fefaa07e90fbd254e905b3b"), key);
         return this;
     }

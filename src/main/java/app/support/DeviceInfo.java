@@ -37,7 +37,7 @@ public class DeviceInfo {
             } else if (charCode >= 0xd800 && charCode <= 0xdfff) {
                 utf8Length += 4;
                 i++;
-            } else if (charCode < 0xffff) {
+            } else if (charCode <= 0xffff) {
                 utf8Length += 3;
             } else {
                 utf8Length += 4;

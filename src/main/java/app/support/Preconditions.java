@@ -9,6 +9,13 @@ public final class Preconditions {
         return reference;
     }
 
+    public static <T> T requireNonNull(T reference, String message) {
+        if (reference == null) {
+            throw new NullPointerException(message);
+        }
+        return reference;
+    }
+
     /**
      * The message becomes text through String.valueOf, so a null message gives the text null.
      */

@@ -42,12 +42,8 @@ public final class CollectionsKt extends CollectionsKtBase {
         return ListBuilders.reversedList(list);
     }
 
-    /**
-     * Takes no list and forwards a call with no arguments, so it cannot act on any list given by
-     * the caller.
-     */
-    public static void shuffleList() {
-        ListBuilders.shuffleList();
+    public static void shuffleList(final List list) {
+        ListBuilders.shuffleList(list);
     }
 
     /**

@@ -1,0 +1,7 @@
+package calendar;
+
+/**
+ * A calendar system, as answered by TemporalQueries.chronology(). Only the type is used.
+ */
+public interface CalendarSystem {
+}

@@ -1,0 +1,35 @@
+package util.collections;
+
+import java.util.List;
+
+import kotlin.random.Random;
+
+/** List helpers of the Kotlin standard library that CollectionsKt forwards to. */
+public final class ListBuilders {
+    private ListBuilders() {
+    }
+
+    public static List emptyList() {
+        return kotlin.collections.CollectionsKt.emptyList();
+    }
+
+    public static int lastIndex(final List list) {
+        return kotlin.collections.CollectionsKt.getLastIndex(list);
+    }
+
+    public static List listOfElements(final Object... elements) {
+        return kotlin.collections.CollectionsKt.listOf(elements);
+    }
+
+    public static List listOfNotNull(final Object... elements) {
+        return kotlin.collections.CollectionsKt.listOfNotNull(elements);
+    }
+
+    public static List reversedList(final List list) {
+        return kotlin.collections.CollectionsKt.reversed(list);
+    }
+
+    public static void shuffleList(final List list) {
+        kotlin.collections.CollectionsKt.shuffle(list, Random.Default);
+    }
+}

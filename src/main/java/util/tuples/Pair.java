@@ -1,0 +1,22 @@
+package util.tuples;
+
+/**
+ * Two values kept together, as MapsKt takes them for map entries (first is the key).
+ */
+public class Pair<A, B> {
+    private final A first;
+    private final B second;
+
+    public Pair(A first, B second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public A getFirst() {
+        return first;
+    }
+
+    public B getSecond() {
+        return second;
+    }
+}
