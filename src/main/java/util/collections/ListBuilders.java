@@ -1,8 +1,7 @@
 package util.collections;
 
+import java.util.Collections;
 import java.util.List;
-
-import kotlin.random.Random;
 
 /** List helpers of the Kotlin standard library that CollectionsKt forwards to. */
 public final class ListBuilders {
@@ -29,7 +28,8 @@ public final class ListBuilders {
         return kotlin.collections.CollectionsKt.reversed(list);
     }
 
+    /** Kotlin's MutableList.shuffle() is inline and hands the list to Collections.shuffle. */
     public static void shuffleList(final List list) {
-        kotlin.collections.CollectionsKt.shuffle(list, Random.Default);
+        Collections.shuffle(list);
     }
 }
