@@ -21,5 +21,10 @@ public class MainActivity extends FlutterActivity {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin NetworkPlugin, network.NetworkPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new plugin.UsbPrinterPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin UsbPrinterPlugin, plugin.UsbPrinterPlugin", e);
+        }
     }
 }

@@ -2,17 +2,17 @@ package app.usb
 
 import com.decryptstringmanager.DecryptString
 
-import k7.j_2
+import io.flutter.plugin.common.MethodCall
 
 object DeviceKeyFactory {
     /**
      * Returns null when any parameter is missing or no attached printer matches them.
      */
-    fun createDeviceKey(parameterSource: j_2): DeviceKey? {
-        val vendorId: Int? = parameterSource.a(DecryptString.decryptString("e092ecdf58fabc514759b4e906fb0b1b"));
-        val productId: Int? = parameterSource.a(DecryptString.decryptString("5cf173261b83fc53a32e1f6c7dd32874"));
-        val serialNumber: String? = parameterSource.a(DecryptString.decryptString("a4c91aabe461541ea0d44ea5b844aa33"));
-        val index: Int? = parameterSource.a(DecryptString.decryptString("b8c81269e9d342221a309b646d83e78d"));
+    fun createDeviceKey(parameterSource: MethodCall): DeviceKey? {
+        val vendorId: Int? = parameterSource.argument(DecryptString.decryptString("e092ecdf58fabc514759b4e906fb0b1b"));
+        val productId: Int? = parameterSource.argument(DecryptString.decryptString("5cf173261b83fc53a32e1f6c7dd32874"));
+        val serialNumber: String? = parameterSource.argument(DecryptString.decryptString("a4c91aabe461541ea0d44ea5b844aa33"));
+        val index: Int? = parameterSource.argument(DecryptString.decryptString("b8c81269e9d342221a309b646d83e78d"));
 
         if (
             vendorId == null ||
@@ -36,11 +36,11 @@ object DeviceKeyFactory {
      * Builds the same string as createDeviceKey without checking the device is attached; a missing
      * value appears as the text null.
      */
-    fun formatKey(parameterSource: j_2): String {
-        val vendorId: Int? = parameterSource.a(DecryptString.decryptString("e092ecdf58fabc514759b4e906fb0b1b"));
-        val productId: Int? = parameterSource.a(DecryptString.decryptString("5cf173261b83fc53a32e1f6c7dd32874"));
-        val serialNumber: String? = parameterSource.a(DecryptString.decryptString("a4c91aabe461541ea0d44ea5b844aa33"));
-        val index: Int? = parameterSource.a(DecryptString.decryptString("b8c81269e9d342221a309b646d83e78d"));
+    fun formatKey(parameterSource: MethodCall): String {
+        val vendorId: Int? = parameterSource.argument(DecryptString.decryptString("e092ecdf58fabc514759b4e906fb0b1b"));
+        val productId: Int? = parameterSource.argument(DecryptString.decryptString("5cf173261b83fc53a32e1f6c7dd32874"));
+        val serialNumber: String? = parameterSource.argument(DecryptString.decryptString("a4c91aabe461541ea0d44ea5b844aa33"));
+        val index: Int? = parameterSource.argument(DecryptString.decryptString("b8c81269e9d342221a309b646d83e78d"));
         val separator = DecryptString.decryptString("6e86dcb0ebdea81149e49cd38b5b7983");
         return ("${vendorId}${separator}${productId}${separator}${serialNumber}${separator}${index}");
     }

@@ -1,13 +1,13 @@
 package plugin
 
 import android.hardware.usb.UsbDevice
-import c7.a_2
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 import com.decryptstringmanager.DecryptString
 import connection.UsbConnection
-import k7.c_2
-import k7.d_2
-import k7.j_2
-import k7.k_2
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -21,38 +21,38 @@ import app.usb.UsbDeviceListener
  * Flutter plugin that bridges a method channel and an event channel to USB printers, keeping one
  * UsbConnection per device key.
  */
-class UsbPrinterPlugin : a_2, k_2.c_2, d_2.d_3 {
+class UsbPrinterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, EventChannel.StreamHandler {
     
-    private lateinit var channel: k_2
-    private lateinit var eventChannel: d_2
+    private lateinit var channel: MethodChannel
+    private lateinit var eventChannel: EventChannel
     private lateinit var connections: HashMap<String, UsbConnection>
-    private lateinit var messenger: c_2
+    private lateinit var messenger: BinaryMessenger
 
 
-    override fun onAttachedToEngine(flutterPluginBinding: a_2.b_2) {
+    override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
         // Must run before registerListeners, because registerReceiver takes its context from
         // MessageSender.getContext().
-        MessageSender.setContext(flutterPluginBinding.a())
-        messenger = flutterPluginBinding.b()
-        channel = k_2(messenger, DecryptString.decryptString("f2b6d8d1911b0a0af8876cf63d36c34a99b30f63cff820271201f331385516bc0efda10afd273df23e942f6acb3604fb"))
-        eventChannel = d_2(messenger, DecryptString.decryptString("f2b6d8d1911b0a0af8876cf63d36c34a3a47a634076ac726be8ae93a18fe3ae93b22224442c470dfa85c0fda20fe1e08"))
-        channel.e(this)
-        eventChannel.d(this)
+        MessageSender.context = flutterPluginBinding.applicationContext
+        messenger = flutterPluginBinding.binaryMessenger
+        channel = MethodChannel(messenger, DecryptString.decryptString("f2b6d8d1911b0a0af8876cf63d36c34a99b30f63cff820271201f331385516bc0efda10afd273df23e942f6acb3604fb"))
+        eventChannel = EventChannel(messenger, DecryptString.decryptString("f2b6d8d1911b0a0af8876cf63d36c34a3a47a634076ac726be8ae93a18fe3ae93b22224442c470dfa85c0fda20fe1e08"))
+        channel.setMethodCallHandler(this)
+        eventChannel.setStreamHandler(this)
         // Handlers are registered before this map exists, so its fields must all be set before the
         // engine can dispatch a call.
         connections = hashMapOf()
-        PrinterManager.getInstance().init(flutterPluginBinding.a())
+        PrinterManager.getInstance().init(flutterPluginBinding.applicationContext)
         registerListeners()
     }
 
-    override fun onDetachedFromEngine(binding: a_2.b_2) {
-        channel.e(null)
-        eventChannel.d(null)
-        PrinterManager.getInstance().unregisterReceiver(binding.a())
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        channel.setMethodCallHandler(null)
+        eventChannel.setStreamHandler(null)
+        PrinterManager.getInstance().unregisterReceiver(binding.applicationContext)
     }
 
-    override fun onMethodCall(call: j_2, result: k_2.d_2) {
-        val method: String? = call.a
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        val method: String? = call.method
         if (method == null) return
         val notOpen = DecryptString.decryptString("d7c46a700d83f70e1d2502dd4fdc756f")
         val notOpenMsg =
@@ -61,40 +61,40 @@ class UsbPrinterPlugin : a_2, k_2.c_2, d_2.d_3 {
             DecryptString.decryptString("f6e6b864aed46bda029bf6bc85c78eed1ce82797590bbad9f388c94f833a9d1b") -> {
                 // Drops every cached connection whose key contains this key, without closing it,
                 // and replies true even when nothing matched.
-                removeConnections(DeviceKeyFactory.instance.formatKey(call))
-                result.a(true)
+                removeConnections(DeviceKeyFactory.formatKey(call))
+                result.success(true)
             }
 
             DecryptString.decryptString("53825db74a527e7022b1bc00172317347c24159c6dd5d642498baad3bbbefa25") -> {
-                val deviceKey = DeviceKeyFactory.instance.createDeviceKey(call)
+                val deviceKey = DeviceKeyFactory.createDeviceKey(call)
                 if (deviceKey != null) {
-                    PrinterManager.getInstance().requestPermission(deviceKey.getDevice())
-                    result.a(true)
+                    PrinterManager.getInstance().requestPermission(deviceKey.device)
+                    result.success(true)
                 } else {
-                    result.b(notOpen, notOpenMsg, notOpenMsg)
+                    result.error(notOpen, notOpenMsg, notOpenMsg)
                 }
             }
 
             DecryptString.decryptString("61d1f00f8640c316b695e31c226a5d55aa43d9727db2e53ac969c0e9ee817b37") -> {
-                result.a(PrinterManager.getInstance().listDevices())
+                result.success(PrinterManager.getInstance().listDevices())
             }
 
             DecryptString.decryptString("6d615671a3448a820243eace1862ca19e027b196f12514017783615e9a560ef9") -> {
-                val deviceKey = DeviceKeyFactory.instance.createDeviceKey(call)
+                val deviceKey = DeviceKeyFactory.createDeviceKey(call)
                 if (deviceKey != null) {
-                    result.a(
-                        PrinterManager.getInstance().hasPermission(deviceKey.getDevice())
+                    result.success(
+                        PrinterManager.getInstance().hasPermission(deviceKey.device)
                     )
                 } else {
-                    result.b(notOpen, notOpenMsg, notOpenMsg)
+                    result.error(notOpen, notOpenMsg, notOpenMsg)
                 }
             }
 
             DecryptString.decryptString("86c9cfdb89cc8e0d8a9e1e22fdc32f42") -> {
-                val deviceKey = DeviceKeyFactory.instance.createDeviceKey(call)
+                val deviceKey = DeviceKeyFactory.createDeviceKey(call)
                 if (deviceKey != null) {
-                    val device = deviceKey.getDevice()
-                    val key = deviceKey.getKey()
+                    val device = deviceKey.device
+                    val key = deviceKey.key
                     // Connections are created lazily and reused per key, so a second open on the
                     // same device reaches the same UsbConnection.
                     if (!connections.containsKey(key)) {
@@ -102,74 +102,74 @@ class UsbPrinterPlugin : a_2, k_2.c_2, d_2.d_3 {
                     }
                     try {
                         val con = connections[key]!!
-                        result.a(con.open())
+                        result.success(con.open())
                     } catch (e: Exception) {
                         // An exception with no message is reported with an empty string.
                         val message = e.message ?: ""
-                        result.b(notOpen, message, message)
+                        result.error(notOpen, message, message)
                     }
                 } else {
-                    result.b(notOpen, notOpenMsg, notOpenMsg)
+                    result.error(notOpen, notOpenMsg, notOpenMsg)
                 }
             }
 
             DecryptString.decryptString("0781d5f8da59e0c7b971adf4457eb96d") -> {
-                val deviceKey = DeviceKeyFactory.instance.createDeviceKey(call)
+                val deviceKey = DeviceKeyFactory.createDeviceKey(call)
                 if (deviceKey != null) {
-                    val device = deviceKey.getDevice()
-                    val key = deviceKey.getKey()
+                    val device = deviceKey.device
+                    val key = deviceKey.key
                     // Asking whether a device is open also creates and caches its connection
                     // entry.
                     if (!connections.containsKey(key)) {
                         connections[key] = UsbConnection(device)
                     }
                     val con = connections[key]!!
-                    result.a(con.isOpen())
+                    result.success(con.isOpen())
                 } else {
-                    result.b(notOpen, notOpenMsg, notOpenMsg)
+                    result.error(notOpen, notOpenMsg, notOpenMsg)
                 }
             }
 
             DecryptString.decryptString("54e29baf564b83768c03aa6c059e07f1") -> {
-                val key: String = DeviceKeyFactory.instance.formatKey(call)
+                val key: String = DeviceKeyFactory.formatKey(call)
                 if (connections.containsKey(key)) {
                     // Closes before removing, so the map never holds a closed connection under
                     // this key; an unknown key replies with an error.
                     connections[key]!!.close()
                     connections.remove(key)
-                    result.a(true)
+                    result.success(true)
                 } else {
-                    result.b(notOpen, notOpenMsg, notOpenMsg)
+                    result.error(notOpen, notOpenMsg, notOpenMsg)
                 }
             }
 
             DecryptString.decryptString("dd392afb7b9a7b31080726b612d968b4") -> {
                 val connection: UsbConnection? = findConnection(call)
                 if (connection != null) {
-                    val data = call.a<ByteArray>(DecryptString.decryptString("84ee70a423e0cdd8c1a9f04a5b1f7623"))
+                    val data = call.argument<ByteArray>(DecryptString.decryptString("84ee70a423e0cdd8c1a9f04a5b1f7623"))
                     // Any numeric timeout is accepted and truncated to Int; a missing one becomes
                     // -1.
-                    val timeout = call.a<Number>(DecryptString.decryptString("5a6ec0fb167460f628bb5181f05b8548"))?.toInt() ?: -1
+                    val timeout = call.argument<Number>(DecryptString.decryptString("5a6ec0fb167460f628bb5181f05b8548"))?.toInt() ?: -1
                     if (data != null) {
                         // The transfer can block, so it runs on its own thread rather than the
                         // platform thread.
                         Thread{ writeToConnection(connection, data, timeout, result)}.start()
                     } else {
                         // Missing data is answered with -1 as a success value, not with an error.
-                        result.a(-1)
+                        result.success(-1)
                     }
                 } else {
-                    result.b(notOpen, notOpenMsg, notOpenMsg)
+                    result.error(notOpen, notOpenMsg, notOpenMsg)
                 }
             }
 
             DecryptString.decryptString("78b80b68861d636dbb8c8e3cc1e30544") -> {
                 val connection: UsbConnection? = findConnection(call)
                 if (connection != null) {
-                    val timeout = call.a<Int>(DecryptString.decryptString("d9c11fa1e09a4e5735ac89bccb8d693b"))
+                    val timeout = call.argument<Int>(DecryptString.decryptString("d9c11fa1e09a4e5735ac89bccb8d693b"))
                     Thread{ readFromConnection(connection, timeout, result) }.start()
                 } else {
-                    result.b(notOpen, notOpenMsg, notOpenMsg)
+                    result.error(notOpen, notOpenMsg, notOpenMsg)
                 }
             }
         }
@@ -179,12 +179,12 @@ class UsbPrinterPlugin : a_2, k_2.c_2, d_2.d_3 {
      * Returns the cached connection, or creates and caches one; null only when the key is absent
      * and no device resolves from the call.
      */
-    private fun findConnection(call: j_2): UsbConnection? {
-        val key: String = DeviceKeyFactory.instance.formatKey(call)
+    private fun findConnection(call: MethodCall): UsbConnection? {
+        val key: String = DeviceKeyFactory.formatKey(call)
         if (!connections.containsKey(key)) {
-            val deviceKey = DeviceKeyFactory.instance.createDeviceKey(call)
+            val deviceKey = DeviceKeyFactory.createDeviceKey(call)
             if (deviceKey != null) {
-                connections[key] = UsbConnection(deviceKey.getDevice())
+                connections[key] = UsbConnection(deviceKey.device)
             }
         }
         return connections[key]
@@ -195,7 +195,7 @@ class UsbPrinterPlugin : a_2, k_2.c_2, d_2.d_3 {
         connection: UsbConnection,
         data: ByteArray,
         timeout: Int,
-        result: k_2.d_2
+        result: MethodChannel.Result
     ) {
 
         try {
@@ -203,14 +203,14 @@ class UsbPrinterPlugin : a_2, k_2.c_2, d_2.d_3 {
 
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
-                    result.a(byteWrote)
+                    result.success(byteWrote)
                 }
             }
         } catch (e: Exception) {
             val message = e.message ?: ""
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
-                    result.b(DecryptString.decryptString("d7c46a700d83f70e1d2502dd4fdc756f"), message, message)
+                    result.error(DecryptString.decryptString("d7c46a700d83f70e1d2502dd4fdc756f"), message, message)
                 }
             }
         }
@@ -220,7 +220,7 @@ class UsbPrinterPlugin : a_2, k_2.c_2, d_2.d_3 {
     private fun readFromConnection(
         connection: UsbConnection,
         timeout: Int?,
-        result: k_2.d_2
+        result: MethodChannel.Result
     ) {
         try {
             // A missing timeout throws here and is answered through the error branch below.
@@ -228,14 +228,14 @@ class UsbPrinterPlugin : a_2, k_2.c_2, d_2.d_3 {
 
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
-                    result.a(buffer)
+                    result.success(buffer)
                 }
             }
         } catch (e: Exception) {
             val message = e.message ?: ""
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
-                    result.b(DecryptString.decryptString("d7c46a700d83f70e1d2502dd4fdc756f"), message, message)
+                    result.error(DecryptString.decryptString("d7c46a700d83f70e1d2502dd4fdc756f"), message, message)
                 }
             }
         }
@@ -245,14 +245,14 @@ class UsbPrinterPlugin : a_2, k_2.c_2, d_2.d_3 {
      * Each new listener on the event stream replaces the sink MessageSender uses for device
      * events.
      */
-    override fun a(argument: Any?, callback: d_2.b_2) {
-        MessageSender.setCallback(callback)
+    override fun onListen(argument: Any?, callback: EventChannel.EventSink) {
+        MessageSender.callback = callback
     }
 
     /**
      * Cancelling the stream leaves the stored sink in place.
      */
-    override fun b(arguments: Any?) {}
+    override fun onCancel(arguments: Any?) {}
 
     // Status codes sent with the device: 0 detached, 1 attached with permission, 2 permission granted.
     private val deviceListener: UsbDeviceListener = object : UsbDeviceListener {
@@ -286,7 +286,7 @@ class UsbPrinterPlugin : a_2, k_2.c_2, d_2.d_3 {
 
     private fun registerListeners() {
         PrinterManager.getInstance().setCallback(deviceListener)
-        PrinterManager.getInstance().registerReceiver(MessageSender.getContext())
+        PrinterManager.getInstance().registerReceiver(MessageSender.context)
     }
 
     private fun removeConnections(key: String) {

@@ -5,7 +5,7 @@ import android.hardware.usb.UsbDevice
 
 import com.decryptstringmanager.DecryptString
 
-import k7.d_2
+import io.flutter.plugin.common.EventChannel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -16,7 +16,7 @@ abstract class MessageSender {
   companion object{
     lateinit var context: Context;
 
-    var callback: d_2.b_2? = null
+    var callback: EventChannel.EventSink? = null
 
     fun sendDeviceInfo(device: UsbDevice?, code: Int) {
       // Device fields are sent as null when device is null; code is sent either way.
@@ -44,7 +44,7 @@ abstract class MessageSender {
       doOnMain {
         // Callback is read when the action runs, not when queued; if it is null then, the message
         // is dropped.
-        callback?.a(
+        callback?.success(
           hashMapOf(
             DecryptString.decryptString("d5c3efcbe7aa774c7d21bf434abf732f") to type,
             DecryptString.decryptString("1697bf73030fb116b8a3503f1e6ea0fb") to data
