@@ -59,7 +59,7 @@ class UsbPrinterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, EventCh
             DecryptString.decryptString("06e3e174e5d98805c0edcd9181d9a5c361f4e0684c0f0e4f0ccc0602869f8e06")
         when (method) {
             DecryptString.decryptString("f6e6b864aed46bda029bf6bc85c78eed1ce82797590bbad9f388c94f833a9d1b") -> {
-                // Drops every cached connection whose key contains this key, without closing it,
+                // Drops every cached connection whose key starts with this key, without closing it,
                 // and replies true even when nothing matched.
                 removeConnections(DeviceKeyFactory.formatKey(call))
                 result.success(true)
@@ -270,7 +270,7 @@ class UsbPrinterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, EventCh
         override fun onDeviceDetached(device: UsbDevice?) {
            device?.let {
                val tag = DecryptString.decryptString("6e86dcb0ebdea81149e49cd38b5b7983")
-               // The key is vendor id, tag, product id, tag; substring matching removes every
+               // The key is vendor id, tag, product id, tag; prefix matching removes every
                // cached connection built from that pair.
                removeConnections("${it.vendorId}$tag${it.productId}$tag")
                MessageSender.sendDeviceInfo(it, 0)
@@ -294,7 +294,7 @@ class UsbPrinterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, EventCh
         // Matches are collected first and removed afterwards, because removing from the map while
         // iterating its keys would throw ConcurrentModificationException.
         connections.keys.forEach {
-          if (it.contains(key)) {
+          if (it.startsWith(key)) {
               rem.add(it)
           }
         }

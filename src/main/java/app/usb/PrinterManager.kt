@@ -87,7 +87,7 @@ class PrinterManager private constructor() {
     devices.forEach { device ->
       val permissionGranted = checkPermission(device);
       if (permissionGranted != null) {
-        if (permissionGranted && device.vendorId == vendorId && device.productId == productId && device.serialNumber == serialNumber) {
+        if (permissionGranted && device.vendorId == vendorId && device.productId == productId && (device.serialNumber ?: "") == serialNumber) {
           foundDevices.add(device);
         }
         // debug text, built but not used
