@@ -31,5 +31,10 @@ public class MainActivity extends FlutterActivity {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin SavePlugin, storage.SavePlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new plugin.UsbPrinterPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin UsbPrinterPlugin, plugin.UsbPrinterPlugin", e);
+        }
     }
 }
