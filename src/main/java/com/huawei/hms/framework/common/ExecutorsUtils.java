@@ -1,0 +1,18 @@
+package com.huawei.hms.framework.common;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class ExecutorsUtils {
+    private ExecutorsUtils() {
+    }
+
+    /**
+     * A cached pool whose threads are named NAME-1, NAME-2 and so on.
+     */
+    public static ExecutorService newCachedThreadPool(final String name) {
+        final AtomicInteger count = new AtomicInteger();
+        return Executors.newCachedThreadPool(runnable -> new Thread(runnable, name + "-" + count.incrementAndGet()));
+    }
+}
