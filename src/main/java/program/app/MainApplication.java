@@ -7,5 +7,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        com.huawei.hms.framework.common.ContextHolder.setAppContext(this);
+        com.huawei.hms.feature.DynamicModuleInitializer.initialize(this);
     }
 }

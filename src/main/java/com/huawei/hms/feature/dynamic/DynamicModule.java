@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.decryptstringmanager.DecryptString;
 import com.huawei.hms.common.util.Logger;
-import com.huawei.hms.feature.dynamic.certificate.HmsPackageChecker;
+import com.huawei.hms.feature.dynamic.certificate.PackageChecker;
 import com.huawei.hms.feature.dynamic.loader.ChildFirstPathClassLoader;
 import com.huawei.hms.feature.dynamic.loader.LocalPreferredVersionPolicy;
 import com.huawei.hms.feature.dynamic.loader.NewerVersionPolicy;
@@ -158,7 +158,7 @@ public class DynamicModule {
             // written instead.
             if (TextUtils.isEmpty(remotePath) || !new File(remotePath).exists()) {
                 Logger.i(tag, DecryptString.decryptString("1356d1837646dec0042022d7be570d8fe41f173d98dbb4874b07473e2fd646b93bc07afc52d5359bb123a61b1264bd54f5bc50b32e2a426ae694e689d49f99560debb84c7bb42bd46cb33f83a61917b3"));
-            } else if (ModuleCopy.isLocalModuleFile(context, remotePath) || HmsPackageChecker.isTrustedModulePath(context, remotePath)) {
+            } else if (ModuleCopy.isLocalModuleFile(context, remotePath) || PackageChecker.isTrustedModulePath(context, remotePath)) {
                 bundle.putString(pathKey, remotePath);
                 bundle.putInt(versionKey, remoteVersion);
                 return remoteVersion;
@@ -366,7 +366,7 @@ public class DynamicModule {
         try {
             if (str == null || TextUtils.isEmpty(str)) {
                 throw new LoadingException(DecryptString.decryptString("8d73915e863b63dc2ed7321e63a838d0536faf3b5f796f2c9d540e817cb1a1dabf94639fcfb884ad35ef6d5e5dd5303c"));
-            } else if (HmsPackageChecker.isTrustedModulePath(context, str)) {
+            } else if (PackageChecker.isTrustedModulePath(context, str)) {
                 // The installer class is instantiated inside a child-first loader over the module
                 // path. It reaches this side only as an IBinder wrapped by Stub.asInterface.
                 return IDynamicInstall.Stub.asInterface((IBinder) new ChildFirstPathClassLoader(str, ClassLoader.getSystemClassLoader()).loadClass(DecryptString.decryptString("bd959412fa04d25bf15c70573b734e49d6399c849851aa8778261c9bd78f15c59f0c4f790f08cf8af25b4fa48e9b71c7")).getConstructor(new Class[0]).newInstance(new Object[0]));
@@ -707,7 +707,7 @@ public class DynamicModule {
                         }
                         modulePath = storedPath;
                     }
-                    if (!HmsPackageChecker.isTrustedModulePath(context, modulePath)) {
+                    if (!PackageChecker.isTrustedModulePath(context, modulePath)) {
                         Logger.w(TAG, DecryptString.decryptString("c06330f281af38755b70e8bd0dfc8c35485fae795cc2b72d12d32cf4d5558c1a"));
                         throw new LoadingException(DecryptString.decryptString("f6fa47f5dbc72d3fb3e9bd0bca177b4a6f707ec7a91f71e08e93b758878e10fcc5addd6f4ce91eedb8eb118156df7694"));
                     }
@@ -770,7 +770,7 @@ public class DynamicModule {
         try {
             // Fails with a QueryException before any provider call when the check reports HMS as
             // not installed.
-            if (!HmsPackageChecker.isHmsInstalled(context)) {
+            if (!PackageChecker.isTrustedPackageInstalled(context)) {
                 Logger.w(TAG, DecryptString.decryptString("1edcc695c0a432f2bf51490e1b377b3842c5231f483f85ce6dcb032773bf3554bf94639fcfb884ad35ef6d5e5dd5303c"));
                 throw new QueryException(DecryptString.decryptString("37943336405c95ef6d2079035b5642efd2f9ca4ed4846f4dd112bf805eb82dfc"));
             }

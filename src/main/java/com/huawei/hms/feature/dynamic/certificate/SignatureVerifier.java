@@ -95,12 +95,12 @@ public class SignatureVerifier {
         // step2: verify app certificate
         X509Certificate appCert = certList.get(0);
 
-        if (!CertificateVerifier.matchesCommonName(appCert,
+        if (!CertificateVerifier.matchesPrimarySubjectField(appCert,
                 DecryptString.decryptString("69078d4262cd40ffb718544dd60456f19e2f39923221bc68c4a32589d098432b"))) {
             Logger.e(TAG, DecryptString.decryptString("701c91c092d396e056278217f3023256"));
             return false;
         }
-        if (!CertificateVerifier.matchesOrgUnit(appCert,
+        if (!CertificateVerifier.matchesSecondarySubjectField(appCert,
                 DecryptString.decryptString("4370ac6aeeb995904847936830ffd26dbe9dca0e788228ad4a0f240e37bba1adcd2574fa6a90388cabce98e41a382232"))) {
             Logger.e(TAG, DecryptString.decryptString("b95dd0e9320acf479f05557a2ecf3dc5"));
             return false;
