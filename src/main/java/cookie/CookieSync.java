@@ -13,7 +13,7 @@ import app.settings.ConfigManager;
 
 import com.decryptstringmanager.DecryptString;
 
-import globals.AppGlobals;
+import setup.AppGlobals;
 
 import java.util.List;
 import java.util.Map;
@@ -54,8 +54,8 @@ public class CookieSync {
      * already held.
      */
     private static boolean ensureInitialized() {
-        if (!initialized && AppGlobals.getApplication() != null) {
-            init(AppGlobals.getApplication());
+        if (!initialized && AppGlobals.getContext() != null) {
+            init(AppGlobals.getContext());
         }
 
         return initialized;

@@ -13,8 +13,8 @@ import anet.channel.util.HttpUrl;
 
 import com.decryptstringmanager.DecryptString;
 
-import runtime.AppGlobals;
-import stats.StatsUploader;
+import setup.AppGlobals;
+import a0.StatsUploader;
 
 import java.util.ArrayList;
 import java.util.Iterator;

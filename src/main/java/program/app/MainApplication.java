@@ -7,5 +7,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The network layer's context; CookieSync starts from it when ConfigManager enables it.
+        setup.AppGlobals.init(this);
     }
 }

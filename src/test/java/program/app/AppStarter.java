@@ -1,5 +1,9 @@
 package program.app;
 
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
 import io.flutter.embedding.engine.FlutterEngine;
 
 import org.junit.Test;
@@ -16,6 +20,7 @@ import java.util.List;
  * Dart side from the calls file named by -Dcalls (default examples/calls.txt). Line forms:
  *   channel method [json arguments]   a method call; prints its reply
  *   listen channel [json arguments]   listens on an event channel
+ *   bind service-class                binds a service the manifest declares; prints its binder
  * After each line it prints what the plugins sent back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +40,12 @@ public class AppStarter {
             System.out.println("> " + line);
             String[] parts = line.split("\\s+", 3);
             Object arguments = parts.length > 2 ? DartSide.decode(parts[2]) : null;
-            if (parts[0].equals("listen")) {
+            if (parts[0].equals("bind")) {
+                Intent intent = new Intent().setClassName(activity, parts[1]);
+                boolean declared = activity.getPackageManager().resolveService(intent, 0) != null;
+                IBinder binder = !declared ? null : Robolectric.buildService(Class.forName(parts[1]).asSubclass(Service.class), intent).create().get().onBind(intent);
+                System.out.println(declared ? "bound " + (binder == null ? null : binder.getClass().getName()) : "not declared");
+            } else if (parts[0].equals("listen")) {
                 System.out.println(dart.listen(parts[1], arguments) ? "listening" : "no stream handler");
             } else {
                 System.out.println(dart.call(parts[0], parts[1], arguments));

@@ -9,8 +9,7 @@ import com.decryptstringmanager.DecryptString;
 
 import java.util.Map;
 
-import cache.ResponseCache;
-import cache.ResponseCache.CacheEntry;
+import a0.Cache;
 import config.RequestSession;
 import remote.ResponseResult;
 
@@ -22,9 +21,9 @@ public class CacheRequestTask implements CancellableTask {
 
     private volatile boolean cancelled = false;
     private RequestContext context = null;
-    private ResponseCache cache = null;
+    private Cache cache = null;
 
-    public CacheRequestTask(RequestContext context, ResponseCache cache) {
+    public CacheRequestTask(RequestContext context, Cache cache) {
         this.context = context;
         this.cache = cache;
     }
@@ -45,7 +44,7 @@ public class CacheRequestTask implements CancellableTask {
         RequestStatistic statistic = session.statistic;
 
         if (this.cache != null) {
-            CacheEntry cacheEntry = null;
+            Cache.Entry cacheEntry = null;
 
             final String keyCustom = session.getCacheKey();
             final Request request = context.session.getRequest();
@@ -71,7 +70,7 @@ public class CacheRequestTask implements CancellableTask {
                 if (ALog.isPrintLog(2)) {
                     String reqUrl = context.url;
                     String MSG = DecryptString.decryptString("a2ea0c33006c37d992bc16a1c9977749");
-                    Object[] args = new Object[] { "hit", cacheEntry != null, "cost", statistic.cacheTime, DecryptString.decryptString("a9503b1596bfbdccadc22d75fc1a7c44"), cacheEntry != null ? cacheEntry.data.length : 0, DecryptString.decryptString("b25c822081ca3b9a6fd0017037b96edb"), keyCustom };
+                    Object[] args = new Object[] { "hit", cacheEntry != null, "cost", statistic.cacheTime, DecryptString.decryptString("a9503b1596bfbdccadc22d75fc1a7c44"), cacheEntry != null ? cacheEntry.body.length : 0, DecryptString.decryptString("b25c822081ca3b9a6fd0017037b96edb"), keyCustom };
                     ALog.i(TAG, MSG, reqUrl, args);
                 }
             }
@@ -92,13 +91,13 @@ public class CacheRequestTask implements CancellableTask {
                     if (ALog.isPrintLog(2)) {
                         String reqUrl = context.url;
                         String MSG = DecryptString.decryptString("9602983e0276c3d451950f159de88bc4");
-                        Object[] args = new Object[] { DecryptString.decryptString("a81d9426c0d374afa469112466d46751"), context.session.getHttpUrl().urlString() };
+                        Object[] args = new Object[] { DecryptString.decryptString("a81d9426c0d374afa469112466d46751"), context.session.getUrl().urlString() };
                         ALog.i(TAG, MSG, reqUrl, args);
                     }
                     context.callback.onResponseCode(200, cacheEntry.headers);
                     // The whole cached body goes out as a single chunk with index 1 and total
                     // equal to its length.
-                    context.callback.onDataReceive(1, cacheEntry.data.length, ByteArray.wrap(cacheEntry.data));
+                    context.callback.onDataReceive(1, cacheEntry.body.length, ByteArray.wrap(cacheEntry.body));
                     ResponseResult status = new ResponseResult(200, statistic.msg, request);
                     context.callback.onFinish(status);
                 }

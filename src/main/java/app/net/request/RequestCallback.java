@@ -28,7 +28,7 @@ import a0.Cache;
 import a0.CacheParser;
 import app.settings.ConfigManager;
 import cookie.CookieSync;
-import y.ResponseResult;
+import remote.ResponseResult;
 
 /**
  * Callback for one fetch attempt. Every entry point returns early once session.completed is set,

@@ -3,7 +3,7 @@ package app.net.request;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import e0.RequestSession;
+import config.RequestSession;
 import g0.ResponseCallback;
 
 /**

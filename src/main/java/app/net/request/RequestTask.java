@@ -20,12 +20,12 @@ import java.util.concurrent.TimeUnit;
 import a0.Cache;
 import a0.StatsUploader;
 import app.settings.ConfigManager;
-import e0.RequestConfig;
-import e0.RequestSession;
+import config.RequestConfig;
+import config.RequestSession;
 import g0.Interceptor;
 import g0.Interceptors;
 import g0.ResponseCallback;
-import y.ResponseResult;
+import remote.ResponseResult;
 
 /**
  * Starts a request and owns the timeout and cancel paths. All of them end through

@@ -8,7 +8,7 @@ import anet.channel.util.ErrorConstant;
 
 import com.decryptstringmanager.DecryptString;
 
-import y.ResponseResult;
+import remote.ResponseResult;
 
 class TimeoutRunnable implements Runnable {
 

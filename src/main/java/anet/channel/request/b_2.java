@@ -1,0 +1,28 @@
+package anet.channel.request;
+
+import java.util.concurrent.Future;
+
+/**
+ * Cancels a call that runs as a submitted task, by cancelling its Future.
+ */
+public class b_2 implements Cancelable {
+    private final Future future;
+    private final String seq;
+
+    public b_2(Future future, String seq) {
+        this.future = future;
+        this.seq = seq;
+    }
+
+    @Override
+    public void cancel() {
+        if (future != null) {
+            future.cancel(true);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return seq;
+    }
+}

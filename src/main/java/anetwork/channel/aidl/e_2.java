@@ -1,0 +1,42 @@
+package anetwork.channel.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import remote.RemoteRequest;
+import remote.RemoteResponse;
+import remote.RequestHandle;
+import remote.RequestResult;
+
+/**
+ * The network interface a bound network service hands out: an async request with a listener, a
+ * sync request, and a request whose response is streamed.
+ */
+public interface e_2 extends IInterface {
+
+    RequestHandle J0(RemoteRequest request, d_2 listener) throws RemoteException;
+
+    RequestResult S0(RemoteRequest request) throws RemoteException;
+
+    RemoteResponse z0(RemoteRequest request) throws RemoteException;
+
+    /** The service side. It is used in the app's own process: it has no transaction codes. */
+    abstract class a_2 extends Binder implements e_2 {
+
+        public a_2() {
+            attachInterface(this, e_2.class.getName());
+        }
+
+        /** The interface behind a binder that the service returned, or null. */
+        public static e_2 asInterface(IBinder binder) {
+            return binder == null ? null : (e_2) binder.queryLocalInterface(e_2.class.getName());
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}

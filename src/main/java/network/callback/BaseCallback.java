@@ -1,0 +1,7 @@
+package network.callback;
+
+/**
+ * Common type of the request callbacks.
+ */
+public interface BaseCallback {
+}
