@@ -9,5 +9,7 @@ public class MainApplication extends Application {
         super.onCreate();
         com.huawei.hms.framework.common.ContextHolder.setAppContext(this);
         com.huawei.hms.feature.DynamicModuleInitializer.initialize(this);
+        // The network layer's context; CookieSync starts from it when ConfigManager enables it.
+        setup.AppGlobals.init(this);
     }
 }
