@@ -1,17 +1,17 @@
 package rpc;
 
 import channel.DeviceCallback;
-import channel.ParameterSource;
+import io.flutter.plugin.common.MethodCall;
 
 /**
- * Reads arguments from a ParameterSource and passes results straight to the callback; nothing is
+ * Reads arguments from a MethodCall and passes results straight to the callback; nothing is
  * stored.
  */
 public class WrappedRequest extends ForwardingRequest {
-   final ParameterSource request;
+   final MethodCall request;
    public final ListenerSink sink;
 
-   public WrappedRequest(ParameterSource r, DeviceCallback.ResultCallback s) {
+   public WrappedRequest(MethodCall r, DeviceCallback.ResultCallback s) {
       request = r;
       sink = new ListenerSink(s);
    }
