@@ -62,6 +62,7 @@ public class ExactAlarmTimer {
         }
 
         unregisterReceiver();
+        idle = true;
     }
 
     public boolean start() {
