@@ -21,5 +21,10 @@ public class MainActivity extends FlutterActivity {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin NetworkPlugin, network.NetworkPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.bluetooth.BluetoothPrinterPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin BluetoothPrinterPlugin, app.bluetooth.BluetoothPrinterPlugin", e);
+        }
     }
 }
