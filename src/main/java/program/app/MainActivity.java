@@ -36,5 +36,10 @@ public class MainActivity extends FlutterActivity {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin UsbPrinterPlugin, plugin.UsbPrinterPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.bluetooth.BluetoothPrinterPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin BluetoothPrinterPlugin, app.bluetooth.BluetoothPrinterPlugin", e);
+        }
     }
 }
