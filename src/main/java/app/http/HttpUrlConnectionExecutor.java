@@ -2,7 +2,7 @@ package app.http;
 
 import android.net.TrafficStats;
 
-import app.log.Logger;
+import app.log.Logger2;
 
 import com.decryptstringmanager.DecryptString;
 import com.meizu.cloud.pushsdk.util.MinSdkChecker;
@@ -138,7 +138,7 @@ public class HttpUrlConnectionExecutor implements HttpExecutor {
         // names() merges names differing only in case, so each header name is added once.
         for (String headKey : headNames) {
             String headValue = request.header(headKey);
-            Logger.log(DecryptString.decryptString("dc18a95759d1cec8da3489047b96879615e8db762fe254ddd0fd030b3ca6b1e9") + headKey + DecryptString.decryptString("d165fe20e06cd5c744bd5891e236092e") + headValue);
+            Logger2.logDebugMessage(DecryptString.decryptString("dc18a95759d1cec8da3489047b96879615e8db762fe254ddd0fd030b3ca6b1e9") + headKey + DecryptString.decryptString("d165fe20e06cd5c744bd5891e236092e") + headValue);
             httpURLConnection.addRequestProperty(headKey, headValue);
         }
 

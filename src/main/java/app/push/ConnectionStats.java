@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.decryptstringmanager.DecryptString;
 import com.xiaomi.push.service.XMPushService;
 
-import log.Logger2;
+import app.log.Logger2;
 
 /**
  * Tracks time with network and time with an active connection in elapsedRealtime milliseconds,

@@ -3,7 +3,7 @@ package app.push;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import log.Logger2;
+import app.log.Logger2;
 
 class DatabaseTransactionTask implements Runnable {
     final DatabaseManager.DbOperation transactionHolder;

@@ -149,7 +149,7 @@ public class JobScheduler {
                 this.scheduledFutures.put(keyedTask.getKey(), scheduleAtFixedRate);
             }
         } catch (Exception e) {
-            logging.Logger2.logThrowable(e);
+            app.log.Logger2.logThrowable(e);
         }
         return true;
     }

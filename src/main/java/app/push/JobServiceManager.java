@@ -7,7 +7,7 @@ import android.content.pm.ServiceInfo;
 import com.decryptstringmanager.DecryptString;
 import com.xiaomi.push.service.XMJobService;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 /**
  * Holds a single static controller for the job service, chosen by init and replaced by setMode.

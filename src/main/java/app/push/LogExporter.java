@@ -8,7 +8,7 @@ import com.decryptstringmanager.DecryptString;
 import com.xiaomi.push.service.m0_2;
 import com.xiaomi.push.service.z0_2;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import log.Logger2;
+import app.log.Logger2;
 
 import com.decryptstringmanager.DecryptString;
 

@@ -14,7 +14,7 @@ import java.io.RandomAccessFile;
 import java.nio.channels.FileLock;
 import java.util.ArrayList;
 
-import log.Logger2;
+import app.log.Logger2;
 
 public class PushCacheManager {
     /**

@@ -49,7 +49,7 @@ public abstract class PushConnection2 extends AbstractConnection {
         String failLogPrefix = DecryptString.decryptString("99714b505fcd3cfcbb1cdc82820a48b554b447d0c2629fd987fc81d53ab01733");
         this.lastError = null;
         ArrayList<String> hosts = new ArrayList<>();
-        int traceId = Logger2.logTraceMessage(DecryptString.decryptString("81f2fe4ece2cdf3f6975cd0d88a99e182585a56bbee2dd9be71881ac2555f6a8") + keyStr);
+        int traceId = Logger2.startTiming(DecryptString.decryptString("81f2fe4ece2cdf3f6975cd0d88a99e182585a56bbee2dd9be71881ac2555f6a8") + keyStr);
 
         // A stale snapshot is still returned and used for this attempt; loadCachedHosts only
         // schedules a background refresh.

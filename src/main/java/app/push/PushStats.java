@@ -63,7 +63,7 @@ public class PushStats {
                 }
                 notifySecond(context, record);
             } catch (Exception e) {
-                Logger2.logException(e);
+                Logger2.logThrowable(e);
             }
         }
     }

@@ -318,7 +318,7 @@ public class RemoteConfig {
 
 	public HostStats getConfig(String hostName, boolean fetch) {
 		Object[] args = {DecryptString.decryptString(""), hostName, DecryptString.decryptString(""), fetch};
-		Logger2.logFormatted(DecryptString.decryptString(""), args);
+		Logger2.logDebugArgs(DecryptString.decryptString(""), args);
 		if (hostName == null || TextUtils.isEmpty(hostName)) {
 			throw new IllegalArgumentException(DecryptString.decryptString(""));
 		}

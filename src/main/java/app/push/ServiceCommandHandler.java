@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.decryptstringmanager.DecryptString;
 import com.xiaomi.push.service.l2_2;
 
-import log.Logger2;
+import app.log.Logger2;
 
 class ServiceCommandHandler implements MessageHandler {
     

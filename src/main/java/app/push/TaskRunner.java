@@ -3,7 +3,7 @@ package app.push;
 import android.os.Handler;
 import android.os.Looper;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 import com.decryptstringmanager.DecryptString;
 

@@ -2,7 +2,7 @@ package app.push;
 
 import android.text.TextUtils;
 
-import log.Logger2;
+import app.log.Logger2;
 
 import com.decryptstringmanager.DecryptString;
 import com.xiaomi.push.service.i0_2;
