@@ -192,8 +192,9 @@ public final class CompareUtils {
 
   public static void appendHex(ByteBuffer buffer, StringBuilder builder) {
     byte[] bytes = buffer.array();
-    int arrayOffset = buffer.arrayOffset();
-    int end = buffer.limit();
+    // The readable bytes run from position to limit, both counted from the array's offset.
+    int arrayOffset = buffer.arrayOffset() + buffer.position();
+    int end = buffer.arrayOffset() + buffer.limit();
     // at most 128 bytes are written
     if(end - arrayOffset > 128) {
       end = arrayOffset + 128;
@@ -209,7 +210,7 @@ public final class CompareUtils {
     }
 
     // The trailing marker is appended only when the output was cut short.
-    if(buffer.limit() != end) {
+    if(buffer.arrayOffset() + buffer.limit() != end) {
       builder.append(DecryptString.decryptString("86d09d05f0e88800c374ad3b0c592ccd"));
     }
 

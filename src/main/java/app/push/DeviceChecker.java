@@ -25,8 +25,9 @@ public class DeviceChecker
     
     public static boolean isTestDevice(final Context context) {
         if (DeviceChecker.cachedTestFlag == null) {
-            if (!AppInfo.isOwnPackage(context)) {
+            if (!EnvironmentInfo.isOwnPackage(context)) {
                 DeviceChecker.cachedTestFlag = false;
+                return false;
             }
             final String d = com.xiaomi.push.service.u2_2.d(context);
             boolean cachedTestFlag;

@@ -35,7 +35,8 @@ public class Md5Hasher {
             return null;
         }
         StringBuffer result = new StringBuffer();
-        digest.update(input.getBytes(), 0, input.length());
+        byte[] bytes = input.getBytes();
+        digest.update(bytes, 0, bytes.length);
         byte[] hash = digest.digest();
         for (byte b : hash) {
             result.append(toHexPair(b));
