@@ -62,7 +62,7 @@ public abstract class Logger2 {
      * Writes every message at verbose priority, whatever its level. The tag is copied from
      * processTag, which holds the process id read once at class load.
      */
-    static class AndroidLogSink implements LogSink {
+    public static class AndroidLogSink implements LogSink {
         private String tag = processTag;
 
         @Override

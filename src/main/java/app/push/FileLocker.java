@@ -2,7 +2,7 @@ package app.push;
 
 import android.content.Context;
 
-import log.Logger2;
+import app.log.Logger2;
 
 import com.decryptstringmanager.DecryptString;
 

@@ -8,7 +8,7 @@ public class ReflectionCall {
      * Calls a static method taking two Strings on a class loaded by name; any failure is logged
      * and s2 is returned as the fallback.
      */
-    public static String callStringMethod(String s, String s2) {
+    public static String getProperty(String s, String s2) {
         try {
             return (String) RomUtils.loadClass2(null, DecryptString.decryptString("1502d47d7e863607b6f06050bd8b57558085e20c8abba12a4610c82ac0706181")).getMethod(DecryptString.decryptString("6f157dd831a9df6bc33946b7f900124b"), new Class[]{String.class, String.class}).invoke(null, new Object[]{s, s2});
         } catch (Exception e) {

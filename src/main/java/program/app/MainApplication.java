@@ -1,11 +1,26 @@
 package program.app;
 
 import android.app.Application;
+import android.util.Log;
+
+import app.log.Logger2;
+import app.push.CompositeLogger;
+import app.push.FileLogger;
 
 /** The app's process entry: parts that start with the process are set going here. */
 public class MainApplication extends Application {
+    private static final String TAG = "MainApplication";
+
     @Override
     public void onCreate() {
         super.onCreate();
+        // The push client's log: its flags come from the environment, and its lines go to logcat
+        // and to its log file.
+        Logger2.init(this);
+        try {
+            Logger2.setSink(new CompositeLogger(new Logger2.AndroidLogSink(), FileLogger.getInstance(this)));
+        } catch (Throwable e) {
+            Log.e(TAG, "Error setting the push log file, app.push.FileLogger", e);
+        }
     }
 }

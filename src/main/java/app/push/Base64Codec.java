@@ -1,0 +1,12 @@
+package app.push;
+
+import android.util.Base64;
+
+/**
+ * Base64 text for bytes, on one line (no line breaks), as a signature travels in a request.
+ */
+public class Base64Codec {
+    public static char[] encodeToChars(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP).toCharArray();
+    }
+}
