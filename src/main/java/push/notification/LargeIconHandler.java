@@ -12,7 +12,7 @@ import com.meizu.cloud.pushsdk.notification.PushNotificationBuilder;
 import com.meizu.cloud.pushsdk.notification.model.AppIconSetting;
 import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 
-import push.handler.BaseNotificationHandler;
+import notification.BaseNotificationHandler;
 
 /**
  * 为push消息设置largeIcon的设置器

@@ -16,7 +16,7 @@ import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 import java.io.File;
 
 import app.push.dispatch.NetworkUtils;
-import app.download.HttpDownloader;
+import net.HttpDownloader;
 import app.task.ThreadPoolHelper;
 import app.files.FileUtils;
 import app.files.ZipExtractor;
@@ -56,7 +56,7 @@ public class VideoNotificationHandler extends LargeIconHandler {
         String videoUrl = messageV4.getActVideoSetting().getActUrl();
         // An empty URL or a failed download leaves the extras unchanged. The cleanup below still
         // runs.
-        if (!TextUtils.isEmpty(videoUrl) && HttpDownloader.newRequest(videoUrl, videoDir, videoId).build().execute().isSuccessful()) {
+        if (!TextUtils.isEmpty(videoUrl) && HttpDownloader.newRequest(videoUrl, videoDir, videoId).build().execute().isSuccess()) {
             DebugLogger.i(tag, DecryptString.decryptString("f68550a18c2d6bed9fbc66282158f15e") + videoUrl + DecryptString.decryptString("28e3c78b21a91aa5eda6319633f3325f"));
             final String videoTargetDir = videoDir + File.separator + DecryptString.decryptString("532a1d5cfb44a5709f7525083203f53c") + videoId;
             final String videoSourceFile = videoDir + File.separator + videoId;

@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import support.DeviceInfo;
+import app.support.DeviceInfo;
 
 import com.decryptstringmanager.DecryptString;
 import com.meizu.cloud.pushinternal.DebugLogger;
@@ -219,9 +219,11 @@ public class PushRouter {
         map.put(KEY_TYPE, statType);
         map.put(KEY_CALLBACK, callbackUrl);
         map.put(KEY_CODE, String.valueOf(statCode));
-        // dispatchToService checks for exactly this event name and only logs it. Stats routed
-        // through here never reach the Reporter.
-        dispatchToService(context, false, DecryptString.decryptString("c470120f38b9e2173cf29341fb6d6e05d729d2605c809748779184d645d8e3ee"), map);
+        // The push service takes these stats. Without it, dispatchToService only logs this event
+        // name, since the Reporter reads other keys.
+        if (!tryStartService(context, map, false, 0)) {
+            dispatchToService(context, false, DecryptString.decryptString("c470120f38b9e2173cf29341fb6d6e05d729d2605c809748779184d645d8e3ee"), map);
+        }
     }
 
     public static void reportDelayedMessageEvent(Context context, String taskId, String messageId, String actId, String from, String statType, long delayMs) {
@@ -252,8 +254,8 @@ public class PushRouter {
         String KEY_CALLBACK_URL = DecryptString.decryptString("b1ce24629ebb851347757eb9f4664cdc");
         Map<String, String> map = new HashMap<>(8);
         map.put(KEY_EVENT_NAME, eventName);
-        // actId is stored under the key that dispatchToService reads back as packageName.
-        map.put(KEY_PACKAGE, actId);
+        // Callers pass the package first and the task id third.
+        map.put(KEY_PACKAGE, taskId);
         map.put(KEY_ID, messageId);
         String sn = AccountInfo.getSn(context);
         map.put(KEY_SN, sn);
@@ -263,7 +265,7 @@ public class PushRouter {
             timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         }
         map.put(KEY_TIMESTAMP, timestamp);
-        map.put(KEY_TASK_ID, taskId);
+        map.put(KEY_TASK_ID, actId);
         String SOURCE_DETAIL = DecryptString.decryptString("a89382a8fb0d83ab893d070efcab26db");
         map.put(KEY_SOURCE, SOURCE_DETAIL);
         // The act-id slot always gets the current second, regardless of the actId argument.
@@ -317,7 +319,7 @@ public class PushRouter {
                     .source(map.get(KEY_SOURCE))
                     .packageName(map.get(KEY_PACKAGE))
                     .callbackUrl(TextUtils.isEmpty(map.get(KEY_CALLBACK_URL)) ? "" : map.get(KEY_CALLBACK_URL))
-                    .sequence(String.valueOf(SharedPrefs.getTaskValue(context, map.get(KEY_TASK_ID))))
+                    .sequence(String.valueOf(PrefsHelper.incrementCounter(context, map.get(KEY_TASK_ID))))
                     .build();
             reporter.report(event, active);
         }

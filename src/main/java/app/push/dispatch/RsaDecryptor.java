@@ -39,7 +39,7 @@ public class RsaDecryptor {
     }
 
     private static byte[] decodeBase64(String str) {
-        return com.meizu.cloud.pushsdk.e.h.a_2.a(str);
+        return okio.ByteString.decodeBase64(str).toByteArray();
     }
 
     private static byte[] rsaDecrypt(PublicKey publicKey, byte[] encryptedBytes) throws Exception {

@@ -19,13 +19,12 @@ import java.lang.reflect.Method;
 import org.json.JSONObject;
 
 import account.AccountInfo;
-import callback.MessageCallback;
+import app.push.callback.MessageCallback;
 import core.MessageSerializer;
-import core.PushConfig;
+import app.push.config.PushConfig;
 import core.PushHandler;
 import net.HttpDownloader;
 import notifycache.NotificationCache;
-import notifystore.NotificationStore;
 import response.ApiResult;
 import app.push.dispatch.PrefsHelper;
 import app.push.dispatch.RsaDecryptor;
@@ -297,9 +296,9 @@ public abstract class AbstractPushHandler<T> implements PushHandler {
      * 缓存通知所需要的数据
      */
     protected void saveNotificationData(MessageV3 msg) {
-        // This uses the same small-icon check as sendMessageBroadcast. The older path stores
-        // through NotificationStore, the newer one through NotificationCache. Both prefer h() when
-        // it is non-empty and otherwise save a() through the fallback call.
+        // This uses the same small-icon check as sendMessageBroadcast. Both paths store through
+        // NotificationCache, preferring h() when it is non-empty and otherwise saving a() through
+        // the fallback call.
         if (!MinSdkChecker.isSupportSetDrawableSmallIcon()) {
             cacheNotificationData(msg);
         } else {
@@ -331,7 +330,7 @@ public abstract class AbstractPushHandler<T> implements PushHandler {
     protected boolean handleSwitch(int breakGroupByName, String compatId) {
         boolean ok = true;
         if (breakGroupByName == 0) {
-            ok = PrefsHelper.isIdEnabled(getContext(), compatId);
+            ok = PrefsHelper.isFlagByKeyEnabled(getContext(), compatId);
         } else if (breakGroupByName == 1) {
             ok = PrefsHelper.isEnabledById(getContext(), compatId);
         }
@@ -399,9 +398,9 @@ public abstract class AbstractPushHandler<T> implements PushHandler {
             String logStr =  DecryptString.decryptString("a01108ab28920ce03ed127f352ef3e5e56436b880f4135723e0cf933bb4f9312")+ notifyMsg.h() +  DecryptString.decryptString("304cc2ff05ad40fe3e531b20301b24c8") + notifyMsg.a();
             DebugLogger.i( DecryptString.decryptString("de17a947054270aaf441df2b6daa2f34d12868e9b8755fef37e4cb66f8ac182a"), logStr);
             if (!TextUtils.isEmpty(notifyMsg.h())) {
-                NotificationStore.save(getContext(), msg.getUploadDataPackageName(), notifyMsg.h());
+                NotificationCache.getInstance(getContext()).save(msg.getUploadDataPackageName(), notifyMsg.h());
             } else {
-                NotificationStore.saveFallback(getContext(), msg.getUploadDataPackageName(), notifyMsg.a());
+                NotificationCache.getInstance(getContext()).saveFallback(msg.getUploadDataPackageName(), notifyMsg.a());
             }
         }
     }
@@ -411,7 +410,7 @@ public abstract class AbstractPushHandler<T> implements PushHandler {
     protected String fetchToken() {
         ApiResult response = HttpDownloader.get( DecryptString.decryptString("8e183852466426c018e239303fee7a853682cd553b8139873a83d252e39c80daad29e8d5b45b0c27382d4224b096fe4e8f6f9564556640b42bf34e38931c234b"))
                 .build().execute();
-        SignatureUtils.TokenResponse result = new SignatureUtils.TokenResponse((String) response.getBody());
+        SignatureUtils.TokenResponse result = new SignatureUtils.TokenResponse((String) response.getResult());
         return result.getToken();
     }
 

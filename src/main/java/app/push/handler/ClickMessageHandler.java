@@ -10,8 +10,8 @@ import com.meizu.cloud.pushsdk.handler.MzPushMessage;
 import com.meizu.cloud.pushsdk.notification.MPushMessage;
 
 import app.push.dispatch.PushRouter;
-import notification.MessageCallback;
-import config.PushConfig;
+import app.push.callback.MessageCallback;
+import app.push.config.PushConfig;
 
 /**
  * Handles the click form of notification intents. It matches the same action as
@@ -25,7 +25,7 @@ public class ClickMessageHandler extends NotificationMessageHandler {
     }
 
     @Override
-    protected void dispatchCallback(MessageV3 message, MessageCallback callback) {
+    protected void showNotification(MessageV3 message, MessageCallback callback) {
         // Nothing is reported to the app, not even the click, when no display callback was built.
         if (callback != null) {
             callback.show(message);
@@ -36,7 +36,7 @@ public class ClickMessageHandler extends NotificationMessageHandler {
     }
 
     @Override
-    protected void reportArrived(MessageV3 message) {
+    protected void onMessageDone(MessageV3 message) {
         PushRouter.reportOpenEventDelayed(getContext(),
                 message.getUploadDataPackageName(),
                 message.getDeviceId(),
@@ -47,7 +47,7 @@ public class ClickMessageHandler extends NotificationMessageHandler {
     }
 
     @Override
-    protected void reportClicked(MessageV3 message) {
+    protected void onBeforeHandle(MessageV3 message) {
         PushRouter.reportArriveEventDelayed(getContext(),
                 message.getUploadDataPackageName(),
                 message.getDeviceId(),
@@ -58,7 +58,7 @@ public class ClickMessageHandler extends NotificationMessageHandler {
     }
 
     @Override
-    public boolean isMatchingIntent(Intent intent) {
+    public boolean canHandle(Intent intent) {
         DebugLogger.i(DecryptString.decryptString("de17a947054270aaf441df2b6daa2f34d12868e9b8755fef37e4cb66f8ac182a"), DecryptString.decryptString("3fb9fc23a03fb4ea851adf6446a1a2ca57c9a6d8e9d2028941af3f99c3a014c5"));
         if (!handleSwitch(0, getTargetPackage(intent))) {
             return false;
@@ -76,7 +76,7 @@ public class ClickMessageHandler extends NotificationMessageHandler {
     }
 
     @Override
-    public int getMessageType() {
+    public int getGroupType() {
         return 2;
     }
 

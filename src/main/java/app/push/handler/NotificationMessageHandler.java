@@ -29,10 +29,10 @@ import org.json.JSONObject;
 
 import app.push.dispatch.PushRouter;
 import dispatcher.MessageDispatcher;
-import config.PushConfig;
+import app.push.config.PushConfig;
 import notification.BaseNotificationHandler;
 import notification.DefaultStyle;
-import notification.MessageCallback;
+import app.push.callback.MessageCallback;
 import notification.PurePictureStyle;
 import push.notification.AndroidPicStyle;
 import push.notification.AndroidTextStyle;
@@ -54,7 +54,7 @@ public class NotificationMessageHandler extends AbstractPushHandler<MessageV3> {
     }
 
     @Override
-    protected boolean validateMessage(MessageV3 message, String appId) {
+    protected boolean isValidMessage(MessageV3 message, String appId) {
         // Authentication runs first. The package strategy check, and the revoke report it may
         // send, only run for messages that authenticate.
         return authenticate(message, appId) && isPackageAllowed(getContext(), message);
@@ -80,7 +80,7 @@ public class NotificationMessageHandler extends AbstractPushHandler<MessageV3> {
     }
 
     @Override
-    protected void dispatchCallback(MessageV3 message, MessageCallback callback) {
+    protected void showNotification(MessageV3 message, MessageCallback callback) {
         if (callback != null) {
             callback.show(message);
             sendMessageBroadcast(message);
@@ -88,7 +88,7 @@ public class NotificationMessageHandler extends AbstractPushHandler<MessageV3> {
     }
 
     @Override
-    protected void dispatchToService(MessageV3 message) {
+    protected void onNotificationClick(MessageV3 message) {
         Intent msgIntent = new Intent(getContext(), NotificationService.class);
         // The intent is scoped to the message's package, both as target and as category.
         msgIntent.setPackage(message.getPackageName());
@@ -108,7 +108,7 @@ public class NotificationMessageHandler extends AbstractPushHandler<MessageV3> {
     }
 
     @Override
-    protected boolean isUriPackageValid(MessageV3 message) {
+    protected boolean shouldHandle(MessageV3 message) {
         String pkg = message.getUriPackageName();
         // An empty uri package passes. Only a named package that is not installed is rejected.
         if (!TextUtils.isEmpty(pkg) && !MzSystemUtils.isPackageInstalled(getContext(), pkg)) {
@@ -126,7 +126,7 @@ public class NotificationMessageHandler extends AbstractPushHandler<MessageV3> {
     }
 
     @Override
-    protected void reportArrived(MessageV3 message) {
+    protected void onMessageDone(MessageV3 message) {
         PushRouter.reportOpenEventDelayed(getContext(),
                 message.getUploadDataPackageName(),
                 message.getDeviceId(),
@@ -137,7 +137,7 @@ public class NotificationMessageHandler extends AbstractPushHandler<MessageV3> {
     }
 
     @Override
-    protected void reportClicked(MessageV3 message) {
+    protected void onBeforeHandle(MessageV3 message) {
         PushRouter.reportArriveEventDelayed(getContext(),
                 message.getUploadDataPackageName(),
                 message.getDeviceId(),
@@ -148,7 +148,7 @@ public class NotificationMessageHandler extends AbstractPushHandler<MessageV3> {
     }
 
     @Override
-    protected MessageCallback createStyle(MessageV3 message) {
+    protected MessageCallback getNotificationParams(MessageV3 message) {
         PushNotificationBuilder builder = new PushNotificationBuilder(getContext());
         // The click package is set before onUpdateNotificationBuilder, so the app's callback sees
         // it and can replace it.
@@ -226,7 +226,7 @@ public class NotificationMessageHandler extends AbstractPushHandler<MessageV3> {
 
     /** 选择通知的展示方式 */
     @Override
-    protected int checkDisplayMode(MessageV3 message) {
+    protected int getActionType(MessageV3 message) {
         // 0 means no special handling: no bright remind with the screen off, no ad package, and no
         // active time display.
         int displayMode = 0;
@@ -290,7 +290,7 @@ public class NotificationMessageHandler extends AbstractPushHandler<MessageV3> {
     /** 延时展示 */
     @SuppressLint("MissingPermission")
     @Override
-    protected void scheduleDisplay(MessageV3 message) {
+    protected void onMessageHandled(MessageV3 message) {
         // Assumes getTimeDisplaySetting is non-null; this method reads it without a check.
         AlarmManager alm = (AlarmManager) getContext().getSystemService(DecryptString.decryptString("96e237b32f1980a7e4b42d291f5c31d8"));
 
@@ -374,13 +374,13 @@ public class NotificationMessageHandler extends AbstractPushHandler<MessageV3> {
     }
 
     @Override
-    public int getMessageType() {
+    public int getGroupType() {
         // Each handler returns its own type value: 2 for click, 4 here, 16 for pass-through.
         return 4;
     }
 
     @Override
-    public boolean isMatchingIntent(Intent intent) {
+    public boolean canHandle(Intent intent) {
         DebugLogger.i(DecryptString.decryptString("de17a947054270aaf441df2b6daa2f34d12868e9b8755fef37e4cb66f8ac182a"), DecryptString.decryptString("e106fc92dfe1d74ac6c27517de22cb1d57c9a6d8e9d2028941af3f99c3a014c5"));
         // handleSwitch(0, ...) gates everything; when it refuses the target package, no other
         // check runs.

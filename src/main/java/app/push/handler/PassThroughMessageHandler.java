@@ -8,8 +8,8 @@ import com.decryptstringmanager.DecryptString;
 import com.meizu.cloud.pushinternal.DebugLogger;
 
 import app.push.dispatch.PrefsHelper;
-import config.PushConfig;
-import notification.MessageCallback;
+import app.push.config.PushConfig;
+import app.push.callback.MessageCallback;
 
 /**
  * Passes a plain string message to the app callback without building a notification.
@@ -21,7 +21,7 @@ public class PassThroughMessageHandler extends AbstractPushHandler<String> {
     }
 
     @Override
-    protected void dispatchCallback(String message, MessageCallback callback) {
+    protected void showNotification(String message, MessageCallback callback) {
         // The callback argument is ignored. Delivery goes through getCallback() and is skipped
         // when that is null.
         if (getCallback() != null) {
@@ -40,12 +40,12 @@ public class PassThroughMessageHandler extends AbstractPushHandler<String> {
     }
 
     @Override
-    public int getMessageType() {
+    public int getGroupType() {
         return 16;
     }
 
     @Override
-    public boolean isMatchingIntent(Intent intent) {
+    public boolean canHandle(Intent intent) {
         DebugLogger.i(DecryptString.decryptString("de17a947054270aaf441df2b6daa2f34d12868e9b8755fef37e4cb66f8ac182a"), DecryptString.decryptString("cb32a505765e0a22a6799ae76dfd6c29d41809ea7155ae41858a58f7a7019517bf9bdeca8dae2e8d2dcf0ccf4d2298c2"));
 
         final String action = intent.getAction();

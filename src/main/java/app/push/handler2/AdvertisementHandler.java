@@ -68,13 +68,13 @@ public class AdvertisementHandler extends AbstractPushHandler<MessageV3> {
     }
 
     @Override
-    public int getType() {
+    public int getGroupType() {
         return 1048576;
 
     }
 
     @Override
-    public boolean matches(Intent intent) {
+    public boolean canHandle(Intent intent) {
         DebugLogger.i(DecryptString.decryptString("de17a947054270aaf441df2b6daa2f34d12868e9b8755fef37e4cb66f8ac182a"),
                 DecryptString.decryptString("6b3150aef0969ced7d7dac05357db3373b12cca5bf68330cc4f895de2c833d7a5024ae6c27ada1ecb0de5ad026b04a7a"));
         String action = intent.getAction();

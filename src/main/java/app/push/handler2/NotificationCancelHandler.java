@@ -39,7 +39,7 @@ public class NotificationCancelHandler extends AbstractPushHandler<NotificationC
      * header, leaves the type at 0, which is then compared as the string "0".
      */
     @Override
-    public boolean canProcess(Intent intent) {
+    public boolean canHandle(Intent intent) {
         String TAG = DecryptString.decryptString("de17a947054270aaf441df2b6daa2f34d12868e9b8755fef37e4cb66f8ac182a");
         DebugLogger.i(TAG, DecryptString.decryptString("c9faf8f4396182dce0dca5892ff0d068d41809ea7155ae41858a58f7a7019517bf9bdeca8dae2e8d2dcf0ccf4d2298c2"));
         String data = intent.getStringExtra(DecryptString.decryptString("a667f7cb561c49b6b3fe9b602d33d93658974029dbf580305c448bca74cc4c23"));
@@ -99,7 +99,7 @@ public class NotificationCancelHandler extends AbstractPushHandler<NotificationC
      * Processor type 262144. StatReportHandler returns 32768.
      */
     @Override
-    public int getProcessorType() {
+    public int getGroupType() {
         return 262144;
     }
 }

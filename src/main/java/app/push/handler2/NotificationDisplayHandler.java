@@ -48,13 +48,13 @@ public class NotificationDisplayHandler extends AbstractPushHandler<MessageV3> {
     }
 
     @Override
-    public int getType() {
+    public int getGroupType() {
         return 128;
 
     }
 
     @Override
-    public boolean matches(Intent intent) {
+    public boolean canHandle(Intent intent) {
         DebugLogger.i(DecryptString.decryptString("de17a947054270aaf441df2b6daa2f34d12868e9b8755fef37e4cb66f8ac182a"),
                 DecryptString.decryptString("6b3150aef0969ced7d7dac05357db3379d6d074533f16dcf668c2328bee7ed4657c9a6d8e9d2028941af3f99c3a014c5"));
         String action = intent.getAction();

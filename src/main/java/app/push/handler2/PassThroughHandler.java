@@ -45,12 +45,12 @@ public class PassThroughHandler extends AbstractPushHandler<MessageV3> {
     }
 
     @Override
-    public int getType() {
+    public int getGroupType() {
         return 131072;
     }
 
     @Override
-    public boolean matches(Intent intent) {
+    public boolean canHandle(Intent intent) {
         DebugLogger.i(DecryptString.decryptString("de17a947054270aaf441df2b6daa2f34d12868e9b8755fef37e4cb66f8ac182a"),
                 DecryptString.decryptString("6b3150aef0969ced7d7dac05357db337ca01378eb6371ca234654d1ecb0ff3009ed747cb5f53bf3710130ddcb2bb9ca3"));
         String action = intent.getAction();

@@ -28,7 +28,7 @@ public class StatReportHandler extends AbstractPushHandler<StatMessage> {
      * so the two handlers report different types.
      */
     @Override
-    public int getProcessorType() {
+    public int getGroupType() {
         return 32768;
     }
 
@@ -38,7 +38,7 @@ public class StatReportHandler extends AbstractPushHandler<StatMessage> {
      * throwing.
      */
     @Override
-    public boolean canProcess(Intent intent) {
+    public boolean canHandle(Intent intent) {
         String TAG = DecryptString.decryptString("de17a947054270aaf441df2b6daa2f34d12868e9b8755fef37e4cb66f8ac182a");
         DebugLogger.i(TAG, DecryptString.decryptString("6b3150aef0969ced7d7dac05357db3374067ff5d12ebdcfa7e58e62e88ecc4d75024ae6c27ada1ecb0de5ad026b04a7a"));
         String action = intent.getAction();
