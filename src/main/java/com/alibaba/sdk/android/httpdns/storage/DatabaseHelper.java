@@ -363,7 +363,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
      */
     void deleteHost(String carrier, String host) {
         synchronized (LOCK) {
-            HostRecord record = findHost(carrier, host);
+            HostRecord record = findHost(host, carrier);
             if (record != null) {
                 removeHost(record);
 
