@@ -8,7 +8,7 @@ import com.huawei.hms.framework.common.AssetsUtil;
 import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.framework.network.grs.GrsApp;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
-import com.huawei.hms.framework.network.grs.cache.CacheManager;
+import com.huawei.hms.framework.network.grs.e.GrsCacheManager;
 import com.huawei.hms.framework.network.grs.local.model.LocalAppInfo;
 import com.huawei.hms.framework.network.grs.util.AssetReader;
 
@@ -90,7 +90,7 @@ public class AppConfigManager {
         return this.parser.getAppInfo();
     }
 
-    public String getServiceUrl(Context context, CacheManager cacheManager, GrsBaseInfo grsBaseInfo, String serviceName, String urlKey, boolean flag) {
+    public String getServiceUrl(Context context, GrsCacheManager cacheManager, GrsBaseInfo grsBaseInfo, String serviceName, String urlKey, boolean flag) {
         String serviceUrl;
         synchronized (lock) {
             serviceUrl = this.parser.getServiceUrl(context, cacheManager, grsBaseInfo, serviceName, urlKey, flag);
@@ -98,7 +98,7 @@ public class AppConfigManager {
         return serviceUrl;
     }
 
-    public Map<String, String> resolveServiceUrls(Context context, CacheManager cacheManager, GrsBaseInfo grsBaseInfo, String serviceName, boolean flag) {
+    public Map<String, String> resolveServiceUrls(Context context, GrsCacheManager cacheManager, GrsBaseInfo grsBaseInfo, String serviceName, boolean flag) {
         Map<String, String> resolveServiceUrls;
         synchronized (lock) {
             resolveServiceUrls = this.parser.resolveServiceUrls(context, cacheManager, grsBaseInfo, serviceName, flag);

@@ -8,7 +8,7 @@ import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.framework.common.StringUtils;
 import com.huawei.hms.framework.network.grs.GrsApp;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
-import com.huawei.hms.framework.network.grs.cache.CacheManager;
+import com.huawei.hms.framework.network.grs.e.GrsCacheManager;
 import com.huawei.hms.framework.network.grs.local.model.LocalAppInfo;
 import com.huawei.hms.framework.network.grs.local.model.ServiceDetail;
 import com.huawei.hms.framework.network.grs.local.model.ServiceInfo2;
@@ -329,7 +329,7 @@ public abstract class BaseServiceParser {
     /**
      * Returns null when no params map is resolved, and also when urlKey is absent from the map.
      */
-    public String getServiceUrl(Context context, CacheManager cacheManager, GrsBaseInfo grsBaseInfo, String serviceName, String urlKey, boolean flag) {
+    public String getServiceUrl(Context context, GrsCacheManager cacheManager, GrsBaseInfo grsBaseInfo, String serviceName, String urlKey, boolean flag) {
         Map<String, String> resolveServiceUrls = resolveServiceUrls(context, cacheManager, grsBaseInfo, serviceName, flag);
         if (resolveServiceUrls == null) {
             Logger.w(DecryptString.decryptString("6c1b2477a22ba760a13f51c995ebbef65a6bb370ef36c01ae9d43d21670e54b1"), DecryptString.decryptString("1a4577d43cdab4e61cad84c079b3c79167d37299aef4bef26470c97e5bc13394537c9bcaa428b83695363c54265ba182c6a2b5a09f6950fc7397193e53f0ab2b"), serviceName);
@@ -342,7 +342,7 @@ public abstract class BaseServiceParser {
      * Each lookup step returns null when its input is missing. Groups stored on the service item
      * take precedence over the parser-wide serviceInfos.
      */
-    public Map<String, String> resolveServiceUrls(Context context, CacheManager cacheManager, GrsBaseInfo grsBaseInfo, String serviceName, boolean flag) {
+    public Map<String, String> resolveServiceUrls(Context context, GrsCacheManager cacheManager, GrsBaseInfo grsBaseInfo, String serviceName, boolean flag) {
         LocalAppInfo localAppInfo = this.appInfo;
         String tag = DecryptString.decryptString("6c1b2477a22ba760a13f51c995ebbef65a6bb370ef36c01ae9d43d21670e54b1");
         if (localAppInfo == null) {
@@ -354,7 +354,7 @@ public abstract class BaseServiceParser {
             Logger.w(tag, DecryptString.decryptString("30cb499fefbe8ff14375e0b807d398429f34137851f529256c36811fb18bcb2aa26dd45350d54972fa25752f15b0f881"), serviceName);
             return null;
         }
-        String country = CountryResolver.getCountry(context, cacheManager, serviceItem.getName(), grsBaseInfo, flag);
+        String country = CountryResolver.getCountry(context, cacheManager, serviceItem.getServiceType(), grsBaseInfo, flag);
         if (country == null) {
             Logger.w(tag, DecryptString.decryptString("3c51361a4185df020b543d629554027b10639d1ebe7e2aefc691dfd19b0c866ea9ff7b7e1a87f662b7a9b00bdd9d261dcd2574fa6a90388cabce98e41a382232"), serviceItem.getName());
             return null;

@@ -28,11 +28,11 @@ public class ServiceJsonParserV1 extends BaseServiceParser {
      * @param appKey  appKey, a default is used when empty
      */
     public ServiceJsonParserV1(Context context, String appKey, boolean needDetail) {
-        this.needDetail = needDetail;
+        this.detailsEnabled = needDetail;
         // A null or empty appKey falls back to a built-in config name.
         appKey = TextUtils.isEmpty(appKey) ? DecryptString.decryptString("9c1741bee92ea1c176566bc2d3bb26bd24c30afb397cb3e73a06354cf703b6b35fef1c763529b264b578a199eb809c42") : appKey;
-        if (loadConfig(appKey, context) == 0) {
-            valid = true;
+        if (checkAssetFile(appKey, context) == 0) {
+            configLoaded = true;
         }
     }
 
@@ -40,8 +40,8 @@ public class ServiceJsonParserV1 extends BaseServiceParser {
      * @param out validity supplied by the caller
      */
     public ServiceJsonParserV1(boolean out, boolean needDetail) {
-        this.needDetail = needDetail;
-        valid = out;
+        this.detailsEnabled = needDetail;
+        configLoaded = out;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ServiceJsonParserV1 extends BaseServiceParser {
             }
             // Extra info is optional and parsed only when its key is present.
             if (appObject.has(DecryptString.decryptString("c2da3c25378d6cb6294373b0fa96b073"))) {
-                parseExtraInfo(appObject.getJSONArray(DecryptString.decryptString("c2da3c25378d6cb6294373b0fa96b073")));
+                parseServices(appObject.getJSONArray(DecryptString.decryptString("c2da3c25378d6cb6294373b0fa96b073")));
             }
         } catch (JSONException jsonException) {
             Logger.w(DecryptString.decryptString("158994c580e20b01dcc02ddf8926154b"),
@@ -136,6 +136,6 @@ public class ServiceJsonParserV1 extends BaseServiceParser {
 
     @Override
     public int parseDetails(String result) {
-        return parseDetailsDefault(result);
+        return parseServiceJson(result);
     }
 }

@@ -31,12 +31,12 @@ public class ServiceJsonParserV2 extends BaseServiceParser {
 
     public ServiceJsonParserV2(Context context, boolean needDetail) {
         // 初始化,valid用于判断JSON的正确性
-        this.needDetail = needDetail;
+        this.detailsEnabled = needDetail;
 
         // valid is set only when loadConfig returns 0; otherwise it keeps its inherited value.
-        if (loadConfig(DecryptString.decryptString("c265afc875995c0a99621120a1ca4c1452b46f7a9802765ebb4dd07a80fbce70cd2574fa6a90388cabce98e41a382232"),
+        if (checkAssetFile(DecryptString.decryptString("c265afc875995c0a99621120a1ca4c1452b46f7a9802765ebb4dd07a80fbce70cd2574fa6a90388cabce98e41a382232"),
                 context) == 0) {
-            valid = true;
+            configLoaded = true;
         }
     }
 
@@ -186,14 +186,14 @@ public class ServiceJsonParserV2 extends BaseServiceParser {
                 // The first occurrence of a service name wins. parsedKeys is a field, so names
                 // seen in earlier parseDetails calls are skipped as well. A name is recorded even
                 // when needDetail is false.
-                if (parsedKeys.contains(serviceName)) { //服务详情已有编码存在时跳过
+                if (serviceNames.contains(serviceName)) { //服务详情已有编码存在时跳过
                     continue;
                 } else {
-                    parsedKeys.add(serviceName);
+                    serviceNames.add(serviceName);
                 }
                 // Without needDetail, only the names go into parsedKeys and no ServiceItem is
                 // stored in appInfo.
-                if (needDetail) {
+                if (detailsEnabled) {
                     serviceObject = detailJsonObject.getJSONObject(serviceName);
                     String country = serviceObject.getString(DecryptString.decryptString("62f56ba3a1009e87f2f48e60a43922a9"));
                     serviceItem.setCountry(country);

@@ -88,7 +88,7 @@ public class ReportPayload {
     private String buildPackageListJson() {
         String TAG = DecryptString.decryptString("d90444341d5f4506b6e7bc2ff2114e0e");
 
-        Set<String> packageServices = AppConfigManager.getInstance(context.getPackageName()).getServices();
+        Set<String> packageServices = AppConfigManager.getInstance(context.getPackageName()).getServiceNames();
         // No services gives an empty string rather than a document with an empty array.
         if (packageServices.isEmpty()) {
             return "";

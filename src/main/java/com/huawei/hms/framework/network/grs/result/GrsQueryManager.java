@@ -75,7 +75,7 @@ public class GrsQueryManager {
         int connectTimeoutMills) {
         GrsResponse response;
         Logger.d(DecryptString.decryptString("fb57f10fee2f82b25e375d5640f59d3539f083aece504ae391f7f3523ab2d9ba"), DecryptString.decryptString("db90e9f65c2befe8bf38cddddafda4668b318138d8ddc383a4568c3063894b60416ca73fbe1819d19a4a4c76e700c4f9") + serviceName);
-        final String cacheKey = payload.getGrsBaseInfo().getGrsParasKey(true, true, payload.getContext());
+        final String cacheKey = payload.getBaseInfo().getGrsParasKey(true, true, payload.getContext());
         Logger.v(DecryptString.decryptString("fb57f10fee2f82b25e375d5640f59d3539f083aece504ae391f7f3523ab2d9ba"), DecryptString.decryptString("379502bfef2f07f18eb43093802f94fc225ec29fc5fb7e7f0436e9e893d70979") + cacheKey);
         Future<GrsResponse> future;
         final int responseTimeout;

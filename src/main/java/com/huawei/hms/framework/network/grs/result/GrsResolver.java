@@ -91,7 +91,7 @@ public class GrsResolver {
             // A sync call replaces value only when dispatch returns a response. When it returns
             // null, the cached value, possibly empty, is returned.
             if (sync) {
-                GrsResponse json = manager.getDispatcher().dispatch(detail, paramsKey, backup, -1);
+                GrsResponse json = manager.getDispatcher().queryGrs(detail, paramsKey, backup, -1);
                 if (null != json) {
                     // The new value is parsed from the response's etag with the same key used for
                     // the cached data.
@@ -106,7 +106,7 @@ public class GrsResolver {
                     DecryptString.decryptString("6aedb1c1ad2be23c0feefa45ad4ee7d3126e7a5b72c99c206630fe42040cd843c50357cd7bf997a9684633008082b45c"));
                 // The async call does not wait for the dispatch, so this call returns the value
                 // read from the store.
-                manager.getDispatcher().dispatch(detail, null,
+                manager.getDispatcher().queryAsync(detail, null,
                     DecryptString.decryptString("6fab80a7a6bff78b301f52c9d2542113954be4f1164431db487d97f7a8c71930"),
                     backup, -1);
             }

@@ -49,7 +49,7 @@ public class HttpRequestTask extends BaseGrsTask implements Callable<GrsResponse
         try {
             elapsedRealtimeStart = SystemClock.elapsedRealtime();
             nowTimeStart = System.currentTimeMillis();
-            urlConn = HttpsConnections.openConnection(getUrl(), getContext(), getAppConfigName()); // Open the connection
+            urlConn = HttpsConnections.openConnection2(getUrl(), getContext(), getAppConfigName()); // Open the connection
             // A null connection ends the task with null: no response is built and the dispatcher
             // is not notified.
             if (urlConn == null) {
@@ -68,7 +68,7 @@ public class HttpRequestTask extends BaseGrsTask implements Callable<GrsResponse
             // header value.
             String device = "";
             if (getDispatcher() != null) {
-                device = getDispatcher().getHeaderValue();
+                device = getDispatcher().getCachedData();
             }
             if (TextUtils.isEmpty(device)) {
                 device = DecryptString.decryptString("2fac4e3e5019ed4a0af97e26951d25df");
@@ -139,7 +139,7 @@ public class HttpRequestTask extends BaseGrsTask implements Callable<GrsResponse
         response.setUpdateTime(nowTimeEnd);
         // The dispatcher sees the response before the caller gets it.
         if (getDispatcher() != null) {
-            getDispatcher().onResponse(response);
+            getDispatcher().handleResult(response);
         }
         return response;
     }

@@ -6,9 +6,11 @@ import android.text.TextUtils;
 import com.decryptstringmanager.DecryptString;
 import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
-import com.huawei.hms.framework.network.grs.result.d_2;
-import com.huawei.hms.framework.network.grs.result.g_2;
-import com.huawei.hms.framework.network.grs.util.e_2;
+import com.huawei.hms.framework.network.grs.GrsUtils;
+import com.huawei.hms.framework.network.grs.report.ReportPayload;
+import com.huawei.hms.framework.network.grs.result.GrsQueryManager;
+import com.huawei.hms.framework.network.grs.result.GrsResponse;
+import com.huawei.hms.framework.network.grs.util.TimeUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * GRS 查询结果缓存
  *
  */
-public class a_2 {
+public class GrsCacheManager {
     private static final String e = DecryptString.decryptString("12625e4f3c4b8c5b50f586d09205e564");
 
     // 用于缓存过期时间
@@ -31,21 +33,21 @@ public class a_2 {
     private static final Map<String, Map<String, Map<String, String>>> f
         = new ConcurrentHashMap<String, Map<String, Map<String, String>>>(16);
 
-    private final c_2 c;
+    private final GrsSharedPrefs c;
 
-    private final c_2 b;
+    private final GrsSharedPrefs b;
 
-    private final g_2 d;
+    private final GrsQueryManager d;
 
     /**
-     * The store argument is kept in b and backupStore in c; a() returns the store and c() returns
-     * backupStore, and background refreshes are handed c.
+     * The store argument is kept in b and backupStore in c; getStore() returns the store and
+     * getBackupStore() returns backupStore, and background refreshes are handed c.
      */
-    public a_2(c_2 store, c_2 backupStore, g_2 dispatcher) {
+    public GrsCacheManager(GrsSharedPrefs store, GrsSharedPrefs backupStore, GrsQueryManager dispatcher) {
         this.c = backupStore;
         this.b = store;
         this.d = dispatcher;
-        dispatcher.a(this);
+        dispatcher.setCallback(this);
     }
 
     /**
@@ -56,29 +58,27 @@ public class a_2 {
         // Decides state 1 or 2 on deviceInfo from the expiry time held for this request key.
         String path = baseInfo.getGrsParasKey(true, true, context);
         Long lastUpdateTime = a.get(path);
-        if (e_2.a(lastUpdateTime)) {
+        if (TimeUtils.isExpired(lastUpdateTime)) {
             deviceInfo.a(2);
             return;
         }
         // 临近过期（5分钟内）时触发后台更新
-        if (e_2.a(lastUpdateTime, 1000 * 60 * 5L)) {
-            com.huawei.hms.framework.network.grs.g.j.c_2 reportInfo
-                = new com.huawei.hms.framework.network.grs.g.j.c_2(baseInfo, context);
-            d.a(reportInfo, null, serviceName, c, -1);
+        if (TimeUtils.isExpiredWithin(lastUpdateTime, 1000 * 60 * 5L)) {
+            ReportPayload reportInfo = new ReportPayload(baseInfo, context);
+            d.queryAsync(reportInfo, null, serviceName, c, -1);
         }
         deviceInfo.a(1);
     }
 
     private void a(GrsBaseInfo baseInfo, String etagKey, Context context) {
         // Same 300000 ms window as above, but the refresh carries no service name.
-        if (e_2.a(a.get(etagKey), 1000 * 60 * 5L)) {
-            com.huawei.hms.framework.network.grs.g.j.c_2 reportInfo
-                = new com.huawei.hms.framework.network.grs.g.j.c_2(baseInfo, context);
-            d.a(reportInfo, null, null, c, -1);
+        if (TimeUtils.isExpiredWithin(a.get(etagKey), 1000 * 60 * 5L)) {
+            ReportPayload reportInfo = new ReportPayload(baseInfo, context);
+            d.queryAsync(reportInfo, null, null, c, -1);
         }
     }
 
-    public c_2 a() {
+    public GrsSharedPrefs getStore() {
         return b;
     }
 
@@ -105,57 +105,57 @@ public class a_2 {
     public void a(GrsBaseInfo baseInfo, Context context) {
         // 清hmSharedPre
         String path = baseInfo.getGrsParasKey(true, true, context);
-        b.b(path + DecryptString.decryptString("4d26c7fb19f26d80158a92c8a31b492c"),
+        b.putString(path + DecryptString.decryptString("4d26c7fb19f26d80158a92c8a31b492c"),
             DecryptString.decryptString("9bd3e6c92059258978e915ed9b197cd2"));
-        a.remove(path + DecryptString.decryptString("4d26c7fb19f26d80158a92c8a31b492c"));
+        a.remove(path);
 
         // 清cacheMapper
         f.remove(path);
         Logger.d(e, DecryptString.decryptString("4bd0d3c7387d34d98c63a0cd2c9df9e7") + f.size());
-        d.a(path);
+        d.removeCache(path);
     }
 
-    public void a(GrsBaseInfo baseInfo, d_2 response, Context context,
-        com.huawei.hms.framework.network.grs.g.j.c_2 reportInfo) {
+    public void saveResult(GrsBaseInfo baseInfo, GrsResponse response, Context context,
+        ReportPayload reportInfo) {
         // Response state 2 leaves the store and both in-memory maps untouched.
-        if (response.f() == 2) {
+        if (response.getCacheStatus() == 2) {
             Logger.w(e, DecryptString.decryptString("d3dd946e7eea03563408bd7a019c8564484293e94e4aacc6fe808ee0d16b1b13"));
             return;
         }
         // When d() is empty, the result is stored under the request key. Otherwise it goes to
         // fixed keys, and the in-memory cache and expiry map are not updated.
-        if (reportInfo.d().size() == 0) {
+        if (reportInfo.getItems().size() == 0) {
             String etagKey = baseInfo.getGrsParasKey(true, true, context);
             // m() true means the stored JSON is reused in place of the response body.
-            if (response.m()) {
-                String jsonVal = b.a(etagKey, "");
-                f.put(etagKey, com.huawei.hms.framework.network.grs.a_2.a(jsonVal));
+            if (response.isNotModified()) {
+                String jsonVal = b.getString(etagKey, "");
+                f.put(etagKey, GrsUtils.parseServices(jsonVal));
             } else {
-                b.b(etagKey, response.j());
-                f.put(etagKey, com.huawei.hms.framework.network.grs.a_2.a(response.j()));
+                b.putString(etagKey, response.getEtag());
+                f.put(etagKey, GrsUtils.parseServices(response.getEtag()));
             }
-            if (!TextUtils.isEmpty(response.e())) {
-                b.b(
+            if (!TextUtils.isEmpty(response.getRedirectUrl())) {
+                b.putString(
                     etagKey + DecryptString.decryptString("57eb38ca0f26094804cda5b04282311c"),
-                    response.e());
+                    response.getRedirectUrl());
             }
-            b.b(
+            b.putString(
                 etagKey + DecryptString.decryptString("4d26c7fb19f26d80158a92c8a31b492c"),
-                response.a());
+                response.getExpireTimestamp());
             // Throws NumberFormatException if a() is not numeric; the string has already been
             // written to the store at this point.
-            a.put(etagKey, Long.parseLong(response.a()));
+            a.put(etagKey, Long.parseLong(response.getExpireTimestamp()));
         } else {
-            b.b(DecryptString.decryptString("35c33edd5ddb8bd4c4c4b4dcadfdf7afcd2574fa6a90388cabce98e41a382232"),
-                response.j());
-            b.b(
+            b.putString(DecryptString.decryptString("35c33edd5ddb8bd4c4c4b4dcadfdf7afcd2574fa6a90388cabce98e41a382232"),
+                response.getEtag());
+            b.putString(
                 DecryptString.decryptString("35c33edd5ddb8bd4c4c4b4dcadfdf7af4d26c7fb19f26d80158a92c8a31b492c"),
-                response.a());
+                response.getExpireTimestamp());
         }
         Logger.d(e, DecryptString.decryptString("4bd0d3c7387d34d98c63a0cd2c9df9e7") + f.size());
     }
 
-    public g_2 b() {
+    public GrsQueryManager getDispatcher() {
         return d;
     }
 
@@ -164,8 +164,8 @@ public class a_2 {
      */
     public void b(GrsBaseInfo baseInfo, Context context) {
         String grsParasKey = baseInfo.getGrsParasKey(true, true, context);
-        String etagJson = b.a(grsParasKey, "");
-        String expireTime = b.a(
+        String etagJson = b.getString(grsParasKey, "");
+        String expireTime = b.getString(
             grsParasKey + DecryptString.decryptString("4d26c7fb19f26d80158a92c8a31b492c"), DecryptString.decryptString("9bd3e6c92059258978e915ed9b197cd2"));
 
         // Stays 0 when the stored time is missing, fails the pattern or does not parse.
@@ -180,7 +180,7 @@ public class a_2 {
             }
         }
         // Filled even when the stored JSON is the empty default.
-        f.put(grsParasKey, com.huawei.hms.framework.network.grs.a_2.a(etagJson));
+        f.put(grsParasKey, GrsUtils.parseServices(etagJson));
         Logger.d(e, DecryptString.decryptString("4bd0d3c7387d34d98c63a0cd2c9df9e7") + f.size());
         a.put(grsParasKey, expireAt);
         // May start a background refresh right after loading, if the loaded time falls in the
@@ -188,7 +188,7 @@ public class a_2 {
         a(baseInfo, grsParasKey, context);
     }
 
-    public c_2 c() {
+    public GrsSharedPrefs getBackupStore() {
         return c;
     }
 }

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * PLSharedPreferences 的同步封装
  *
  */
-public class c_2 {
+public class GrsSharedPrefs {
     private static final String b = DecryptString.decryptString("f85d8328bf34e4e8059a2aa06549bce1");
 
     /**
@@ -30,7 +30,7 @@ public class c_2 {
 
     private final PLSharedPreferences a;
 
-    public c_2(Context context, String name) {
+    public GrsSharedPrefs(Context context, String name) {
         String appName = context.getPackageName();
         Logger.d(b, DecryptString.decryptString("c07fbc802e0405b36f5bc6c402550e021e71d072849e62ac0e1b3cbccb497c15"), appName);
         if (c.containsKey(name + appName)) {
@@ -71,7 +71,7 @@ public class c_2 {
         String versionKey = DecryptString.decryptString("c345e85dd459a27054d0c6a7d7ac34bb");
         // On first use the stored version is "", so the store is cleared and the version is
         // written.
-        String storedVersion = this.a(versionKey, "");
+        String storedVersion = this.getString(versionKey, "");
 
         if (!currentVersion.equals(storedVersion)) {
             Logger.i(b, DecryptString.decryptString("3c804ddb01cb53eb25842d9f2272f8f9f7fbd29ad3ee5d535917a689db45b49167c617b42775ba7e866737a6e9b5f641948b742fa2fee4dea2eb8eecc640e93e"),
@@ -79,11 +79,11 @@ public class c_2 {
             // Clearing also removes the version key, so it is written back after the clear.
             this.b();
 
-            this.b(versionKey, currentVersion);
+            this.putString(versionKey, currentVersion);
         }
     }
 
-    public String a(String key, String defValue) {
+    public String getString(String key, String defValue) {
         if (a == null) {
             return defValue;
         }
@@ -119,7 +119,7 @@ public class c_2 {
         }
     }
 
-    public void b(String key, String value) {
+    public void putString(String key, String value) {
         if (a == null) {
             return;
         }
