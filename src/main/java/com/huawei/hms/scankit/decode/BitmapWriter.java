@@ -164,10 +164,8 @@ public final class BitmapWriter implements Writer2 {
                 Bitmap smallBitmap = Bitmap.createBitmap(options.logoBitmap, 0, 0, options.logoBitmap.getWidth(),
                         options.logoBitmap.getHeight(), logoMatrix, false);
 
-                // Both axes run to width, so this path gives a square bitmap and does not use
-                // height.
-                int[] bits = new int[width * width];
-                for (int y = 0; y < width; y++) {
+                int[] bits = new int[width * height];
+                for (int y = 0; y < height; y++) {
                     for (int x = 0; x < width; x++) {
                         // The bounds are strict. With middleX 200 and squareWidth 49, x runs
                         // 152..248 and maps to logo columns 1..97 of the 98-wide logo.
@@ -184,8 +182,8 @@ public final class BitmapWriter implements Writer2 {
                         }
                     }
                 }
-                bitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
-                bitmap.setPixels(bits, 0, width, 0, 0, width, width);
+                bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                bitmap.setPixels(bits, 0, width, 0, 0, width, height);
             } else {
                 // The bitmap first takes the matrix's own size and is resized only below.
                 BitMatrix bitMatrix = encode(contents, mFormat, width, height, hints);
@@ -296,16 +294,16 @@ public final class BitmapWriter implements Writer2 {
                 w = new ITFWriter();
                 break;
             case PDF_417:
-                w = new PDF417Writer();
+                w = new CodeMatrixWriter();
                 break;
             case CODABAR:
                 w = new CodabarWriter();
                 break;
             case DATA_MATRIX:
-                w = new DataMatrixWriter();
+                w = new Pdf417Writer();
                 break;
             case AZTEC:
-                w = new AztecWriter();
+                w = new BitMatrixWriter();
                 break;
             default:
                 throw new IllegalArgumentException(

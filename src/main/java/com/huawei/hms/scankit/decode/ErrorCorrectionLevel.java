@@ -1,44 +1,17 @@
 package com.huawei.hms.scankit.decode;
 
-import com.decryptstringmanager.DecryptString;
+/**
+ * QR error-correction levels, from L (about 7% of the symbol recoverable) to H (about 30%). A logo
+ * over the centre hides modules, so a code with a logo takes the highest level.
+ */
+public enum ErrorCorrectionLevel {
+    L,
+    M,
+    Q,
+    H;
 
-public final class ErrorCorrectionLevel {
+    public static final ErrorCorrectionLevel DEFAULT_LEVEL = M;
+    public static final ErrorCorrectionLevel LOGO_LEVEL = H;
 
-    private int y;
-
-    private int x;
-
-    public int getY() {
-
-        return y;
-    }
-
-    public int getX() {
-
-        return x;
-    }
-
-    @Override
-    public boolean equals(Object object) {
-
-        // instanceof is false for null, so equals(null) returns false.
-        if (!(object instanceof ErrorCorrectionLevel)) {
-            return false;
-        }
-        ErrorCorrectionLevel that = (ErrorCorrectionLevel) object;
-        return x == that.x && y == that.y;
-    }
-
-    @Override
-    public int hashCode() {
-
-        // Uses the same x and y as equals, so equal objects hash equally.
-        return 32713 * x + y;
-    }
-
-    @Override
-    public String toString() {
-
-        return x + DecryptString.decryptString("0e9b7284cd55dfae6cd41c6de69edfb4") + y;
-    }
+    public final String value = name();
 }

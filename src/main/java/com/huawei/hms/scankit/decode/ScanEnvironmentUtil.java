@@ -533,7 +533,7 @@ public class ScanEnvironmentUtil {
      * @param context The application context
      * @param option The BitmapFactory.Options to configure
      */
-    private static void configureDecodeOptions(Context context, BitmapFactory.Options option) {
+    public static void configureDecodeOptions(Context context, BitmapFactory.Options option) {
         String tag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
         int maxWidth = 3000;
         final int imageWidth = option.outWidth;
