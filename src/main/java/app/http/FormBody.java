@@ -37,33 +37,33 @@ public class FormBody extends RequestBody {
      * 将表单内容转换成键值对字符串，如果是写入到数据body只写入一次，
      * 如果是计算长度，则不写入数据.
      */
-    private long writeBody(com.meizu.cloud.pushsdk.e.h.c_2 out, boolean countBytes) {
-        com.meizu.cloud.pushsdk.e.h.b_2 buffer;
+    private long writeBody(okio.BufferedSink out, boolean countBytes) {
+        okio.Buffer buffer;
 
         // 如果是计算长度，需要创建新的buffer用于保存计算结果
         // 如果是计算body，就写入
         if (countBytes) {
-            buffer = new com.meizu.cloud.pushsdk.e.h.b_2();
+            buffer = new okio.Buffer();
         } else {
-            buffer = out.c();
+            buffer = out.buffer();
         }
 
         for (int i = 0, size = names.size(); i < size; i++) {
             // '&' goes only between pairs. An empty form writes nothing and has length 0.
             if (i > 0) {
-                buffer.e('&');
+                buffer.writeByte('&');
             }
 
-            buffer.a(names.get(i));
-            buffer.e('=');
-            buffer.a(values.get(i));
+            buffer.writeUtf8(names.get(i));
+            buffer.writeByte('=');
+            buffer.writeUtf8(values.get(i));
         }
 
         long byteCount = 0L;
         // Only the counting path returns a size. Writing returns 0.
         if (countBytes) {
-            byteCount = buffer.A();
-            buffer.s();
+            byteCount = buffer.size();
+            buffer.clear();
         }
         return byteCount;
     }
@@ -80,7 +80,7 @@ public class FormBody extends RequestBody {
      * 把表单内容写入到out对象.
      */
     @Override
-    public void writeTo(com.meizu.cloud.pushsdk.e.h.c_2 out) {
+    public void writeTo(okio.BufferedSink out) {
         writeBody(out, false);
     }
 

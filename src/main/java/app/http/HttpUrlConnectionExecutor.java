@@ -10,6 +10,8 @@ import com.meizu.cloud.pushsdk.util.MinSdkChecker;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -25,22 +27,37 @@ public class HttpUrlConnectionExecutor implements HttpExecutor {
         if (!urlConnection.getDoInput()) {
             return null;
         }
-        final com.meizu.cloud.pushsdk.e.h.d_2 source;
+        final okio.BufferedSource source;
         // 200–299 inclusive read the input stream, and everything else, 304 included, reads the
         // error stream.
         if (isSuccessful(urlConnection.getResponseCode())) {
-            source = com.meizu.cloud.pushsdk.e.h.g_2.b(com.meizu.cloud.pushsdk.e.h.g_2.f(urlConnection.getInputStream()));
+            source = okio.Okio.buffer(okio.Okio.source(urlConnection.getInputStream()));
         } else {
-            source = com.meizu.cloud.pushsdk.e.h.g_2.b(com.meizu.cloud.pushsdk.e.h.g_2.f(urlConnection.getErrorStream()));
+            source = okio.Okio.buffer(okio.Okio.source(urlConnection.getErrorStream()));
         }
 
         // The body wraps the still-open stream. Reading and closing it is left to the caller.
         return new ResponseBody() {
             @Override
-            public com.meizu.cloud.pushsdk.e.h.d_2 source() {
+            public okio.BufferedSource source() {
                 return source;
             }
         };
+    }
+
+    /**
+     * The response's headers as the connection received them; the status line has no name.
+     */
+    private static Headers readHeaders(HttpURLConnection urlConnection) {
+        Headers.Builder headers = new Headers.Builder();
+        for (Map.Entry<String, List<String>> field : urlConnection.getHeaderFields().entrySet()) {
+            if (field.getKey() != null) {
+                for (String value : field.getValue()) {
+                    headers.addLenient(field.getKey(), value);
+                }
+            }
+        }
+        return headers.build();
     }
 
     /**
@@ -54,7 +71,7 @@ public class HttpUrlConnectionExecutor implements HttpExecutor {
             urlConnection.setDoOutput(true);
             String contentType = body.contentType().toString();
             urlConnection.addRequestProperty(DecryptString.decryptString("8aa26b1785a8ff80c588157d97b3534e"), contentType);
-            com.meizu.cloud.pushsdk.e.h.c_2 out = com.meizu.cloud.pushsdk.e.h.g_2.a(com.meizu.cloud.pushsdk.e.h.g_2.c(urlConnection.getOutputStream()));
+            okio.BufferedSink out = okio.Okio.buffer(okio.Okio.sink(urlConnection.getOutputStream()));
             body.writeTo(out);
             // Closing out completes the request body.
             out.close();
@@ -152,7 +169,7 @@ public class HttpUrlConnectionExecutor implements HttpExecutor {
         // 构建响应对象
         HttpResponse.Builder builder = new HttpResponse.Builder();
         builder.code(responseCode)
-                .headers(request.headers())
+                .headers(readHeaders(httpURLConnection))
                 .message(responseMsg)
                 .request(request)
                 .body(readResponse(httpURLConnection));
