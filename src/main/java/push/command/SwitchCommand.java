@@ -63,14 +63,14 @@ public class SwitchCommand extends BasePushCommand<PushSwitchStatus> {
      * the package the same way, so writes and reads hit the same entry.
      */
     private void setBothSwitches(boolean on) {
-        PrefsHelper.saveIdFlag(context,
+        PrefsHelper.saveFlagByKey(context,
                 !TextUtils.isEmpty(targetPackage) ? targetPackage : context.getPackageName(), on);
         PrefsHelper.saveIdBoolean(context,
                 !TextUtils.isEmpty(targetPackage) ? targetPackage : context.getPackageName(), on);
     }
 
     private void setNotificationSwitch(boolean on) {
-        PrefsHelper.saveIdFlag(context,
+        PrefsHelper.saveFlagByKey(context,
                 !TextUtils.isEmpty(targetPackage) ? targetPackage : context.getPackageName(), on);
     }
 
@@ -105,7 +105,7 @@ public class SwitchCommand extends BasePushCommand<PushSwitchStatus> {
     }
 
     private boolean isNotificationSwitchOn() {
-        return PrefsHelper.isIdEnabled(context,
+        return PrefsHelper.isFlagByKeyEnabled(context,
                 !TextUtils.isEmpty(targetPackage) ? targetPackage : context.getPackageName());
     }
 
@@ -261,9 +261,8 @@ public class SwitchCommand extends BasePushCommand<PushSwitchStatus> {
             if (apiResult.isSuccess()) {
                 PushSwitchStatus newStatus = new PushSwitchStatus(apiResult.getResult());
                 DebugLogger.e(tag, DecryptString.decryptString("07732695894d73556db14deb0d8cc1d2c7177cf563b51c05d0acf8b751666940") + newStatus);
-                // status still holds successCode here, because buildSwitchResult changes only the
-                // message.
-                if (successCode.equals(status.getCode())) {
+                // The server's own code decides whether its switches are taken.
+                if (successCode.equals(newStatus.getCode())) {
                     // Clearing pending only after success lets failed requests be retried. The
                     // server's values then overwrite the optimistic local write.
                     putSwitchCache(false);

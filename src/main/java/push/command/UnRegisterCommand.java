@@ -10,8 +10,8 @@ import com.meizu.cloud.pushsdk.platform.PlatformMessageSender;
 import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
 
 import app.push.dispatch.PrefsHelper;
+import account.AccountInfo;
 import callback.TaskCallback;
-import device.AccountInfo;
 import error.ApiError;
 import response.ApiResult;
 
@@ -91,8 +91,9 @@ public class UnRegisterCommand extends BasePushCommand<UnRegisterStatus> {
     protected UnRegisterStatus execute() {
         UnRegisterStatus status = new UnRegisterStatus();
 
-        // Looks up the stored pushId with targetPackage as is, without the own-package fallback.
-        String pushId = PrefsHelper.getSuffixedString(context, targetPackage);
+        // An empty targetPackage stands for the app itself, as in reportStatus.
+        String packageName = TextUtils.isEmpty(targetPackage) ? context.getPackageName() : targetPackage;
+        String pushId = PrefsHelper.getSuffixedString(context, packageName);
         String successCode = DecryptString.decryptString("140893f1fa297b95ee48222007a71fc6");
         // An app with no stored pushId is treated as already unregistered and reported as a
         // success.
@@ -131,7 +132,7 @@ public class UnRegisterCommand extends BasePushCommand<UnRegisterStatus> {
             // The stored pushId is cleared only when the server's own code is the success code.
             // The server's status is returned rather than the local one.
             if (successCode.equals(newStatus.getCode())) {
-                PrefsHelper.saveSuffixedString(context, "", targetPackage);
+                PrefsHelper.saveSuffixedString(context, "", packageName);
             }
             return newStatus;
         }
