@@ -30,7 +30,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
-import app.crypto2.HexUtil;
+import app.config.Hex;
 import app.crypto2.TagLogger;
 
 /**
@@ -131,7 +131,7 @@ public class KeystoreCipher {
             TagLogger.logError(tag, DecryptString.decryptString("d749e21123c776508cf8924d7b84db18ee02005d056f56c26ddace825103b604cd2574fa6a90388cabce98e41a382232"));
         } else {
             try {
-                byte[] decryptedBytes = KeystoreCipher.decryptBytes(fileName, HexUtil.fromHex(encryptedData));
+                byte[] decryptedBytes = KeystoreCipher.decryptBytes(fileName, Hex.decode(encryptedData));
                 // The charset name must match the one encrypt uses to turn the text into bytes.
                 decryptedData = new String(decryptedBytes, DecryptString.decryptString("eca5a9738fea2993e586200dbb9754a9"));
             } catch (UnsupportedEncodingException ex) {
@@ -235,7 +235,7 @@ public class KeystoreCipher {
                 // Output is hex, twice the byte length; 5 bytes of text give 33 bytes and 66 hex
                 // characters.
                 byte[] result = KeystoreCipher.encryptBytes(fileName, plainData.getBytes(DecryptString.decryptString("eca5a9738fea2993e586200dbb9754a9")));
-                encryptedData = HexUtil.toHex(result);
+                encryptedData = Hex.encode(result);
             } catch (UnsupportedEncodingException ex) {
                 TagLogger.logError(tag, DecryptString.decryptString("57d359b2d18a1b9ad5a621d687adf12f7c2ca5d0221ed87a3ebb38b4d9e91bdeb13efed48cb6e907f0997bc32045ef80") + ex.getMessage());
             }

@@ -46,11 +46,11 @@ class CachedResourceLookup extends ResourceLookup {
     }
 
     private String resolveOrNull(final String name) {
-        return super.resolve(name, null);
+        return super.getValue(name, null);
     }
 
     @Override
-    public String resolve(final String name, final String defaultValue) {
+    public String getValue(final String name, final String defaultValue) {
         // Disabled mode reads raw values on every call and never uses the cache.
         if (!this.encryptionEnabled) {
             final String value = resolveOrNull(name);

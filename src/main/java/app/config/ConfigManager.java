@@ -62,4 +62,9 @@ public class ConfigManager extends ConfigManagerBase {
             return cm;
         }
     }
+
+    @Override
+    public String getString(String path) {
+        return delegate.getValue(path);
+    }
 }

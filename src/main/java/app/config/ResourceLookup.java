@@ -36,7 +36,7 @@ class ResourceLookup implements ConfigSource {
             byte[] bytes = name.getBytes(DecryptString.decryptString("eca5a9738fea2993e586200dbb9754a9"));
             result += Hex.encode(digest(bytes));
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException ignored) {
-            // Any encoding or digest failure yields an empty name, which resolve turns into the
+            // Any encoding or digest failure yields an empty name, which getValue turns into the
             // default value.
             result = "";
         }
@@ -52,7 +52,7 @@ class ResourceLookup implements ConfigSource {
     }
 
     @Override
-    public String resolve(final String name, final String defaultValue) {
+    public String getValue(final String name, final String defaultValue) {
         String resourceName = hashResourceName(name);
 
         if (TextUtils.isEmpty(resourceName)) {

@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.crypto2.HexUtil;
+import app.config.Hex;
 import app.crypto2.TagLogger;
 
 /**
@@ -61,7 +61,7 @@ public final class HashUtils {
             data = new byte[0];
             TagLogger.logError(tag, DecryptString.decryptString("0c71483a9bd37e78f6949fc2966c621ed2bee836318f7d36eb1236a4f26afa5a8f767a3dab590997fdf0b3108d79b2bb099a4019fe84c31e9cc36540c3c3fbae"));
         }
-        return HexUtil.toHex(digest(data, algorithm));
+        return Hex.encode(digest(data, algorithm));
     }
 
     public static byte[] digest(byte[] data, String algorithm){
