@@ -9,4 +9,9 @@ public class Base64Codec {
     public static char[] encodeToChars(byte[] data) {
         return Base64.encodeToString(data, Base64.NO_WRAP).toCharArray();
     }
+
+    /** The bytes of Base64 text; IllegalArgumentException for text that is not Base64. */
+    public static byte[] decodeToBytes(String text) {
+        return Base64.decode(text, Base64.NO_WRAP);
+    }
 }

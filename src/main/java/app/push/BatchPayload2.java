@@ -20,9 +20,9 @@ public class BatchPayload2 implements RecordBase, Serializable, Cloneable {
         return this;
     }
 
-    public void validate() throws ErrorCodeException {
+    public void validate() throws CodecException {
         if (this.items == null) {
-            throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cb7e987a33f9feca0fd1bc9221508c7904ec0b777839d0caa265002134efa3e1c1236849739110aa100a302658eb404050") + toString());
+            throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cb7e987a33f9feca0fd1bc9221508c7904ec0b777839d0caa265002134efa3e1c1236849739110aa100a302658eb404050") + toString());
         }
     }
 
@@ -96,7 +96,7 @@ public class BatchPayload2 implements RecordBase, Serializable, Cloneable {
                 if (readFieldBegin.id != 1 || b != 15) {
                     ProtocolUtil.skip(protocol, b);
                 } else {
-                    ListHeader readMapBegin = protocol.readMapBegin();
+                    ListHeader readMapBegin = protocol.readListBegin();
                     // The element count read from the stream is used as the initial capacity.
                     this.items = new ArrayList<>(readMapBegin.size);
                     for (int i = 0; i < readMapBegin.size; i++) {
@@ -108,7 +108,7 @@ public class BatchPayload2 implements RecordBase, Serializable, Cloneable {
                 }
                 protocol.readFieldEnd();
             } else {
-                protocol.writeSetEnd();
+                protocol.readStructEnd();
                 // Validation runs only after the stop marker, so a stream without field 1 fails
                 // here.
                 validate();
@@ -126,15 +126,15 @@ public class BatchPayload2 implements RecordBase, Serializable, Cloneable {
             // FIELD_DESC uses type 15 and id 1, exactly what read() accepts for this field.
             // Changing either makes read() skip the list.
             protocol.writeFieldBegin(FIELD_DESC);
-            protocol.writeMapBegin(new ListHeader((byte) 12, this.items.size()));
+            protocol.writeListBegin(new ListHeader((byte) 12, this.items.size()));
             for (Receipt receipt : this.items) {
                 receipt.write(protocol);
             }
             protocol.writeListEnd();
             protocol.writeFieldEnd();
         }
-        protocol.writeMessageEnd();
         protocol.writeFieldStop();
+        protocol.writeStructEnd();
     }
 
     public String toString() {

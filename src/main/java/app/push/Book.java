@@ -12,21 +12,21 @@ import java.util.Map;
  * present when non-null; the three primitive fields track presence in setFields, because a long or
  * boolean has no null.
  */
-public class Book implements SerializableStruct, Serializable, Cloneable {
+public class Book implements RecordBase, Serializable, Cloneable {
 
     private static final TextValue STRUCT_DESC = new TextValue(DecryptString.decryptString("c09528ee4c328cfe8c5db2a501e9f023f48722a7be818efdf4ab65cf003115d7"));
     // Field headers: (name, wire type code, field id); 11 = string, 10 = i64, 2 = bool, 13 = map
-    private static final x9 titleField = new x9("", (byte) 11, (short)1);
-    private static final x9 authorField = new x9("", (byte) 11, (short)2);
-    private static final x9 publisherField = new x9("", (byte) 11, (short)3);
-    private static final x9 pagesField = new x9("", (byte) 10, (short)4);
-    private static final x9 yearField = new x9("", (byte) 10, (short)5);
-    private static final x9 reviewedField = new x9("", (byte) 2, (short)6);
-    private static final x9 isbnField = new x9("", (byte) 11, (short)7);
-    private static final x9 languageField = new x9("", (byte) 11, (short)8);
-    private static final x9 formatField = new x9("", (byte) 11, (short)9);
-    private static final x9 metadataField = new x9("", (byte) 13, (short)10);
-    private static final x9 genreField = new x9("", (byte) 11, (short)11);
+    private static final TField titleField = new TField("", (byte) 11, (short)1);
+    private static final TField authorField = new TField("", (byte) 11, (short)2);
+    private static final TField publisherField = new TField("", (byte) 11, (short)3);
+    private static final TField pagesField = new TField("", (byte) 10, (short)4);
+    private static final TField yearField = new TField("", (byte) 10, (short)5);
+    private static final TField reviewedField = new TField("", (byte) 2, (short)6);
+    private static final TField isbnField = new TField("", (byte) 11, (short)7);
+    private static final TField languageField = new TField("", (byte) 11, (short)8);
+    private static final TField formatField = new TField("", (byte) 11, (short)9);
+    private static final TField metadataField = new TField("", (byte) 13, (short)10);
+    private static final TField genreField = new TField("", (byte) 11, (short)11);
 
     public String title;
     public String author;
@@ -218,11 +218,11 @@ public class Book implements SerializableStruct, Serializable, Cloneable {
     @Override
     public void read(Protocol protocol) throws PushProtocolException {
         protocol.readStructBegin();
-        x9 field;
+        TField field;
 
         while (true) {
             field = protocol.readFieldBegin();
-            byte fieldType = field.b;
+            byte fieldType = field.type;
             // type 0 marks the end of the struct
             if (fieldType == 0) {
                 break;
@@ -230,7 +230,7 @@ public class Book implements SerializableStruct, Serializable, Cloneable {
 
             // An unknown id, or a known id with an unexpected type code, is skipped rather than
             // rejected. That lets peers with more or fewer fields still exchange this struct.
-            switch (field.c) {
+            switch (field.id) {
                 case 1:
                     if (fieldType == 11) {
                         this.title = protocol.readString();
@@ -254,7 +254,7 @@ public class Book implements SerializableStruct, Serializable, Cloneable {
                     break;
                 case 4:
                     if (fieldType == 10) {
-                        this.pages = protocol.readI64();
+                        this.pages = protocol.readLong();
                         this.setPagesSet(true);
                     } else {
                         ProtocolUtil.skip(protocol, fieldType);
@@ -262,7 +262,7 @@ public class Book implements SerializableStruct, Serializable, Cloneable {
                     break;
                 case 5:
                     if (fieldType == 10) {
-                        this.year = protocol.readI64();
+                        this.year = protocol.readLong();
                         this.setYearSet(true);
                     } else {
                         ProtocolUtil.skip(protocol, fieldType);
@@ -368,13 +368,13 @@ public class Book implements SerializableStruct, Serializable, Cloneable {
 
         if (isSetPages()) {
             protocol.writeFieldBegin(pagesField);
-            protocol.writeI64(this.pages);
+            protocol.writeLong(this.pages);
             protocol.writeFieldEnd();
         }
 
         if (isSetYear()) {
             protocol.writeFieldBegin(yearField);
-            protocol.writeI64(this.year);
+            protocol.writeLong(this.year);
             protocol.writeFieldEnd();
         }
 

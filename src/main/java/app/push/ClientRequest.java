@@ -155,15 +155,15 @@ public class ClientRequest implements RecordBase, Serializable, Cloneable {
      * packageName, channel and token are required, and the rest are optional. This runs after
      * every read and before every write.
      */
-    public void validate() throws ValidationException {
+    public void validate() throws CodecException {
         if (packageName == null) {
-            throw new ValidationException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbf93c5b9c027fe6095a449ad998a24951ef2eed40b7bae12c93b2aa206de5dc8f") + this.toString());
+            throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbf93c5b9c027fe6095a449ad998a24951ef2eed40b7bae12c93b2aa206de5dc8f") + this.toString());
         }
         if (channel == null) {
-            throw new ValidationException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbe312b127528f0582ef2d47975b5e80158cc25ba1d97c2368ab020ee0147e0725cd2574fa6a90388cabce98e41a382232") + this.toString());
+            throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbe312b127528f0582ef2d47975b5e80158cc25ba1d97c2368ab020ee0147e0725cd2574fa6a90388cabce98e41a382232") + this.toString());
         }
         if (token == null) {
-            throw new ValidationException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cb6a445f413cf01342750fe2e5eb5bbb6a7694a06fc2459dedd92d1c13f520608e225ec29fc5fb7e7f0436e9e893d70979") + this.toString());
+            throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cb6a445f413cf01342750fe2e5eb5bbb6a7694a06fc2459dedd92d1c13f520608e225ec29fc5fb7e7f0436e9e893d70979") + this.toString());
         }
     }
 
@@ -266,7 +266,7 @@ public class ClientRequest implements RecordBase, Serializable, Cloneable {
         }
         field.readStructEnd();
         // Validated after the whole struct is consumed. A missing required field throws
-        // ValidationException with the object already partly filled.
+        // CodecException with the object already partly filled.
         this.validate();
     }
 

@@ -23,9 +23,9 @@ public final class ConfigMessage extends ProtoMessage {
 
     @Override
     public int getSerializedSize() {
-        // The size is computed once and then reused. computeSize() refreshes it.
+        // The size is computed once and then reused. computeSerializedSize() refreshes it.
         if (this.cachedSize < 0) {
-            computeSize();
+            computeSerializedSize();
         }
         return this.cachedSize;
     }
@@ -49,7 +49,7 @@ public final class ConfigMessage extends ProtoMessage {
     }
 
     @Override
-    public int computeSize() {
+    public int computeSerializedSize() {
         // Adds up the same fields, in the same order, that writeTo emits, so the two must change
         // together.
         int i = 0;

@@ -348,7 +348,7 @@ public class ContentItem implements RecordBase, Serializable, Cloneable {
                         ListHeader readListBegin = iprot.readListBegin();
                         // A negative size is rejected before anything is allocated or read.
                         if (readListBegin.size < 0) {
-                            throw new ErrorCodeException("Negative list size: " + readListBegin.size);
+                            throw new CodecException("Negative list size: " + readListBegin.size);
                         }
                         // A size of 0 gives an empty but non-null list, so hasTags() becomes true.
                         // A repeated field 8 replaces the earlier list.
@@ -432,13 +432,13 @@ public class ContentItem implements RecordBase, Serializable, Cloneable {
      * Checks title, url and summary in that order and reports only the first one missing. The
      * message includes toString().
      */
-    public void validate() throws ErrorCodeException {
+    public void validate() throws CodecException {
         if (this.title == null) {
-            throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbf93c5b9c027fe6095a449ad998a24951ef2eed40b7bae12c93b2aa206de5dc8f") + toString());
+            throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbf93c5b9c027fe6095a449ad998a24951ef2eed40b7bae12c93b2aa206de5dc8f") + toString());
         } else if (this.url == null) {
-            throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbe312b127528f0582ef2d47975b5e80158cc25ba1d97c2368ab020ee0147e0725cd2574fa6a90388cabce98e41a382232") + toString());
+            throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbe312b127528f0582ef2d47975b5e80158cc25ba1d97c2368ab020ee0147e0725cd2574fa6a90388cabce98e41a382232") + toString());
         } else if (this.summary == null) {
-            throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cb3211c4e28c723f30758522fa3cb7ef4e8cc25ba1d97c2368ab020ee0147e0725cd2574fa6a90388cabce98e41a382232") + toString());
+            throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cb3211c4e28c723f30758522fa3cb7ef4e8cc25ba1d97c2368ab020ee0147e0725cd2574fa6a90388cabce98e41a382232") + toString());
         }
     }
 

@@ -18,7 +18,7 @@ public final class DataMessage2 extends ProtoMessage {
     private int cachedSize = -1;
 
     public static DataMessage2 parseFrom(final byte[] data) {
-        return (DataMessage2) new DataMessage2().mergeFromBytes(data);
+        return (DataMessage2) new DataMessage2().mergeFrom(data);
     }
 
     @Override

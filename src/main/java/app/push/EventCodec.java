@@ -198,7 +198,7 @@ public class EventCodec {
         ResourceUtils.Mode mode = ResourceUtils.getMode(context, packageName, false);
         flags += mode.getValue();
 
-        boolean charging = DeviceState.isCharging(context);
+        boolean charging = DeviceUtils.isCharging(context);
         flags += charging ? 0x4 : 0;
 
         boolean locked = DeviceState.isKeyguardLocked(context);

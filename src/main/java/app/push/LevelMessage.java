@@ -1,5 +1,7 @@
 package app.push;
 
+import com.google.protobuf.ByteString;
+
 import java.io.IOException;
 
 public final class LevelMessage extends ProtoMessage {

@@ -45,9 +45,9 @@ public class LogManager implements ConnectionProcessor {
             // The static debugEnabled flag logs the whole command; otherwise only category and
             // command id are logged.
             if (LogManager.debugEnabled) {
-                sb.append(DecryptString.decryptString("f662ee4484265e8d48f97fa94cb36291")).append(baseCommand.getCommand()).append(DecryptString.decryptString("59ff9bf937a6c00d0d6d504b8fae6787"));
+                sb.append(DecryptString.decryptString("f662ee4484265e8d48f97fa94cb36291")).append(baseCommand.toLogString()).append(DecryptString.decryptString("59ff9bf937a6c00d0d6d504b8fae6787"));
             } else {
-                sb.append(DecryptString.decryptString("a24c1c316b99bc2219dd15907f05c47d")).append(baseCommand.getCategory()).append(DecryptString.decryptString("41502441b96a0f47ff614b7d5cd6685e")).append(baseCommand.getCommandId()).append(DecryptString.decryptString("59ff9bf937a6c00d0d6d504b8fae6787"));
+                sb.append(DecryptString.decryptString("a24c1c316b99bc2219dd15907f05c47d")).append(baseCommand.getChannelId()).append(DecryptString.decryptString("41502441b96a0f47ff614b7d5cd6685e")).append(baseCommand.getPacketId()).append(DecryptString.decryptString("59ff9bf937a6c00d0d6d504b8fae6787"));
             }
             Logger2.logTraceMessage(sb.toString());
         }
@@ -75,7 +75,7 @@ public class LogManager implements ConnectionProcessor {
                         PushPacket pushPacket3 = new PushPacket();
                         // This reply carries a config message with version 2 and takes its id and
                         // target id from the incoming packet.
-                        pushPacket3.setPayload(configMessage.toBytes(), null);
+                        pushPacket3.setPayload(configMessage.toByteArray(), null);
                         pushPacket3.setVersion((short) 2);
                         pushPacket3.setCode(99999);
                         pushPacket3.setAction(DecryptString.decryptString("d1506ee021a5ac71da6f0a96b5ad4b31"), null);

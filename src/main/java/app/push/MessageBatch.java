@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MessageBatch implements RecordBase, Serializable, Cloneable {
-	private static final StructDesc STRUCT_DESC = new StructDesc(
+	private static final TextValue STRUCT_DESC = new TextValue(
 			DecryptString.decryptString("c09528ee4c328cfe8c5db2a501e9f023cd2574fa6a90388cabce98e41a382232"));
 	private static final TField FIELD_DESC = new TField("", (byte) 15, (short) 1);
 	public List<Book> messages;
@@ -33,9 +33,9 @@ public class MessageBatch implements RecordBase, Serializable, Cloneable {
 		return 0;
 	}
 
-	public void validate() throws ErrorCodeException {
+	public void validate() throws CodecException {
 		if (this.messages == null) {
-			throw new ErrorCodeException(DecryptString.decryptString(
+			throw new CodecException(DecryptString.decryptString(
 					"98ed620bf1b43f58a44ac409f9c882cbf04ceba991fb8aaf88ffc176b87af317103e5f79320398f663bbdea41ae57d16398dd64d6bd14a707ae136b7519fd204")
 					+ toString());
 		}
@@ -94,7 +94,7 @@ public class MessageBatch implements RecordBase, Serializable, Cloneable {
 		while (true) {
 			TField field = iprot.readFieldBegin();
 			if (field.type == (byte) 0) {
-				iprot.writeSetEnd();
+				iprot.readStructEnd();
 				validate();
 				return;
 			}
@@ -104,7 +104,7 @@ public class MessageBatch implements RecordBase, Serializable, Cloneable {
 					ProtocolUtil.skip(iprot, field.type);
 					break;
 				}
-				ListHeader list = iprot.readMapBegin();
+				ListHeader list = iprot.readListBegin();
 				this.messages = new ArrayList<Book>();
 				for (int i = 0; i < list.size; i++) {
 					Book element = new Book();
@@ -127,15 +127,15 @@ public class MessageBatch implements RecordBase, Serializable, Cloneable {
 		oprot.writeStructBegin(STRUCT_DESC);
 		if (this.messages != null) {
 			oprot.writeFieldBegin(FIELD_DESC);
-			oprot.writeMapBegin(new ListHeader((byte) 12, this.messages.size()));
+			oprot.writeListBegin(new ListHeader((byte) 12, this.messages.size()));
 			for (Book element : this.messages) {
 				element.write(oprot);
 			}
 			oprot.writeListEnd();
 			oprot.writeFieldEnd();
 		}
-		oprot.writeMessageEnd();
 		oprot.writeFieldStop();
+		oprot.writeStructEnd();
 	}
 
 	@Override

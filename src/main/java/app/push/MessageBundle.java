@@ -81,11 +81,11 @@ public class MessageBundle implements RecordBase, Serializable, Cloneable{
 	 * Runs after read and before write, so a bundle without packageName or items is neither
 	 * accepted nor sent.
 	 */
-	public void validate() throws ErrorCodeException{
+	public void validate() throws CodecException{
 		if (packageName == null)
-			throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbccaa634330593270fc0accb0dcc20d3ab17d17d5beb02bdef4b739c5b2691e91") + toString());
+			throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbccaa634330593270fc0accb0dcc20d3ab17d17d5beb02bdef4b739c5b2691e91") + toString());
 		if (items == null)
-			throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cb3c1afcbf439b1adf77d1a5f28e8a945644bceaa95bd08352dffb0fd4b323fb5056436b880f4135723e0cf933bb4f9312") + toString());
+			throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cb3c1afcbf439b1adf77d1a5f28e8a945644bceaa95bd08352dffb0fd4b323fb5056436b880f4135723e0cf933bb4f9312") + toString());
 	}
 	
 	@Override
@@ -183,7 +183,7 @@ public class MessageBundle implements RecordBase, Serializable, Cloneable{
 				break;
 			case 3: // ITEMS
 				if (fieldTypeId == 15) {
-					ListMeta listMeta = iprot.readMapBegin();
+					ListHeader listMeta = iprot.readListBegin();
 					// Presized from the declared count; exactly that many SubItems are read in
 					// sequence.
 					this.items = new ArrayList<SubItem>(listMeta.size);
@@ -203,7 +203,7 @@ public class MessageBundle implements RecordBase, Serializable, Cloneable{
 			}
 			iprot.readFieldEnd();
 		}
-		iprot.writeSetEnd();
+		iprot.readStructEnd();
 		// Missing required fields are reported only after the whole struct has been consumed.
 		validate();
 	}
@@ -228,15 +228,15 @@ public class MessageBundle implements RecordBase, Serializable, Cloneable{
 		if (this.items != null) {
 			oprot.writeFieldBegin(ITEMS_FIELD_DESC);
 			// The count written here must equal the number of items written below.
-			oprot.writeMapBegin(new ListMeta((byte) 12,this.items.size()));
+			oprot.writeListBegin(new ListHeader((byte) 12,this.items.size()));
 			for (SubItem item : this.items) {
 				item.write(oprot);
 			}
 			oprot.writeListEnd();
 			oprot.writeFieldEnd();
 		}
-		oprot.writeMessageEnd();
 		oprot.writeFieldStop();
+		oprot.writeStructEnd();
 	}
 
 	@Override

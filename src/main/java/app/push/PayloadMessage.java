@@ -1,16 +1,18 @@
 package app.push;
 
+import com.google.protobuf.ByteString;
+
 import java.io.IOException;
 
 /**
- * Two optional fields: 1, the type, written as bytes; and 2, a nested MessageOptions. Presence is
+ * Two optional fields: 1, the type, written as bytes; and 2, a nested PushMessageProto. Presence is
  * tracked by flags, not values, so setting DEFAULT still writes field 1.
  */
 public final class PayloadMessage extends ProtoMessage {
     private boolean typeSet;
-    private PayloadType type;
+    private ByteString type;
     private boolean subMessageSet;
-    private MessageOptions subMessage;
+    private PushMessageProto subMessage;
     /**
      * -1 means not yet computed. Setters don't clear it, so call computeSerializedSize() after
      * changes to refresh it.
@@ -19,13 +21,13 @@ public final class PayloadMessage extends ProtoMessage {
 
     public PayloadMessage() {
         super();
-        this.type = PayloadType.DEFAULT;
+        this.type = ByteString.EMPTY;
         this.subMessage = null;
         this.cachedSize = -1;
     }
 
     public static PayloadMessage parseFrom(byte[] data) {
-        return (PayloadMessage) new PayloadMessage().mergeFromBytes(data);
+        return (PayloadMessage) new PayloadMessage().mergeFrom(data);
     }
 
     @Override
@@ -63,15 +65,15 @@ public final class PayloadMessage extends ProtoMessage {
         return size;
     }
 
-    public PayloadType getType() {
+    public ByteString getType() {
         return this.type;
     }
 
-    public MessageOptions getSubMessage() {
+    public PushMessageProto getSubMessage() {
         return this.subMessage;
     }
 
-    public PayloadMessage setType(PayloadType value) {
+    public PayloadMessage setType(ByteString value) {
         this.typeSet = true;
         this.type = value;
         return this;
@@ -92,7 +94,7 @@ public final class PayloadMessage extends ProtoMessage {
                     continue;
                 }
                 case 18: {
-                    MessageOptions options = new MessageOptions();
+                    PushMessageProto options = new PushMessageProto();
                     input.readMessage(options);
                     this.setSubMessage(options);
                     continue;
@@ -109,7 +111,7 @@ public final class PayloadMessage extends ProtoMessage {
     /**
      * null is rejected. Absence is reported by hasSubMessage().
      */
-    public PayloadMessage setSubMessage(MessageOptions value) {
+    public PayloadMessage setSubMessage(PushMessageProto value) {
         if(value == null) {
             throw new NullPointerException();
         }

@@ -61,13 +61,13 @@ public class PushCommand extends BaseCommand {
     }
 
     @Override
-    public String toString2() {
+    public String toLogString() {
         StringBuilder builder = new StringBuilder();
 
         builder.append(DecryptString.decryptString("70138962fd0807496a166795e8f1a5dc"));
 
-        if (getId() != null) {
-            builder.append(DecryptString.decryptString("b2d939aad935673e49ef8149b981864e") + getId() + DecryptString.decryptString("3be7febaf541fb2aedb9670f0a413e6d"));
+        if (getPacketId() != null) {
+            builder.append(DecryptString.decryptString("b2d939aad935673e49ef8149b981864e") + getPacketId() + DecryptString.decryptString("3be7febaf541fb2aedb9670f0a413e6d"));
         }
 
         if (getTo() != null) {
@@ -79,9 +79,9 @@ public class PushCommand extends BaseCommand {
             builder.append(DecryptString.decryptString("549a82ed97ea84aa92bfef9c6d380db5"));
             builder.append(CommandUtil.escape(getFrom())).append(DecryptString.decryptString("3be7febaf541fb2aedb9670f0a413e6d"));
         }
-        if (getChannel() != null) {
+        if (getChannelId() != null) {
             builder.append(DecryptString.decryptString("840f342174b24c3e30f26a4694e47749"));
-            builder.append(CommandUtil.escape(getChannel())).append(DecryptString.decryptString("3be7febaf541fb2aedb9670f0a413e6d"));
+            builder.append(CommandUtil.escape(getChannelId())).append(DecryptString.decryptString("3be7febaf541fb2aedb9670f0a413e6d"));
         }
 
         // HashMap iteration order is unspecified, so the order of extras in the output can differ
@@ -105,7 +105,7 @@ public class PushCommand extends BaseCommand {
             builder.append(payloadText);
         }
 
-        builder.append(getExtensionText());
+        builder.append(getExtraText());
 
         PushCommand3 nestedCommand = this.getNestedCommand();
         if (nestedCommand != null) {

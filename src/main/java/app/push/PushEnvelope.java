@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public final class PushEnvelope extends ProtoMessage {
 	  public static PushEnvelope parseFrom(byte[] buffer) {
-	      return (PushEnvelope) new PushEnvelope().readFrom(buffer);
+	      return (PushEnvelope) new PushEnvelope().mergeFrom(buffer);
 	    }
 
     // optional string name = 1 [default = ""];
@@ -23,16 +23,16 @@ public final class PushEnvelope extends ProtoMessage {
     public PushEnvelope setDescription(String value) { descriptionSet = true;
       description = value;  return this; }
 
-    // optional .MessageOptions extra = 3;
-    private MessageOptions extra = null;
+    // optional .PushMessageProto extra = 3;
+    private PushMessageProto extra = null;
     public boolean hasExtra() { return extraSet; }
     private boolean extraSet;
-    public MessageOptions getExtra() { return extra; }
+    public PushMessageProto getExtra() { return extra; }
     /**
      * getClass() throws NullPointerException on null, so extra can never be set to null. Name and
      * description accept null.
      */
-    public PushEnvelope setExtra(MessageOptions value) { value.getClass();
+    public PushEnvelope setExtra(PushMessageProto value) { value.getClass();
       extraSet = true;
       extra = value;  return this; }
 
@@ -64,7 +64,7 @@ public final class PushEnvelope extends ProtoMessage {
         case 26: {
           // Each occurrence of field 3 replaces extra with a fresh message rather than merging
           // into the previous one.
-          final MessageOptions subBuilder = new MessageOptions();
+          final PushMessageProto subBuilder = new PushMessageProto();
           input.readMessage(subBuilder);
           setExtra(subBuilder);
           break;
@@ -90,20 +90,20 @@ public final class PushEnvelope extends ProtoMessage {
 
     /**
      * -1 means not yet computed. Setters do not reset it, so the size stays as first computed
-     * unless computeSize runs again.
+     * unless computeSerializedSize runs again.
      */
     private int cachedSize = -1;
 
     @Override
     public int getSerializedSize() {
       if (cachedSize < 0) {
-        computeSize();
+        computeSerializedSize();
       }
       return cachedSize;
     }
 
     @Override
-    public int computeSize() {
+    public int computeSerializedSize() {
       int size = 0;
       if (hasName()) {
         size += ProtoWriter.computeStringSize(1, getName());

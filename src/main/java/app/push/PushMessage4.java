@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class PushMessage4 implements RecordBase, Serializable, Cloneable
 {
-    private static final StructDesc STRUCT_DESC;
+    private static final TextValue STRUCT_DESC;
     private static final TField COUNT_DESC;
     private static final TField ITEMS_DESC;
     private static final TField KIND_DESC;
@@ -111,7 +111,7 @@ public class PushMessage4 implements RecordBase, Serializable, Cloneable
         protocol.readStructEnd();
         // Checked after the struct ends, because fields may arrive in any order.
         if (!this.isCountSet()) {
-            throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cb8be4cfc25563810fb789cccd2f942830ab9096c428123ec1f5af85e42b6c314307ed3badd313f3ae8481a4c62da6ce6a47a9971fdd39bd0f23b68161875f6b6c") + this.toString());
+            throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cb8be4cfc25563810fb789cccd2f942830ab9096c428123ec1f5af85e42b6c314307ed3badd313f3ae8481a4c62da6ce6a47a9971fdd39bd0f23b68161875f6b6c") + this.toString());
         }
         this.validate();
     }
@@ -176,9 +176,9 @@ public class PushMessage4 implements RecordBase, Serializable, Cloneable
         return sb.append(DecryptString.decryptString("32b3a25865dcf7dca4261a1941a1283b")).toString();
     }
     
-    public void validate() throws ErrorCodeException {
+    public void validate() throws CodecException {
         if (this.items == null) {
-            throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbd9e964b9c2d0f824e36415d5932028078eedc5911b09124ee835c96edddd8a956b909a3d98f0d72428778b3918c3e828") + this.toString());
+            throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbd9e964b9c2d0f824e36415d5932028078eedc5911b09124ee835c96edddd8a956b909a3d98f0d72428778b3918c3e828") + this.toString());
         }
     }
     
@@ -275,7 +275,7 @@ public class PushMessage4 implements RecordBase, Serializable, Cloneable
     }
     
     static {
-        STRUCT_DESC = new StructDesc(DecryptString.decryptString("211d189b6f2668f0f7b2a92fec11d779"));
+        STRUCT_DESC = new TextValue(DecryptString.decryptString("211d189b6f2668f0f7b2a92fec11d779"));
         // Type codes and ids match the checks in read: 8 for the i32 fields 1 and 3, and 15 for
         // the list field 2.
         COUNT_DESC = new TField("", (byte)8, (short)1);

@@ -417,7 +417,7 @@ public class PushMessage5 implements RecordBase, Serializable, Cloneable{
 					if (type == 13) {
 						// Reads size key/value string pairs into a new map. A repeated key keeps
 						// its last value, and a repeated field id replaces the map read earlier.
-						MapDescriptor extrasDesc = protocol.readListBegin();
+						MapDescriptor extrasDesc = protocol.readMapBegin();
 						extras = new HashMap();
 						int index = 0;
 						while (index < extrasDesc.size) {
@@ -433,7 +433,7 @@ public class PushMessage5 implements RecordBase, Serializable, Cloneable{
 					break;
 				case 11:
 					if (type == 13) {
-						MapDescriptor headersDesc = protocol.readListBegin();
+						MapDescriptor headersDesc = protocol.readMapBegin();
 						headers = new HashMap();
 						int i = 0;
 						while (i < headersDesc.size) {
@@ -457,7 +457,7 @@ public class PushMessage5 implements RecordBase, Serializable, Cloneable{
 					break;
 				case 13:
 					if (type == 13) {
-						MapDescriptor tagsDesc = protocol.readListBegin();
+						MapDescriptor tagsDesc = protocol.readMapBegin();
 						tags = new HashMap();
 						int k = 0;
 						while (k < tagsDesc.size) {
@@ -477,12 +477,12 @@ public class PushMessage5 implements RecordBase, Serializable, Cloneable{
 			}
 			protocol.readFieldEnd();
 		}
-		protocol.writeSetEnd();
+		protocol.readStructEnd();
 
 		// Timestamp is required: input without field 2 of type 10 is rejected here, before
 		// validate checks the title.
 		if (!(isTimestampSet())) {
-			throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbfbf3edd539ab19d18c8af2197bcee59147b24c1b5b2e3a76c08605627a710debf695e96b360636a3eba7d83c4ef49c9252b3b8882f9389fa423449e077fd8aa0") + toString());
+			throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbfbf3edd539ab19d18c8af2197bcee59147b24c1b5b2e3a76c08605627a710debf695e96b360636a3eba7d83c4ef49c9252b3b8882f9389fa423449e077fd8aa0") + toString());
 		}
 		validate();
 	}
@@ -547,7 +547,7 @@ public class PushMessage5 implements RecordBase, Serializable, Cloneable{
 			protocol.writeFieldBegin(EXTRAS_FIELD_DESC);
 			// Written as a count followed by key/value strings, both typed 11, matching the read
 			// loop for ids 10, 11 and 13.
-			protocol.writeListBegin(new MapDescriptor((byte) 11, (byte) 11, extras.size()));
+			protocol.writeMapBegin(new MapDescriptor((byte) 11, (byte) 11, extras.size()));
 			Iterator extrasIterator = extras.entrySet().iterator();
 			while (extrasIterator.hasNext()) {
 				Map.Entry entry = (Map.Entry) extrasIterator.next();
@@ -559,7 +559,7 @@ public class PushMessage5 implements RecordBase, Serializable, Cloneable{
 		}
 		if ((headers != null) && (hasHeaders())) {
 			protocol.writeFieldBegin(HEADERS_FIELD_DESC);
-			protocol.writeListBegin(new MapDescriptor((byte) 11, (byte) 11, headers.size()));
+			protocol.writeMapBegin(new MapDescriptor((byte) 11, (byte) 11, headers.size()));
 			Iterator headersIterator = headers.entrySet().iterator();
 			while (headersIterator.hasNext()) {
 				Map.Entry entry = (Map.Entry) headersIterator.next();
@@ -576,7 +576,7 @@ public class PushMessage5 implements RecordBase, Serializable, Cloneable{
 		}
 		if ((tags != null) && (hasTags())) {
 			protocol.writeFieldBegin(TAGS_FIELD_DESC);
-			protocol.writeListBegin(new MapDescriptor((byte) 11, (byte) 11, tags.size()));
+			protocol.writeMapBegin(new MapDescriptor((byte) 11, (byte) 11, tags.size()));
 			Iterator tagsIterator = tags.entrySet().iterator();
 			while (tagsIterator.hasNext()) {
 				Map.Entry entry = (Map.Entry) tagsIterator.next();
@@ -586,8 +586,8 @@ public class PushMessage5 implements RecordBase, Serializable, Cloneable{
 			protocol.writeMapEnd();
 			protocol.writeFieldEnd();
 		}
-		protocol.writeMessageEnd();
 		protocol.writeFieldStop();
+		protocol.writeStructEnd();
 	}
 
 	@Override
@@ -614,9 +614,9 @@ public class PushMessage5 implements RecordBase, Serializable, Cloneable{
 	/**
 	 * Checks only the title; a missing timestamp is caught in read, not here.
 	 */
-	public void validate() throws ErrorCodeException {
+	public void validate() throws CodecException {
 		if (title == null)
-			throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbf93c5b9c027fe6095a449ad998a24951ef2eed40b7bae12c93b2aa206de5dc8f") + toString());
+			throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbf93c5b9c027fe6095a449ad998a24951ef2eed40b7bae12c93b2aa206de5dc8f") + toString());
 	}
 
 	/**

@@ -24,7 +24,7 @@ public final class PushMessageProto extends ProtoMessage {
     private List<String> items = Collections.emptyList();
 
     public static PushMessageProto parseFrom(byte[] data) {
-        return (PushMessageProto) new PushMessageProto().mergeFromBytes(data);
+        return (PushMessageProto) new PushMessageProto().mergeFrom(data);
     }
 
     public static PushMessageProto parseStream(ProtoReader input) {

@@ -90,19 +90,19 @@ public class PushPacket {
         // Falls back to code 1 when the command code is not an integer.
         int i = 1;
         try {
-            i = Integer.parseInt(baseCommand.getCode());
+            i = Integer.parseInt(baseCommand.getChannelId());
         } catch (Exception e) {
             Logger2.logDebugMessage(DecryptString.decryptString("84ef92d9f54785b780e700b76ca3f1ef10562365a7b8d0b899a718fb56b0b4b2") + e.getMessage());
         }
         pushPacket.setCode(i);
         // The target id must be set before setPayload, which encrypts with getOrCreateId().
         // Without it, a generated id would be stored and used.
-        pushPacket.setTargetId(baseCommand.getTargetId());
-        pushPacket.parseId(baseCommand.getIdString());
-        pushPacket.setAlias(baseCommand.getAlias());
+        pushPacket.setTargetId(baseCommand.getPacketId());
+        pushPacket.parseId(baseCommand.getAccount());
+        pushPacket.setAlias(baseCommand.getTo());
         pushPacket.setAction(DecryptString.decryptString("0dbc25df1491c37eb077e4592fc7ae6d"), null);
         try {
-            pushPacket.setPayload(baseCommand.getContent().getBytes(DecryptString.decryptString("bb05cdd36ffc0c44a732a1b2995ddc53")), str);
+            pushPacket.setPayload(baseCommand.toLogString().getBytes(DecryptString.decryptString("bb05cdd36ffc0c44a732a1b2995ddc53")), str);
             // No key means a plain payload with version 3. A key means an encrypted payload,
             // version 2, and a second action that replaces the first.
             if (TextUtils.isEmpty(str)) {
@@ -164,8 +164,8 @@ public class PushPacket {
     }
 
     public String getIdString() {
-        // Inverse of parseId. It returns null unless the meta has a message id.
-        if (this.meta.hasMsgId()) {
+        // Inverse of parseId. It returns null unless the meta has a message id (the timestamp).
+        if (this.meta.hasTimestamp()) {
             return Long.toString(this.meta.getTimestamp()) + DecryptString.decryptString("60226b02e5915bb32d5ac0700849bfdb") + this.meta.getPayload() + DecryptString.decryptString("129cb37e3427aa47cb526c4a2265d382") + this.meta.getTopic();
         }
         return null;
@@ -313,8 +313,8 @@ public class PushPacket {
 
     public int getEncodedSize() {
         // 8 is the fixed header: two shorts and an int. For example, meta 20 and payload 100 give
-        // 128. computeSize() also refreshes the size that encode reuses.
-        return this.meta.computeSize() + 8 + this.payload.length;
+        // 128. computeSerializedSize() also refreshes the size that encode reuses.
+        return this.meta.computeSerializedSize() + 8 + this.payload.length;
     }
 
     public long getMessageId() {

@@ -1164,7 +1164,7 @@ public class PushPayload implements RecordBase,Serializable, Cloneable{
         case 100:
           if (__field.type == 13) {
         {
-          MapDescriptor element1 = protocol.readListBegin();
+          MapDescriptor element1 = protocol.readMapBegin();
           // A fresh map replaces any existing extras, so entries are never merged across reads. A
           // repeated key keeps the later value, and the map then ends up smaller than the declared
           // size.
@@ -1205,7 +1205,7 @@ public class PushPayload implements RecordBase,Serializable, Cloneable{
       }
       protocol.readFieldEnd();
     }
-    protocol.writeSetEnd();
+    protocol.readStructEnd();
     // Runs after the end of the struct. A stream missing messageId, title or category therefore
     // throws here, even though every field it did carry has already been assigned. Nothing is
     // reset before reading, so fields absent from the stream keep the values and presence bits
@@ -1398,7 +1398,7 @@ public class PushPayload implements RecordBase,Serializable, Cloneable{
       // The header carries key type 11, value type 11 and the entry count, which read() uses as
       // its loop bound. An empty map is still written, as a header with size 0, because presence
       // depends only on non-null.
-      protocol.writeListBegin(new MapDescriptor((byte) 11, (byte) 11, this.extras.size()));
+      protocol.writeMapBegin(new MapDescriptor((byte) 11, (byte) 11, this.extras.size()));
       // Entries go out in the map's own iteration order. Equal maps need not produce the same byte
       // sequence, but read() rebuilds an equal map either way.
       for (Map.Entry<String, String> entry1 : this.extras.entrySet()) {
@@ -1423,7 +1423,7 @@ public class PushPayload implements RecordBase,Serializable, Cloneable{
     }
     // Ends the field list so the reading loop can terminate.
     protocol.writeFieldStop();
-    protocol.writeMessageEnd();
+    protocol.writeStructEnd();
   }
 
   @Override
@@ -1450,13 +1450,13 @@ public class PushPayload implements RecordBase,Serializable, Cloneable{
    * messageId, title and category are the only required fields. They are checked in that order,
    * and the first null one throws with toString() in the message. An empty string passes.
    */
-  public void validate() throws ErrorCodeException {
+  public void validate() throws CodecException {
     if (this.messageId  == null)
-      throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbf93c5b9c027fe6095a449ad998a24951ef2eed40b7bae12c93b2aa206de5dc8f") + toString());
+      throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbf93c5b9c027fe6095a449ad998a24951ef2eed40b7bae12c93b2aa206de5dc8f") + toString());
     if (this.title  == null)
-      throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbe312b127528f0582ef2d47975b5e80158cc25ba1d97c2368ab020ee0147e0725cd2574fa6a90388cabce98e41a382232") + toString());
+      throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbe312b127528f0582ef2d47975b5e80158cc25ba1d97c2368ab020ee0147e0725cd2574fa6a90388cabce98e41a382232") + toString());
     if (this.category  == null)
-      throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cb9d6f8a4f6059af5f1a4df79065079a228cc25ba1d97c2368ab020ee0147e0725cd2574fa6a90388cabce98e41a382232") + toString());
+      throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cb9d6f8a4f6059af5f1a4df79065079a228cc25ba1d97c2368ab020ee0147e0725cd2574fa6a90388cabce98e41a382232") + toString());
   }
 
   public  String getTitle(){

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /**
  * Hand-written message in protobuf wire format: every field is an optional string, and field
- * numbers 1 to 6 stay fixed between mergeFrom, writeTo and computeSize.
+ * numbers 1 to 6 stay fixed between mergeFrom, writeTo and computeSerializedSize.
  */
 public final class PushRequest extends ProtoMessage {
 
@@ -156,7 +156,7 @@ public final class PushRequest extends ProtoMessage {
 
     @Override
     public void writeTo(ProtoWriter output) throws IOException {
-        // Fields are written in ascending field-number order; computeSize must check the same
+        // Fields are written in ascending field-number order; computeSerializedSize must check the same
         // flags or the sizes will not match.
         if (hasTitle()) {
             output.writeString(1, getTitle());
@@ -179,7 +179,7 @@ public final class PushRequest extends ProtoMessage {
     }
 
     @Override
-    public int computeSize() {
+    public int computeSerializedSize() {
         int size = 0;
         if (hasTitle()) {
             size += ProtoWriter.computeStringSize(1, getTitle());
@@ -207,7 +207,7 @@ public final class PushRequest extends ProtoMessage {
     public int getSerializedSize() {
         // The size is computed only on the first call and returned from the cache after that.
         if (this.cachedSize < 0) {
-            computeSize();
+            computeSerializedSize();
         }
         return this.cachedSize;
     }

@@ -10,7 +10,7 @@ import java.util.BitSet;
  * int value), id 3 label (string). The timestamp is required by read(); status and label are
  * required by validate().
  */
-public class Receipt implements SerializableStruct, Serializable, Cloneable {
+public class Receipt implements RecordBase, Serializable, Cloneable {
     private static final TextValue STRUCT_DESC = new TextValue(DecryptString.decryptString("c6168b9fec6faca9263a9ecbbba02867849f259eb86c2b0011a0678d0a553c0a"));
 
     private static final TField TIMESTAMP_FIELD = new TField("", (byte) 10, (short) 1);
@@ -77,11 +77,11 @@ public class Receipt implements SerializableStruct, Serializable, Cloneable {
      * Status is checked before label, so when both are null only the status error is thrown. The
      * timestamp is not checked here; only read() requires it.
      */
-    public void validate() throws ErrorCodeException {
+    public void validate() throws CodecException {
         if (this.status == null) {
-            throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cb07f75ea0b0e33f3fa864cb7428100700aea00bcf886f833582b73f8c900df8eeb9e5649d1830ab274689ab39fc0498f0") + toString());
+            throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cb07f75ea0b0e33f3fa864cb7428100700aea00bcf886f833582b73f8c900df8eeb9e5649d1830ab274689ab39fc0498f0") + toString());
         } else if (this.label == null) {
-            throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cb988963f9ea0989c9dbb5ca63ac5b57927694a06fc2459dedd92d1c13f520608e225ec29fc5fb7e7f0436e9e893d70979") + toString());
+            throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cb988963f9ea0989c9dbb5ca63ac5b57927694a06fc2459dedd92d1c13f520608e225ec29fc5fb7e7f0436e9e893d70979") + toString());
         }
     }
 
@@ -130,10 +130,10 @@ public class Receipt implements SerializableStruct, Serializable, Cloneable {
             }
             protocol.readFieldEnd();
         }
-        protocol.writeSetEnd();
+        protocol.readStructEnd();
         // This runs only after the loop, because the timestamp may come after the other fields.
         if (!isTimestampSet()) {
-            throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cb1e973267f63e073d347af2e206463d3a0d66322b228ef48524f9f224c17b7686808c2bd6f6c987708f87cbe6a3695d481230c2030d7717c99757f3e8433425f3") + toString());
+            throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cb1e973267f63e073d347af2e206463d3a0d66322b228ef48524f9f224c17b7686808c2bd6f6c987708f87cbe6a3695d481230c2030d7717c99757f3e8433425f3") + toString());
         }
         validate();
     }
@@ -162,8 +162,8 @@ public class Receipt implements SerializableStruct, Serializable, Cloneable {
             protocol.writeString(this.label);
             protocol.writeFieldEnd();
         }
-        protocol.writeMessageEnd();
         protocol.writeFieldStop();
+        protocol.writeStructEnd();
     }
 
     public void markTimestampSet(boolean value) {

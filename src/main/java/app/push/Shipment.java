@@ -10,7 +10,7 @@ import java.util.BitSet;
  * like any unknown id. Tracking id and recipient are required by validate(), and weight is
  * required by read().
  */
-public class Shipment implements SerializableStruct, Serializable, Cloneable {
+public class Shipment implements RecordBase, Serializable, Cloneable {
     private static final TextValue STRUCT_DESC = new TextValue(DecryptString.decryptString("f98a85e87586436bdd6cd4d5c82dfe14aa8b4a0cef81bd65f71746dfd1a5d19ecd2574fa6a90388cabce98e41a382232"));
 
     /**
@@ -37,6 +37,7 @@ public class Shipment implements SerializableStruct, Serializable, Cloneable {
     public long updatedAt;
 
     public String recipient;
+    public String region;
 
     public String getRegion() {
         return this.region;
@@ -57,11 +58,11 @@ public class Shipment implements SerializableStruct, Serializable, Cloneable {
      * Tracking id is checked before recipient, so when both are null only the tracking-id error is
      * thrown. Weight is not checked here.
      */
-    public void validate() throws ErrorCodeException {
+    public void validate() throws CodecException {
         if (this.trackingId == null) {
-            throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbf93c5b9c027fe6095a449ad998a24951ef2eed40b7bae12c93b2aa206de5dc8f") + toString());
+            throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbf93c5b9c027fe6095a449ad998a24951ef2eed40b7bae12c93b2aa206de5dc8f") + toString());
         } else if (this.recipient == null) {
-            throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbe312b127528f0582ef2d47975b5e80158cc25ba1d97c2368ab020ee0147e0725cd2574fa6a90388cabce98e41a382232") + toString());
+            throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbe312b127528f0582ef2d47975b5e80158cc25ba1d97c2368ab020ee0147e0725cd2574fa6a90388cabce98e41a382232") + toString());
         }
     }
 
@@ -103,7 +104,7 @@ public class Shipment implements SerializableStruct, Serializable, Cloneable {
         boolean isOriginSet = isOriginSet();
         boolean isOriginSet2 = railsShipment.isOriginSet();
         // The nested record is compared with equalsFields, not equals.
-        if ((isOriginSet || isOriginSet2) && (!isOriginSet || !isOriginSet2 || !this.origin.equalsFields(railsShipment.origin))) {
+        if ((isOriginSet || isOriginSet2) && (!isOriginSet || !isOriginSet2 || !this.origin.deepEquals(railsShipment.origin))) {
             return false;
         }
         boolean isTrackingIdSet = isTrackingIdSet();
@@ -245,10 +246,10 @@ public class Shipment implements SerializableStruct, Serializable, Cloneable {
             }
             protocol.readFieldEnd();
         }
-        protocol.writeSetEnd();
+        protocol.readStructEnd();
         // This runs only after the loop, since weight may come after the other fields.
         if (!isWeightSet()) {
-            throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbd3b3080d8f474e7120e6237ec9fcb59847b24c1b5b2e3a76c08605627a710debf695e96b360636a3eba7d83c4ef49c9252b3b8882f9389fa423449e077fd8aa0") + toString());
+            throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbd3b3080d8f474e7120e6237ec9fcb59847b24c1b5b2e3a76c08605627a710debf695e96b360636a3eba7d83c4ef49c9252b3b8882f9389fa423449e077fd8aa0") + toString());
         }
         // This is the check for tracking id and recipient.
         validate();
@@ -309,8 +310,8 @@ public class Shipment implements SerializableStruct, Serializable, Cloneable {
             protocol.writeLong(this.updatedAt);
             protocol.writeFieldEnd();
         }
-        protocol.writeMessageEnd();
         protocol.writeFieldStop();
+        protocol.writeStructEnd();
     }
 
     @Override

@@ -582,7 +582,7 @@ public class ThriftRecord
 
     // createTime is a required field
     if (!isSetCreateTime()) {
-      throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbd3b3080d8f474e7120e6237ec9fcb59847b24c1b5b2e3a76c08605627a710debf695e96b360636a3eba7d83c4ef49c9252b3b8882f9389fa423449e077fd8aa0") + toString());
+      throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbd3b3080d8f474e7120e6237ec9fcb59847b24c1b5b2e3a76c08605627a710debf695e96b360636a3eba7d83c4ef49c9252b3b8882f9389fa423449e077fd8aa0") + toString());
     }
     // topic and description are required. A struct without them is rejected after it has been
     // fully consumed.
@@ -739,13 +739,13 @@ public class ThriftRecord
    * write() can emit a record whose createTime bit was never set.
    */
   public void validate()
-    throws ErrorCodeException
+    throws CodecException
   {
     if (topic == null) {
-      throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbf93c5b9c027fe6095a449ad998a24951ef2eed40b7bae12c93b2aa206de5dc8f") + toString());
+      throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbf93c5b9c027fe6095a449ad998a24951ef2eed40b7bae12c93b2aa206de5dc8f") + toString());
     }
     if (description == null) {
-      throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbe312b127528f0582ef2d47975b5e80158cc25ba1d97c2368ab020ee0147e0725cd2574fa6a90388cabce98e41a382232") + toString());
+      throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbe312b127528f0582ef2d47975b5e80158cc25ba1d97c2368ab020ee0147e0725cd2574fa6a90388cabce98e41a382232") + toString());
     }
   }
   

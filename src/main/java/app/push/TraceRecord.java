@@ -348,12 +348,12 @@ implements RecordBase, Serializable, Cloneable
      * Key and value are the two fields a record must hold before it is written, and after it has
      * been read. The message appends toString, which tolerates a null key and value.
      */
-    public void validate() throws ErrorCodeException {
+    public void validate() throws CodecException {
         if (this.key == null) {
-            throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbf93c5b9c027fe6095a449ad998a24951ef2eed40b7bae12c93b2aa206de5dc8f") + this.toString());
+            throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbf93c5b9c027fe6095a449ad998a24951ef2eed40b7bae12c93b2aa206de5dc8f") + this.toString());
         }
         if (this.value == null) {
-            throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbe312b127528f0582ef2d47975b5e80158cc25ba1d97c2368ab020ee0147e0725cd2574fa6a90388cabce98e41a382232") + this.toString());
+            throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbe312b127528f0582ef2d47975b5e80158cc25ba1d97c2368ab020ee0147e0725cd2574fa6a90388cabce98e41a382232") + this.toString());
         }
     }
 
@@ -411,7 +411,7 @@ implements RecordBase, Serializable, Cloneable
                 // Timestamp must have come from the stream. Only the flag shows that, since 0 is a
                 // legal value and also the default.
                 if (!this.isTimestampSet()) {
-                    throw new ErrorCodeException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbfbf3edd539ab19d18c8af2197bcee59147b24c1b5b2e3a76c08605627a710debf695e96b360636a3eba7d83c4ef49c9252b3b8882f9389fa423449e077fd8aa0") + this.toString());
+                    throw new CodecException(DecryptString.decryptString("98ed620bf1b43f58a44ac409f9c882cbfbf3edd539ab19d18c8af2197bcee59147b24c1b5b2e3a76c08605627a710debf695e96b360636a3eba7d83c4ef49c9252b3b8882f9389fa423449e077fd8aa0") + this.toString());
                 }
                 // Key and value are checked after all fields, because fields may arrive in any
                 // order.

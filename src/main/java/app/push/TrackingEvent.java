@@ -222,7 +222,7 @@ public class TrackingEvent implements RecordBase, Serializable, Cloneable {
     /**
      * A field unset on both sides counts as equal. Set on one side only means unequal, and set on
      * both means the values are compared. An unset timestamp is ignored even if the raw longs
-     * differ. device uses TrackingRecord.fieldsEqual.
+     * differ. device uses TrackingRecord.deepEquals.
      */
     public boolean fieldsEqual(TrackingEvent other) {
         if(other == null) {
@@ -248,7 +248,7 @@ public class TrackingEvent implements RecordBase, Serializable, Cloneable {
                 return false;
             } else if(!otherSet) {
                 return false;
-            } else if(!this.device.fieldsEqual(other.device)) {
+            } else if(!this.device.deepEquals(other.device)) {
                 return false;
             }
         }
@@ -347,7 +347,7 @@ public class TrackingEvent implements RecordBase, Serializable, Cloneable {
      * consumed.
      */
     @Override
-    public void read(Protocol protocol) throws PushException {
+    public void read(Protocol protocol) throws PushProtocolException {
         protocol.readStructBegin();
         while(true) {
             TField field = protocol.readFieldBegin();
@@ -453,12 +453,12 @@ public class TrackingEvent implements RecordBase, Serializable, Cloneable {
             break;
         }
 
-        protocol.writeSetEnd();
+        protocol.readStructEnd();
         this.validate();
     }
 
     @Override
-    public void write(Protocol protocol) throws PushException {
+    public void write(Protocol protocol) throws PushProtocolException {
         // Validating first means a missing url throws before anything is written to the protocol.
         this.validate();
         protocol.writeStructBegin(STRUCT_DESC);
@@ -519,8 +519,8 @@ public class TrackingEvent implements RecordBase, Serializable, Cloneable {
             protocol.writeFieldEnd();
         }
 
-        protocol.writeMessageEnd();
         protocol.writeFieldStop();
+        protocol.writeStructEnd();
     }
 
     @Override
