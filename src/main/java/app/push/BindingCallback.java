@@ -74,7 +74,7 @@ class BindingCallback
         if (item != null) {
             item.setHost(connection.getHost());
             item.setToken(binder.b);
-            item.kind = 1;
+            item.type = 1;
             try {
                 // Narrowed to a byte, so "300" gives 44; a non-numeric value leaves the code
                 // unset.

@@ -23,7 +23,7 @@ class NotificationChannelTask implements Callable {
     }
 
     public String createChannelId() {
-        return String.valueOf(NotifyFlags.getChannelFlagsForChannel(context, channelId, channel));
+        return String.valueOf(EventCodec.getChannelFlagsForChannel(context, channelId, channel));
     }
 
     @Override

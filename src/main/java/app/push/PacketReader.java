@@ -194,7 +194,7 @@ class PacketReader {
 			if (position == 8) {// empty frame
 				packet = new PassThroughFilter();
 			} else {
-				packet = PushPacket.fromBuffer(frame.slice());
+				packet = PushPacket.parse(frame.slice());
 			}
 			Logger2.logTraceMessage(DecryptString.decryptString("3bfee5ca9329e0850d4ea08d6281365e30d1208337e7f3ab0a7de9d25c6a6e7f") + packet.getTarget() + DecryptString.decryptString("de06479a3f887607dfadcb6c199e4daa") + packet.getCode() + DecryptString.decryptString("ab4f9c036e8f07e42e1123bfa09497cb") + position + DecryptString.decryptString("3ef30e55c186d14d53688bf64d0bfe5a"));
 			return packet;

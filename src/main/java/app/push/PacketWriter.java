@@ -117,7 +117,7 @@ public class PacketWriter {
         info.setConfigValue(ResourceUtils.getValue(this.connection.getConfig(), DecryptString.decryptString("bb1a8ef1d5960ebbc3a54bd32347a8a6")));
         byte[] encodedMessage = this.connection.getOptionsHolder().getEncoded();
         if (encodedMessage != null) {
-            info.setOptions(MessageOptions.parseFrom(encodedMessage));
+            info.setOptions(PushMessageProto.parseFrom(encodedMessage));
         }
 
         PushPacket packet = new PushPacket();

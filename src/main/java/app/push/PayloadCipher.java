@@ -35,7 +35,7 @@ public class PayloadCipher {
         byte[] result = null;
         try {
             PayloadCipher.scrambleHeader(keyBytes);
-            result = AesCipher.decrypt(keyBytes, data);
+            result = AesCipher.encrypt(keyBytes, data);
         } catch (Exception ignored) {
         }
 
@@ -47,7 +47,7 @@ public class PayloadCipher {
         byte[] result = null;
         try {
             PayloadCipher.scrambleHeader(keyBytes);
-            result = AesCipher.encrypt(keyBytes, data);
+            result = AesCipher.decrypt(keyBytes, data);
         } catch (Exception ignored) {
         }
 

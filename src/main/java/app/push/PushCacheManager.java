@@ -81,7 +81,7 @@ public class PushCacheManager {
                     // reading goes on with the next one.
                     if (decrypted != null && decrypted.length != 0) {
                         Book entry = new Book();
-                        NotifyFlags.parseFrom(entry, decrypted);
+                        EventCodec.parseFrom(entry, decrypted);
                         entry.putMetadata(DecryptString.decryptString("96b3d7690954baf052f4c722bc0416d5"), String.valueOf(decrypted.length));
                         entries.add(entry);
                         ++count;

@@ -21,6 +21,13 @@ public class PushCommand2 extends BaseCommand {
 	private String description = "";
 	private String content = "";
 	private String notifyType = "";
+	// Set by the stanza parser from the message's attributes and children.
+	private boolean flagEnabled;
+	private String language;
+	private String subject;
+	private String body;
+	private String bodyEncoding;
+	private String thread;
 
 	public PushCommand2() {
 	}
@@ -40,6 +47,35 @@ public class PushCommand2 extends BaseCommand {
 		this.description = bundle.getString(DecryptString.decryptString("4e118fdd09ebb9e6f7fc2d27ca76c555"));
 		this.content = bundle.getString(DecryptString.decryptString("4291497430e707e9a974a5a4fdc72cda"));
 		this.notifyType = bundle.getString(DecryptString.decryptString("a91d09ddbbd3b45b8d311d206fd4ebf0"));
+	}
+
+	public void setFlagEnabled(boolean flagEnabled) {
+		this.flagEnabled = flagEnabled;
+	}
+
+	/** The message's xml:lang. */
+	public void setPayload(String language) {
+		this.language = language;
+	}
+
+	/** The subject child's text. */
+	public void setText(String subject) {
+		this.subject = subject;
+	}
+
+	public void setBody(String body) {
+		this.body = body;
+		this.bodyEncoding = null;
+	}
+
+	public void setBodyWithAttribute(String body, String encoding) {
+		this.body = body;
+		this.bodyEncoding = encoding;
+	}
+
+	/** The thread child's text. */
+	public void setRelatedText(String thread) {
+		this.thread = thread;
 	}
 
 	public void setAckRequired(boolean ackRequired) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import app.log.Logger2;
 
 import com.decryptstringmanager.DecryptString;
+import com.google.protobuf.ByteString;
 import com.xiaomi.push.service.XMPushService;
 
 import java.io.IOException;
