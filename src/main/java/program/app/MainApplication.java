@@ -7,5 +7,8 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The device id SDK: the id is read (or made) at start; when one is had and the device is
+        // online, its upload starts.
+        com.umeng.ut.utdid.Utdid.getUtdid(this);
     }
 }
