@@ -228,6 +228,8 @@ public class UtdidStorage {
     } catch (Exception ex) {
       ex.printStackTrace();
     }
+    // A rejected stored or legacy value is not kept for the next call.
+    cachedUtdid = null;
     return null;
   }
 
