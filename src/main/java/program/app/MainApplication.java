@@ -32,5 +32,8 @@ public class MainApplication extends Application {
         com.alibaba.sdk.android.httpdns.config.ConfigManager.getInstance().setDnsSwitch(com.alibaba.sdk.android.httpdns.tracking.AnalyticsTracker.getInstance());
         com.alibaba.sdk.android.httpdns.config.ConfigManager.getInstance().init(this, httpDnsAccount);
         com.alibaba.sdk.android.httpdns.storage.HostCache.init(this);
+        // The device id SDK: the id is read (or made) at start; when one is had and the device is
+        // online, its upload starts.
+        com.umeng.ut.utdid.Utdid.getUtdid(this);
     }
 }
