@@ -1,21 +1,37 @@
 package program.app;
 
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.IBinder;
+
 import io.flutter.embedding.engine.FlutterEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the app (MainApplication, MainActivity and its engine) under Robolectric and plays the
  * Dart side from the calls file named by -Dcalls (default examples/calls.txt). Line forms:
  *   channel method [json arguments]   a method call; prints its reply
  *   listen channel [json arguments]   listens on an event channel
+ *   bind service-class                binds a service the manifest declares; prints its binder
+ *   service ACTION [json extras]      starts the app's service for the action (as the host
+ *                                     would), with the object's entries as extras (a list as
+ *                                     a string list); prints its
+ *                                     log lines, less those with hidden-string tags
+ * In the JSON, a string "bytes:TEXT" stands for a Uint8List (the UTF-8 bytes of TEXT).
  * After each line it prints what the plugins sent back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +51,14 @@ public class AppStarter {
             System.out.println("> " + line);
             String[] parts = line.split("\\s+", 3);
             Object arguments = parts.length > 2 ? DartSide.decode(parts[2]) : null;
-            if (parts[0].equals("listen")) {
+            if (parts[0].equals("bind")) {
+                Intent intent = new Intent().setClassName(activity, parts[1]);
+                boolean declared = activity.getPackageManager().resolveService(intent, 0) != null;
+                IBinder binder = !declared ? null : Robolectric.buildService(Class.forName(parts[1]).asSubclass(Service.class), intent).create().get().onBind(intent);
+                System.out.println(declared ? "bound " + (binder == null ? null : binder.getClass().getName()) : "not declared");
+            } else if (parts[0].equals("service")) {
+                System.out.println(startService(activity, parts[1], arguments));
+            } else if (parts[0].equals("listen")) {
                 System.out.println(dart.listen(parts[1], arguments) ? "listening" : "no stream handler");
             } else {
                 System.out.println(dart.call(parts[0], parts[1], arguments));
@@ -49,5 +72,50 @@ public class AppStarter {
             }
         }
         activity.finish();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static String startService(Context context, String action, Object extras) throws Exception {
+        Intent intent = new Intent(action).setPackage(context.getPackageName());
+        if (extras instanceof Map) {
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) extras).entrySet()) {
+                Object v = e.getValue();
+                if (v instanceof Boolean) {
+                    intent.putExtra(e.getKey(), (Boolean) v);
+                } else if (v instanceof Integer) {
+                    intent.putExtra(e.getKey(), (Integer) v);
+                } else if (v instanceof Long) {
+                    intent.putExtra(e.getKey(), (Long) v);
+                } else if (v instanceof List) {
+                    ArrayList<String> items = new ArrayList<>();
+                    for (Object item : (List<?>) v) {
+                        items.add(String.valueOf(item));
+                    }
+                    intent.putStringArrayListExtra(e.getKey(), items);
+                } else {
+                    intent.putExtra(e.getKey(), String.valueOf(v));
+                }
+            }
+        }
+        ResolveInfo info = context.getPackageManager().resolveService(intent, 0);
+        if (info == null) {
+            return "no service";
+        }
+        Class cls = Class.forName(info.serviceInfo.name);
+        int logged = ShadowLog.getLogs().size();
+        if (IntentService.class.isAssignableFrom(cls)) {
+            Robolectric.buildIntentService(cls, intent).create().handleIntent().destroy();
+        } else {
+            Robolectric.buildService((Class<? extends Service>) cls, intent).create().startCommand(0, 1).destroy();
+        }
+        StringBuilder out = new StringBuilder("started " + cls.getSimpleName());
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (ShadowLog.LogItem item : logs.subList(logged, logs.size())) {
+            if (item.tag.matches("[0-9a-f]{16,}")) {
+                continue;  // hidden-string log lines
+            }
+            out.append("\n< log ").append(item.tag).append(": ").append(item.msg);
+        }
+        return out.toString();
     }
 }

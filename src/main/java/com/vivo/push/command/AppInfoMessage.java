@@ -31,16 +31,16 @@ public final class AppInfoMessage extends AppMessage {
     @Override
     public final void writeToBundle(PushBundle bundle) {
         super.writeToBundle(bundle);
-        bundle.putString(DecryptString.decryptString("f6a34d6aba7ce563e926e03aae3c2e34"), token);
+        bundle.put(DecryptString.decryptString("f6a34d6aba7ce563e926e03aae3c2e34"), token);
         // super already wrote 0x143 under this key, so writing it again leaves the bundle
         // unchanged.
-        bundle.putLong(DecryptString.decryptString("ae32c35912fcd31b962ce4680b2e1cb0"), 0x143L);
+        bundle.put(DecryptString.decryptString("ae32c35912fcd31b962ce4680b2e1cb0"), 0x143L);
         String appKey = this.appKey;
-        bundle.putString(DecryptString.decryptString("8403b07dd4c0bbdd6cbe90535c9b3af8a0a34394e497f37144dad552f6c16b93"), appKey);
+        bundle.put(DecryptString.decryptString("8403b07dd4c0bbdd6cbe90535c9b3af8a0a34394e497f37144dad552f6c16b93"), appKey);
         String appSecret = this.appSecret;
-        bundle.putString(DecryptString.decryptString("84042e3708c90462b02471235eb47c1793e423f5e7ee765220a5d4ccf47f4326"), appSecret);
+        bundle.put(DecryptString.decryptString("84042e3708c90462b02471235eb47c1793e423f5e7ee765220a5d4ccf47f4326"), appSecret);
         String clientId = this.clientId;
-        bundle.putString(DecryptString.decryptString("fe63dde1af35c1c31b8cd548f436bfe3"), clientId);
+        bundle.put(DecryptString.decryptString("fe63dde1af35c1c31b8cd548f436bfe3"), clientId);
     }
 
     /**
@@ -71,7 +71,7 @@ public final class AppInfoMessage extends AppMessage {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder(DecryptString.decryptString("eed8670a5eeff30adf4cf8f7c050cff6"));
-        builder.append(this.getMessageId());
+        builder.append(this.getCommandType());
         return builder.toString();
     }
 }

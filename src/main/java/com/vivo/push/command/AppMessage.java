@@ -89,16 +89,16 @@ public class AppMessage extends Message2 {
     protected void writeToBundle(PushBundle bundle) {
 
         String regId = this.regId;
-        bundle.putString(DecryptString.decryptString("d705c0f224552f5e6af7177262ff7acd"), regId);
+        bundle.put(DecryptString.decryptString("d705c0f224552f5e6af7177262ff7acd"), regId);
         String packageName = this.packageName;
-        bundle.putString(DecryptString.decryptString("51ecb32efa5d0c24eb6b905ed978c1ad"), packageName);
+        bundle.put(DecryptString.decryptString("51ecb32efa5d0c24eb6b905ed978c1ad"), packageName);
         // A fixed 0x143 (323) is written under this key instead of timestamp. readFromBundle reads
         // this key into timestamp.
-        bundle.putLong(DecryptString.decryptString("ae32c35912fcd31b962ce4680b2e1cb0"), 0x143L);
-        bundle.putInt(DecryptString.decryptString("487132d5da8cd8e45dba5bf06dcd165b"), appId);
+        bundle.put(DecryptString.decryptString("ae32c35912fcd31b962ce4680b2e1cb0"), 0x143L);
+        bundle.put(DecryptString.decryptString("487132d5da8cd8e45dba5bf06dcd165b"), appId);
         if (!TextUtils.isEmpty(this.extra)) {
             String extra = this.extra;
-            bundle.putString(DecryptString.decryptString("840a5bcd10266c1455f4dc6768555db5a5fc22abd7712cbf03500f7b10f743224f869745fe3f1c6b099549e109dc8c9d"), extra);
+            bundle.put(DecryptString.decryptString("840a5bcd10266c1455f4dc6768555db5a5fc22abd7712cbf03500f7b10f743224f869745fe3f1c6b099549e109dc8c9d"), extra);
         }
     }
 

@@ -20,13 +20,13 @@ public class BaseCommand extends Message2 {
     }
 
     @Override // com.vivo.push.Message2
-    protected void writeFields(PushBundle pushBundle) {
+    protected void writeToBundle(PushBundle pushBundle) {
         pushBundle.put(DecryptString.decryptString("d705c0f224552f5e6af7177262ff7acd"), this.name);
         pushBundle.put(DecryptString.decryptString("c8264e1e439359542b774093c8d21559"), this.count);
     }
 
     @Override // com.vivo.push.Message2
-    protected void readFields(PushBundle pushBundle) {
+    protected void readFromBundle(PushBundle pushBundle) {
         this.name = pushBundle.getString(DecryptString.decryptString("d705c0f224552f5e6af7177262ff7acd"));
         // When the key is absent, the current count is kept rather than reset.
         this.count = pushBundle.getInt(DecryptString.decryptString("c8264e1e439359542b774093c8d21559"), this.count);

@@ -23,7 +23,7 @@ public final class ContentMessage extends Message2 {
     protected final void writeToBundle(PushBundle bundle) {
         String content = this.content;
         // A null content is written as is. readFromBundle reads the same key.
-        bundle.putString(DecryptString.decryptString("f3d6a88e62888ec996210f73bf49e2160039db5be8a1e9e2ce45267b5cbbb6bd"), content);
+        bundle.put(DecryptString.decryptString("f3d6a88e62888ec996210f73bf49e2160039db5be8a1e9e2ce45267b5cbbb6bd"), content);
     }
 
     @Override

@@ -22,9 +22,9 @@ public final class CounterMessage extends BaseCommand {
     protected final void writeToBundle(PushBundle bundle) {
         super.writeToBundle(bundle);
         int primary = this.primary;
-        bundle.putInt(DecryptString.decryptString("bbe7b8a7ef8cde8b6317a325dc21caee65a4c84c6660f834cc8dbb835029242e"), primary);
+        bundle.put(DecryptString.decryptString("bbe7b8a7ef8cde8b6317a325dc21caee65a4c84c6660f834cc8dbb835029242e"), primary);
         int secondary = this.secondary;
-        bundle.putInt(DecryptString.decryptString("278ce40765c3888015f1c1a58302e18d12625e4f3c4b8c5b50f586d09205e564"), secondary);
+        bundle.put(DecryptString.decryptString("278ce40765c3888015f1c1a58302e18d12625e4f3c4b8c5b50f586d09205e564"), secondary);
     }
 
     public final int getPrimary() {

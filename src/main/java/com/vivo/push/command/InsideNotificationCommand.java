@@ -24,16 +24,16 @@ public final class InsideNotificationCommand extends KeyedCommand {
     }
 
     @Override // com.vivo.push.command.KeyedCommand, com.vivo.push.command.BaseCommand, com.vivo.push.Message2
-    protected final void writeFields(PushBundle pushBundle) {
-        super.writeFields(pushBundle);
+    protected final void writeToBundle(PushBundle pushBundle) {
+        super.writeToBundle(pushBundle);
         // The JSON is cached on write, so getJson later returns exactly what went into the bundle.
         this.json = NotificationConverter.toJson(this.notificationItem);
         pushBundle.put(DecryptString.decryptString("7b1a2f1728bd6eaa4f1c1c7a8ec2b1ad"), this.json);
     }
 
     @Override // com.vivo.push.command.KeyedCommand, com.vivo.push.command.BaseCommand, com.vivo.push.Message2
-    protected final void readFields(PushBundle pushBundle) {
-        super.readFields(pushBundle);
+    protected final void readFromBundle(PushBundle pushBundle) {
+        super.readFromBundle(pushBundle);
         String content = pushBundle.getString(DecryptString.decryptString("7b1a2f1728bd6eaa4f1c1c7a8ec2b1ad"));
         // Stored even when empty. getJson then falls back to converting the item.
         this.json = content;
@@ -41,7 +41,7 @@ public final class InsideNotificationCommand extends KeyedCommand {
             this.notificationItem = NotificationConverter.fromJson(this.json);
             InsideNotificationItem insideNotificationItem = this.notificationItem;
             if (insideNotificationItem != null) {
-                // super.readFields has already filled msgId, so the item gets the id from this
+                // super.readFromBundle has already filled msgId, so the item gets the id from this
                 // same bundle.
                 insideNotificationItem.setMsgId(getMsgId());
             }

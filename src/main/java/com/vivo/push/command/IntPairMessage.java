@@ -21,9 +21,9 @@ public final class IntPairMessage extends BaseCommand {
     protected final void writeToBundle(PushBundle bundle) {
         super.writeToBundle(bundle);
         int startIndex = this.startIndex;
-        bundle.putInt(DecryptString.decryptString("0d06b6ed533fc7ec34b4ae4d51d2e243166b609082638602c2eb9d0a97d8c7f1aa2338bba930ff78b856a682b021bf6b"), startIndex);
+        bundle.put(DecryptString.decryptString("0d06b6ed533fc7ec34b4ae4d51d2e243166b609082638602c2eb9d0a97d8c7f1aa2338bba930ff78b856a682b021bf6b"), startIndex);
         int endIndex = this.endIndex;
-        bundle.putInt(DecryptString.decryptString("0d06b6ed533fc7ec34b4ae4d51d2e243ff5aa085cc8e805092f1feb9dd71e4c6257f9856e347afadcfc75cd2ae0936af"), endIndex);
+        bundle.put(DecryptString.decryptString("0d06b6ed533fc7ec34b4ae4d51d2e243ff5aa085cc8e805092f1feb9dd71e4c6257f9856e347afadcfc75cd2ae0936af"), endIndex);
     }
 
     public final int getStartIndex() {

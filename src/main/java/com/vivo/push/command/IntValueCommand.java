@@ -33,12 +33,12 @@ public final class IntValueCommand extends Message2 {
     }
 
     @Override // com.vivo.push.Message2
-    protected final void writeFields(PushBundle pushBundle) {
+    protected final void writeToBundle(PushBundle pushBundle) {
         pushBundle.put(DecryptString.decryptString("ddd2417b9451c8b9294033b347b1bd4db7901864470093e8b32d6757fe4a0f7f"), this.value);
     }
 
     @Override // com.vivo.push.Message2
-    protected final void readFields(PushBundle pushBundle) {
+    protected final void readFromBundle(PushBundle pushBundle) {
         // Reads 0 when the key is absent.
         this.value = pushBundle.getInt(DecryptString.decryptString("ddd2417b9451c8b9294033b347b1bd4db7901864470093e8b32d6757fe4a0f7f"), 0);
     }

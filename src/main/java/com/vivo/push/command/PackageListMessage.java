@@ -27,21 +27,21 @@ public final class PackageListMessage extends AppMessage {
         super.writeToBundle(bundle);
         ArrayList<String>  slist = this.packageList;
         // A null list is passed through as is. readFromBundle reads the same key back.
-        bundle.putStringList(DecryptString.decryptString("db3cdc78da8a34cfbbeaa166616a2152"), slist);
+        bundle.put(DecryptString.decryptString("db3cdc78da8a34cfbbeaa166616a2152"), slist);
     }
 
     @Override
     public final void readFromBundle(PushBundle bundle) {
         super.readFromBundle(bundle);
         this.packageList = bundle
-                .getStringList(DecryptString.decryptString("db3cdc78da8a34cfbbeaa166616a2152"));
+                .getStringArrayList(DecryptString.decryptString("db3cdc78da8a34cfbbeaa166616a2152"));
     }
 
     @Override
     public final String toString() {
         // Only the message id is printed, never the list contents.
         StringBuilder builder = new StringBuilder(DecryptString.decryptString("0fc79e854a2f21b28b030b3907270ae8"));
-        builder.append(getMessageId());
+        builder.append(getCommandType());
         return builder.toString();
     }
 }

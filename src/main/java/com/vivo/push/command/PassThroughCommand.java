@@ -23,21 +23,21 @@ public final class PassThroughCommand extends KeyedCommand {
     }
 
     @Override // com.vivo.push.command.KeyedCommand, com.vivo.push.command.BaseCommand, com.vivo.push.Message2
-    protected final void writeFields(PushBundle pushBundle) {
-        super.writeFields(pushBundle);
+    protected final void writeToBundle(PushBundle pushBundle) {
+        super.writeToBundle(pushBundle);
         // Expects message to be set before writing, since its JSON is taken directly.
         pushBundle.put(DecryptString.decryptString("bbe3aef4f7688357fdab83ae5aece1de"), this.message.unpackToJson());
     }
 
     @Override // com.vivo.push.command.KeyedCommand, com.vivo.push.command.BaseCommand, com.vivo.push.Message2
-    protected final void readFields(PushBundle pushBundle) {
-        super.readFields(pushBundle);
+    protected final void readFromBundle(PushBundle pushBundle) {
+        super.readFromBundle(pushBundle);
         String string = pushBundle.getString(DecryptString.decryptString("bbe3aef4f7688357fdab83ae5aece1de"));
         if (!TextUtils.isEmpty(string)) {
             // An empty or missing JSON string leaves message as it was.
             UnvarnishedMessage unvarnishedMessage = new UnvarnishedMessage(string);
             this.message = unvarnishedMessage;
-            // super.readFields must run first so that getMsgId() already holds the id read from
+            // super.readFromBundle must run first so that getMsgId() already holds the id read from
             // the bundle.
             unvarnishedMessage.setMsgId(getMsgId());
         }

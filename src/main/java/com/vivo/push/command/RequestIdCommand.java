@@ -22,19 +22,19 @@ public final class RequestIdCommand extends Message2 {
     }
 
     /**
-     * Used before readFields. requestId stays null until a bundle is read.
+     * Used before readFromBundle. requestId stays null until a bundle is read.
      */
     public RequestIdCommand() {
         super(2008);
     }
 
     @Override // com.vivo.push.Message2
-    protected final void writeFields(PushBundle pushBundle) {
+    protected final void writeToBundle(PushBundle pushBundle) {
         pushBundle.put(DecryptString.decryptString("51ecb32efa5d0c24eb6b905ed978c1ad"), this.requestId);
     }
 
     @Override // com.vivo.push.Message2
-    protected final void readFields(PushBundle pushBundle) {
+    protected final void readFromBundle(PushBundle pushBundle) {
         this.requestId = pushBundle.getString(DecryptString.decryptString("51ecb32efa5d0c24eb6b905ed978c1ad"));
     }
 }

@@ -36,11 +36,11 @@ public final class SettingMessage extends BaseCommand {
     protected final void writeToBundle(PushBundle bundle) {
         super.writeToBundle(bundle);
         String name = this.name;
-        bundle.putString(DecryptString.decryptString("35c8213d3e8cc99dde0e6f0920bf039f"), name);
+        bundle.put(DecryptString.decryptString("35c8213d3e8cc99dde0e6f0920bf039f"), name);
         int level = this.level;
-        bundle.putInt(DecryptString.decryptString("547750d0abbc661f57ee27d80e2bae7a"), level);
+        bundle.put(DecryptString.decryptString("547750d0abbc661f57ee27d80e2bae7a"), level);
         boolean active = this.active;
-        bundle.putBoolean(DecryptString.decryptString("fdb4a0e66dd5fb8bab807233b494869d"), active);
+        bundle.put(DecryptString.decryptString("fdb4a0e66dd5fb8bab807233b494869d"), active);
     }
 
     /**

@@ -18,12 +18,12 @@ public final class SimpleCommand extends BaseCommand {
     }
 
     @Override // com.vivo.push.command.BaseCommand, com.vivo.push.Message2
-    protected final void writeFields(PushBundle pushBundle) {
-        super.writeFields(pushBundle);
+    protected final void writeToBundle(PushBundle pushBundle) {
+        super.writeToBundle(pushBundle);
     }
 
     @Override // com.vivo.push.command.BaseCommand, com.vivo.push.Message2
-    protected final void readFields(PushBundle pushBundle) {
-        super.readFields(pushBundle);
+    protected final void readFromBundle(PushBundle pushBundle) {
+        super.readFromBundle(pushBundle);
     }
 }

@@ -57,15 +57,15 @@ public final class StatsCommand extends Message2 {
             }
             str = sb.append(entry).toString();
         }
-        PushLogger.d(tag, str);
+        PushLogger.debug(tag, str);
     }
 
-    public final void setData(HashMap<String, String> hashMap) {
+    public final void setParams(HashMap<String, String> hashMap) {
         this.data = hashMap;
     }
 
     @Override // com.vivo.push.Message2
-    public final void readFields(PushBundle pushBundle) {
+    public final void readFromBundle(PushBundle pushBundle) {
         // The serializable value is cast to HashMap, so any other stored type fails here. A
         // missing key yields null data.
         this.data = (HashMap) pushBundle.getSerializable(DecryptString.decryptString("e29158b88a1325b13edc8c4f3f704e1b73b6bbee77a3c275a4a53889bf04f336"));
@@ -74,7 +74,7 @@ public final class StatsCommand extends Message2 {
     }
 
     @Override // com.vivo.push.Message2
-    public final void writeFields(PushBundle pushBundle) {
+    public final void writeToBundle(PushBundle pushBundle) {
         pushBundle.put(DecryptString.decryptString("e29158b88a1325b13edc8c4f3f704e1b73b6bbee77a3c275a4a53889bf04f336"), this.data);
         pushBundle.put(DecryptString.decryptString("e29158b88a1325b13edc8c4f3f704e1b456b0969149ece2139e2bc42eec54d583ef3d52256e68b09232b64d320ed1db5"), this.id);
     }

@@ -25,16 +25,16 @@ public final class StringListCommand extends BaseCommand {
     }
 
     @Override // com.vivo.push.command.BaseCommand, com.vivo.push.Message2
-    protected final void writeFields(PushBundle pushBundle) {
-        super.writeFields(pushBundle);
+    protected final void writeToBundle(PushBundle pushBundle) {
+        super.writeToBundle(pushBundle);
         // Both lists are written even when null.
         pushBundle.put(DecryptString.decryptString("35c8213d3e8cc99dde0e6f0920bf039f"), this.items);
         pushBundle.put(DecryptString.decryptString("526861465f49e1947d41257775ee495c"), this.extraItems);
     }
 
     @Override // com.vivo.push.command.BaseCommand, com.vivo.push.Message2
-    protected final void readFields(PushBundle pushBundle) {
-        super.readFields(pushBundle);
+    protected final void readFromBundle(PushBundle pushBundle) {
+        super.readFromBundle(pushBundle);
         // Either list can come back null if its key is missing from the bundle.
         this.items = pushBundle.getStringArrayList(DecryptString.decryptString("35c8213d3e8cc99dde0e6f0920bf039f"));
         this.extraItems = pushBundle.getStringArrayList(DecryptString.decryptString("526861465f49e1947d41257775ee495c"));

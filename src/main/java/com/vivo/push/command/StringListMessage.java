@@ -19,7 +19,7 @@ public final class StringListMessage extends BaseCommand {
     protected final void writeToBundle(PushBundle bundle) {
         super.writeToBundle(bundle);
         ArrayList<String> items = this.items;
-        bundle.putStringList(DecryptString.decryptString("e6332c3be2fde0c6cb0c1ddaa83c6237"), items);
+        bundle.put(DecryptString.decryptString("e6332c3be2fde0c6cb0c1ddaa83c6237"), items);
     }
 
     /**
@@ -32,7 +32,7 @@ public final class StringListMessage extends BaseCommand {
     @Override
     protected final void readFromBundle(PushBundle bundle) {
         super.readFromBundle(bundle);
-        items = bundle.getStringList(DecryptString.decryptString("e6332c3be2fde0c6cb0c1ddaa83c6237"));
+        items = bundle.getStringArrayList(DecryptString.decryptString("e6332c3be2fde0c6cb0c1ddaa83c6237"));
     }
 
     @Override

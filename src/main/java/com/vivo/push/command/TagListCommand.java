@@ -23,15 +23,15 @@ public final class TagListCommand extends AppMessage {
     }
 
     @Override // com.vivo.push.command.AppMessage
-    protected final void writeFields(PushBundle pushBundle) {
-        super.writeFields(pushBundle);
+    protected final void writeToBundle(PushBundle pushBundle) {
+        super.writeToBundle(pushBundle);
         // The cast chooses the Serializable put overload for the list.
         pushBundle.put(DecryptString.decryptString("db3cdc78da8a34cfbbeaa166616a2152"), (Serializable) this.tags);
     }
 
     @Override // com.vivo.push.command.AppMessage
-    protected final void readFields(PushBundle pushBundle) {
-        super.readFields(pushBundle);
+    protected final void readFromBundle(PushBundle pushBundle) {
+        super.readFromBundle(pushBundle);
         // Read back as a string list. The value is null if the key is absent.
         this.tags = pushBundle.getStringArrayList(DecryptString.decryptString("db3cdc78da8a34cfbbeaa166616a2152"));
     }

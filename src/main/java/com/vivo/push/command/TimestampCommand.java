@@ -23,15 +23,15 @@ public final class TimestampCommand extends KeyedCommand {
     }
 
     @Override // com.vivo.push.command.KeyedCommand, com.vivo.push.command.BaseCommand, com.vivo.push.Message2
-    protected final void writeFields(PushBundle pushBundle) {
-        super.writeFields(pushBundle);
+    protected final void writeToBundle(PushBundle pushBundle) {
+        super.writeToBundle(pushBundle);
         pushBundle.put(DecryptString.decryptString("76ef0e11b42ec6b509c85439ea00acd8"), this.timestamp);
         pushBundle.put(DecryptString.decryptString("6916874ea8572e84bde2d83365d563d4cd2574fa6a90388cabce98e41a382232"), this.extraValue);
     }
 
     @Override // com.vivo.push.command.KeyedCommand, com.vivo.push.command.BaseCommand, com.vivo.push.Message2
-    protected final void readFields(PushBundle pushBundle) {
-        super.readFields(pushBundle);
+    protected final void readFromBundle(PushBundle pushBundle) {
+        super.readFromBundle(pushBundle);
         // When the key is absent, the current timestamp is kept, which stays -1 on a new instance.
         this.timestamp = pushBundle.getLong(DecryptString.decryptString("76ef0e11b42ec6b509c85439ea00acd8"), this.timestamp);
         // extraValue becomes 0 when the key is absent.

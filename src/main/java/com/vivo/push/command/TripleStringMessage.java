@@ -23,11 +23,11 @@ public final class TripleStringMessage extends BaseCommand {
         // The base fields go first, and readFromBundle keeps the same order.
         super.writeToBundle(bundle);
         String firstValue = this.firstValue;
-        bundle.putString(DecryptString.decryptString("6b5d5aaa304219905aede54aa17fa353"), firstValue);
+        bundle.put(DecryptString.decryptString("6b5d5aaa304219905aede54aa17fa353"), firstValue);
         String secondValue = this.secondValue;
-        bundle.putString(DecryptString.decryptString("121e690c3cb1337b7849cecf777f07ba"), secondValue);
+        bundle.put(DecryptString.decryptString("121e690c3cb1337b7849cecf777f07ba"), secondValue);
         String thirdValue = this.thirdValue;
-        bundle.putString(DecryptString.decryptString("7d79a148378c420469b1ef541037892c"), thirdValue);
+        bundle.put(DecryptString.decryptString("7d79a148378c420469b1ef541037892c"), thirdValue);
     }
 
     public final String getFirstValue() {

@@ -36,7 +36,7 @@ public final class UpsNotificationCommand extends Message2 {
     }
 
     @Override // com.vivo.push.Message2
-    protected final void writeFields(PushBundle pushBundle) {
+    protected final void writeToBundle(PushBundle pushBundle) {
         pushBundle.put(DecryptString.decryptString("51ecb32efa5d0c24eb6b905ed978c1ad"), this.requestId);
         // Written under the same key string that KeyedCommand uses for its msgId.
         pushBundle.put(DecryptString.decryptString("7d11da64e99dc273263150d8c426f984"), this.msgId);
@@ -47,7 +47,7 @@ public final class UpsNotificationCommand extends Message2 {
     }
 
     @Override // com.vivo.push.Message2
-    protected final void readFields(PushBundle pushBundle) {
+    protected final void readFromBundle(PushBundle pushBundle) {
         this.requestId = pushBundle.getString(DecryptString.decryptString("51ecb32efa5d0c24eb6b905ed978c1ad"));
         // Falls back to -1 when the bundle has no msgId.
         this.msgId = pushBundle.getLong(DecryptString.decryptString("7d11da64e99dc273263150d8c426f984"), -1L);

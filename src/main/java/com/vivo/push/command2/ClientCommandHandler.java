@@ -26,7 +26,7 @@ final class ClientCommandHandler extends BaseHandler {
     }
 
     @Override
-    protected final void handle(Message2 message) {
+    protected final void execute(Message2 message) {
         Context context = this.context;
         String pushCommand = DecryptString.decryptString("0d1fa929a9d053db7f8ac51393db0c42cd2574fa6a90388cabce98e41a382232");
         String TAG = DecryptString.decryptString("8808c1b6587b4fb3b53096f08f47e66f");
@@ -116,6 +116,6 @@ final class ClientCommandHandler extends BaseHandler {
             PushLogger.debug(TAG, pushCommand
                 + message + DecryptString.decryptString("74827f8bd3418c108e8312485df520821fabf6d74becdb8a617ed8c97fa615d0"));
         }
-        PushServiceStarter.start(this.context, pkgName, message);
+        PushServiceStarter.sendServiceIntent(this.context, pkgName, message);
     }
 }

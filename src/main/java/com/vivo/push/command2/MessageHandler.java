@@ -11,7 +11,7 @@ import com.vivo.push.BaseHandler;
 import com.vivo.push.Message2;
 import com.vivo.push.PushClient;
 import com.vivo.push.sdk.PushMessageCallback;
-import com.vivo.push.util.DataUtils;
+import com.vivo.push.crypto.KeyStoreSignerImpl;
 import com.vivo.push.util.PushLogger;
 
 import java.security.PublicKey;
@@ -53,7 +53,7 @@ public abstract class MessageHandler extends BaseHandler {
                 PushLogger.debug(tag, content.hashCode() + DecryptString.decryptString("5a4be0b11e2a3ab5390b87e3bd1775c1") + signature);
                 // The content is encoded with the named charset. The signature is Base64-decoded
                 // with flag 2, Base64.NO_WRAP, so it must have no line breaks.
-                if (DataUtils.verify(content.getBytes(DecryptString.decryptString("eca5a9738fea2993e586200dbb9754a9")), publicKey, Base64.decode(signature, 2))) {
+                if (new KeyStoreSignerImpl(this.context).verify(content.getBytes(DecryptString.decryptString("eca5a9738fea2993e586200dbb9754a9")), publicKey, Base64.decode(signature, 2))) {
                     PushLogger.debug(tag, DecryptString.decryptString("ed1f49e9e916bb079404784783b0b89167223711d50abb0f8ecc70e1672aa6b5"));
                     return true;
                 }

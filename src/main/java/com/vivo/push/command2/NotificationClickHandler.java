@@ -52,7 +52,7 @@ final class NotificationClickHandler extends MessageHandler {
      * of skip type 4 or for an unknown skip type.
      */
     private void afterSkip(UPSNotificationMessage uPSNotificationMessage) {
-        PushExecutor.runAsync(new NotificationClickedTask(this, uPSNotificationMessage));
+        PushExecutor.post(new NotificationClickedTask(this, uPSNotificationMessage));
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class NotificationMessageCommand extends MessageHandler {
             }
             statsCommand.setParams(params);
             PushClient.getInstance().sendCommand(statsCommand);
-        } else if (!PushClient.getInstance().isConnected() || isTargetAllowed(PackageUtils.getAppInfo(this.context), insideNotificationCommand.getJson(), insideNotificationCommand.getTitle())) {
+        } else if (!PushClient.getInstance().isConnected() || verifySignature(PackageUtils.getAppInfo(this.context), insideNotificationCommand.getJson(), insideNotificationCommand.getTitle())) {
             InsideNotificationItem notificationItem = insideNotificationCommand.getNotificationItem();
             if (notificationItem != null) {
                 int targetType = notificationItem.getTargetType();
@@ -83,14 +83,14 @@ public final class NotificationMessageCommand extends MessageHandler {
                 PushLogger.debug(DecryptString.decryptString("11cd748ec94551eaf33ea7f60c0dcf8ed067958f23d518e9f360396123536ca4"), new StringBuilder(DecryptString.decryptString("3b47bbec80fcc121de5b9632f1d76b28")).append(targetType).append(DecryptString.decryptString("9792fb0fb5de23648a5d36c54e355904")).append(tragetContent).toString());
                 // Unlike pass-through messages, the notification task is posted to the main
                 // thread.
-                PushExecutor.postMain(new NotificationTask(this, notificationItem, insideNotificationCommand));
+                PushExecutor.postMain(new NotificationShowTask(this, notificationItem, insideNotificationCommand));
                 return;
             }
             // A missing notification item is logged twice and reported as error 1027. No stats
             // command is sent on this path.
             PushLogger.error(DecryptString.decryptString("11cd748ec94551eaf33ea7f60c0dcf8ed067958f23d518e9f360396123536ca4"), DecryptString.decryptString("a695ad11c03d803b54d1e0295cb06869"));
             PushLogger.logWithContext(this.context, new StringBuilder(DecryptString.decryptString("89fa385175fdeb96750c247b00ce01b545b15d662af6638b63826900e74abdbc")).append(insideNotificationCommand.getMsgId()).toString());
-            NotifyUtil.reportError(this.context, insideNotificationCommand.getMsgId(), 1027L);
+            NotifyUtil.reportStatus(this.context, insideNotificationCommand.getMsgId(), 1027L);
         } else {
             StatsCommand statsCommand = new StatsCommand(1021L);
             HashMap<String, String> params = new HashMap<>();

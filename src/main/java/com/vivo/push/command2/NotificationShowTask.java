@@ -9,7 +9,7 @@ import com.decryptstringmanager.DecryptString;
 import com.vivo.push.command.InsideNotificationCommand;
 import com.vivo.push.model.InsideNotificationItem;
 import com.vivo.push.util.BitmapLoadTask;
-import com.vivo.push.util.NetworkUtils;
+import app.push.dispatch.NetworkUtils;
 import com.vivo.push.util.NotificationConverter;
 import com.vivo.push.util.NotifyUtil;
 import com.vivo.push.util.PackageUtils;
@@ -87,7 +87,7 @@ final class NotificationShowTask implements Runnable {
             // network is a connected mobile one. Wifi, other networks or no connection keep them.
             if (!isShowBigPicOnMobileNet) {
                 PushLogger.clientError(this.command.context, DecryptString.decryptString("70ee21868b7032f8ef92469974c98b75f188adf04577789e276477e85ee7bb1c"));
-                NetworkInfo networkInfo = NetworkUtils.getNetworkInfo(this.command.context);
+                NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(this.command.context);
                 // 0: not connected, 1: mobile, 2: wifi, 3: other
                 int netType = 0;
                 if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {

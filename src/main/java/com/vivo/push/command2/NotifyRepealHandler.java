@@ -23,14 +23,14 @@ final class NotifyRepealHandler extends MessageHandler {
     }
 
     @Override
-    protected final void handle(Message2 message) {
+    protected final void execute(Message2 message) {
         TimestampCommand timestampCommand = (TimestampCommand) message;
-        boolean isCheckAppData = PushClient.getInstance().isCheckEnabled();
+        boolean isCheckAppData = PushClient.getInstance().isVerifyEnabled();
         String TAG = DecryptString.decryptString("ac7d35ebd8b3f70e3606e60c4f995573");
 
         // Validation runs only when checking is enabled. An invalid message is reported with stats
         // code 1021 and the notification is left in place.
-        if (isCheckAppData && !isMessageValid(PackageUtils.getKey(context),
+        if (isCheckAppData && !verifySignature(PackageUtils.getAppInfo(context),
             timestampCommand.getTimestampString(), timestampCommand.getTitle())) {
             PushLogger.debug(TAG, DecryptString.decryptString("b5169d95691a444316ddd466ea63241144651ac852c956bcc9895e3173081716"));
             StatsCommand statsCommand = new StatsCommand(1021L);
@@ -38,13 +38,13 @@ final class NotifyRepealHandler extends MessageHandler {
             // The message id is sent as its string form.
             String messageId = String.valueOf(timestampCommand.getMsgId());
             hashMap.put(DecryptString.decryptString("05688e1e08629a2c2560ad07ad0c096a"), messageId);
-            String packageValue = PackageUtils.getValueForPackage(context, context.getPackageName());
+            String packageValue = PackageUtils.getPackageExtra(context, context.getPackageName());
             // The package value is added only when it is non-empty.
             if (!TextUtils.isEmpty(packageValue)) {
                 hashMap.put(DecryptString.decryptString("2f442fcc0e7186f94f1c9d9daf51cf06"), packageValue);
             }
             statsCommand.setParams(hashMap);
-            PushClient.getInstance().sendStats(statsCommand);
+            PushClient.getInstance().sendCommand(statsCommand);
             return;
         }
 

@@ -56,14 +56,14 @@ final class TagUpdateCommand extends MessageHandler {
                 PushClient.getInstance().addTags(addedTags);
             }
             // When any extra tag is added the value passed is 10000 instead of count.
-            PushClient.getInstance().setAlias(stringListCommand.getName(), extraAddedTags.size() > 0 ? 10000 : count);
+            PushClient.getInstance().notifyResult(stringListCommand.getName(), extraAddedTags.size() > 0 ? 10000 : count);
             PushExecutor.post(new BackgroundScheduler(this, count, addedTags, extraAddedTags, name));
         }
         if (removedTags.size() > 0 || extraRemovedTags.size() > 0) {
             if (removedTags.size() > 0) {
                 PushClient.getInstance().removeTags(removedTags);
             }
-            PushClient.getInstance().setAlias(stringListCommand.getName(), count);
+            PushClient.getInstance().notifyResult(stringListCommand.getName(), count);
             PushExecutor.post(new BackgroundTagTask(this, count, removedTags, extraRemovedTags, name));
         }
     }

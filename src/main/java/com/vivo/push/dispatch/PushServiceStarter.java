@@ -144,9 +144,8 @@ public final class PushServiceStarter {
         intent.setPackage(pkgName);
         intent.setClassName(pkgName, internalPush ? DecryptString.decryptString("d3658dd711a2a12214e2017b711e30ed8d19b687c53764b08435401d96446fcb2f68c87f5ccd1d6d9cf4b3f83d75b93c") : DecryptString.decryptString("d3658dd711a2a12214e2017b711e30ed5ec23984c0f1fe50cc575020586838d88b7f60810d2f843dfbf3d34df8f34798"));
 
-        // The intent is stored on the message before sending, so it is kept even if starting
-        // fails.
-        message.setIntent(intent);
+        // The message writes its type, package and fields into the intent's extras.
+        message.prepareIntent(intent);
         try {
             startServiceOrBroadcast(context, intent);
         } catch (Exception e) {
