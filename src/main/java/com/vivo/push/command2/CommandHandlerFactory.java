@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.vivo.push.BaseHandler;
 import com.vivo.push.Message2;
 import com.vivo.push.PushBundle;
+import com.vivo.push.command.AppInfoMessage;
 import com.vivo.push.command.ContentMessage;
 import com.vivo.push.command.CounterMessage;
 import com.vivo.push.command.InsideNotificationCommand;
@@ -22,7 +23,6 @@ import com.vivo.push.command.StringListCommand;
 import com.vivo.push.command.TagListCommand;
 import com.vivo.push.command.TimestampCommand;
 import com.vivo.push.command.UpsNotificationCommand;
-import com.vivo.push.command.AppInfoMessage;
 import com.vivo.push.sdk.PushMessageCallback;
 
 /**

@@ -49,8 +49,8 @@ final class TagUpdateCommand extends MessageHandler {
                 }
             }
         }
-        // The additions are handled before the removals, so one message can do both. setAlias is
-        // then called once per non-empty side.
+        // The additions are handled before the removals, so one message can do both. notifyResult
+        // is then called once per non-empty side.
         if (addedTags.size() > 0 || extraAddedTags.size() > 0) {
             if (addedTags.size() > 0) {
                 PushClient.getInstance().addTags(addedTags);
