@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -27,7 +28,8 @@ import java.util.Map;
  *   listen channel [json arguments]   listens on an event channel
  *   bind service-class                binds a service the manifest declares; prints its binder
  *   service ACTION [json extras]      starts the app's service for the action (as the host
- *                                     would), with the object's entries as extras; prints its
+ *                                     would), with the object's entries as extras (a list as
+ *                                     a string list); prints its
  *                                     log lines, less those with hidden-string tags
  * In the JSON, a string "bytes:TEXT" stands for a Uint8List (the UTF-8 bytes of TEXT).
  * After each line it prints what the plugins sent back.
@@ -84,6 +86,12 @@ public class AppStarter {
                     intent.putExtra(e.getKey(), (Integer) v);
                 } else if (v instanceof Long) {
                     intent.putExtra(e.getKey(), (Long) v);
+                } else if (v instanceof List) {
+                    ArrayList<String> items = new ArrayList<>();
+                    for (Object item : (List<?>) v) {
+                        items.add(String.valueOf(item));
+                    }
+                    intent.putStringArrayListExtra(e.getKey(), items);
                 } else {
                     intent.putExtra(e.getKey(), String.valueOf(v));
                 }
