@@ -16,9 +16,10 @@ import com.decryptstringmanager.DecryptString;
 import com.heytap.msp.push.callback.ICallBackResultService;
 import com.heytap.msp.push.callback.IGetAppNotificationCallBackService;
 import com.heytap.msp.push.callback.ISetAppNotificationCallBackService;
+import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 
+import account.AccountInfo;
 import binder.ServiceBinders;
-import codec.Codec;
 import filter.AppFilter;
 import filter.Filter;
 import filter.SwitchFilter;
@@ -223,7 +224,7 @@ public class PushClient {
                 // it is not copied.
                 jsonObject = extras;
             }
-            jsonObject.putOpt(DecryptString.decryptString("801141fd57abba10bbcb9065cfc259cd"), PackageUtils.getDeviceId(context));
+            jsonObject.putOpt(DecryptString.decryptString("801141fd57abba10bbcb9065cfc259cd"), AccountInfo.getDeviceId(context));
             jsonObject.putOpt(DecryptString.decryptString("3d6a72a4cd34cf0ae3edf34263d2d5c1"), PackageUtils.getDeviceModel(context));
         } catch (JSONException e) {
             Logger.error(DecryptString.decryptString("a79a7cfe24ea4249fba1573eed103022d844b7784993c4541cd790205b967cba") + e.getMessage());
@@ -374,13 +375,12 @@ public class PushClient {
                             JSONObject statisticsExt) throws IllegalArgumentException {
         if (isReady()) {
             // This validation runs only when ready; otherwise the callback receives -2 and nothing
-            // is thrown. Hours and minutes are checked separately: endHour must be at least
-            // startHour and at most 23, and endMin must be at least startMin and at most 59. For
-            // example, 8:00 to 22:30 passes.
+            // is thrown. The end must not come before the start on the same day, at most 23:59;
+            // for example, 8:30 to 22:00 passes.
             if (days == null || days.size() <= 0
                     || startHour < 0 || startMin < 0
                     || endHour < startHour || endHour > 23
-                    || endMin < startMin || endMin > 59) {
+                    || (endHour == startHour && endMin < startMin) || endMin > 59) {
                 throw new IllegalArgumentException(DecryptString.decryptString("5080b124c1f3ff64729cd0797c522596145b6b74c37be0ceaa300630da5d0f662c304472826226a236f2b9123097a071"));
             }
             try {
@@ -660,7 +660,7 @@ public class PushClient {
             if (TextUtils.isEmpty(serviceAction)) {
                 // The resolved action is cached in a static field, while the fallback action below
                 // is rebuilt from the char codes on every call.
-                serviceAction = new String(Codec.decode(DecryptString.decryptString("cb1faf92ba3a71451861a567ea30ab51681ab52815e57d9b7d704da473cbbd5f1a16a1af703c1566d211266f93b253b5cd2574fa6a90388cabce98e41a382232")));
+                serviceAction = new String(okio.ByteString.decodeBase64(DecryptString.decryptString("cb1faf92ba3a71451861a567ea30ab51681ab52815e57d9b7d704da473cbbd5f1a16a1af703c1566d211266f93b253b5cd2574fa6a90388cabce98e41a382232")).toByteArray());
             }
             retAction = serviceAction;
         } else {
@@ -678,7 +678,7 @@ public class PushClient {
     private String resolveServicePackage(Context context) {
         String retPackage = null;
         if (TextUtils.isEmpty(serviceAction)) {
-            serviceAction = new String(Codec.decode(DecryptString.decryptString("cb1faf92ba3a71451861a567ea30ab51681ab52815e57d9b7d704da473cbbd5f1a16a1af703c1566d211266f93b253b5cd2574fa6a90388cabce98e41a382232")));
+            serviceAction = new String(okio.ByteString.decodeBase64(DecryptString.decryptString("cb1faf92ba3a71451861a567ea30ab51681ab52815e57d9b7d704da473cbbd5f1a16a1af703c1566d211266f93b253b5cd2574fa6a90388cabce98e41a382232")).toByteArray());
         }
         Intent intent = new Intent(serviceAction);
         // 8192: 也匹配未安装（已禁用）的包
@@ -974,7 +974,7 @@ public class PushClient {
         String servicePackage = getServicePackage(this.context);
         // All three must hold: the package is installed, its version code is at least 1019, and it
         // holds the checked permission.
-        boolean serviceAvailable = PackageUtils.isInstalled(this.context, servicePackage) && PackageUtils.getVersionCode(this.context, servicePackage) >= 1019 && PackageUtils.hasPermission(this.context, servicePackage, DecryptString.decryptString("510093ee223304452113832346c62fbe"));
+        boolean serviceAvailable = MzSystemUtils.isPackageInstalled(this.context, servicePackage) && PackageUtils.getVersionCode(this.context, servicePackage) >= 1019 && PackageUtils.hasPermission(this.context, servicePackage, DecryptString.decryptString("510093ee223304452113832346c62fbe"));
         return serviceAvailable;
     }
 
