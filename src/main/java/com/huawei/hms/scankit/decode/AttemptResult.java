@@ -8,13 +8,13 @@ import java.util.Formatter;
  * Holds one codeword slot per image row of the bounding box, indexed relative to its minimum Y.
  */
 class AttemptResult {
-    private final Codeword[] codewords;
+    private final CodewordSpan[] codewords;
     private final BoundingBox boundingBox;
 
     AttemptResult(BoundingBox boundingBox) {
         this.boundingBox = new BoundingBox(boundingBox);
         // Both ends are inclusive: rows 10 to 14 give 14 - 10 + 1 = 5 slots.
-        this.codewords = new Codeword[boundingBox.getMaxY() -
+        this.codewords = new CodewordSpan[boundingBox.getMaxY() -
                 boundingBox.getMinY() + 1];
     }
 
@@ -26,11 +26,11 @@ class AttemptResult {
      * A row outside minY..maxY gives an out-of-range index and throws
      * ArrayIndexOutOfBoundsException.
      */
-    final Codeword getCodeword(int imageRow) {
+    final CodewordSpan getCodeword(int imageRow) {
         return this.codewords[this.getCodewordIndex(imageRow)];
     }
 
-    final void setCodeword(int imageRow, Codeword codeword) {
+    final void setCodeword(int imageRow, CodewordSpan codeword) {
         this.codewords[this.getCodewordIndex(imageRow)] = codeword;
     }
 
@@ -38,8 +38,8 @@ class AttemptResult {
      * Searches outward up to four rows, checking above before below at each distance. With minY 10
      * and row 12 empty, indices 1, 3, 0, 4 are tried in that order.
      */
-    final Codeword getNearestCodeword(int imageRow) {
-        Codeword codeword = this.getCodeword(imageRow);
+    final CodewordSpan getNearestCodeword(int imageRow) {
+        CodewordSpan codeword = this.getCodeword(imageRow);
         if (codeword != null) {
             return codeword;
         } else {
@@ -70,7 +70,7 @@ class AttemptResult {
     /**
      * Returns the internal array, so changes made by callers affect this object.
      */
-    final Codeword[] getCodewords() {
+    final CodewordSpan[] getCodewords() {
         return this.codewords;
     }
 
@@ -84,16 +84,16 @@ class AttemptResult {
         // col counts every slot, empty ones included, so the printed numbers match array indices.
         try (Formatter formatter = new Formatter()) {
             int col = 0;
-            Codeword[] words = this.codewords;
+            CodewordSpan[] words = this.codewords;
             int length = words.length;
 
             for (int index = 0; index < length; ++index) {
-                Codeword codeword = words[index];
+                CodewordSpan codeword = words[index];
                 if (codeword == null) {
                     formatter.format(DecryptString.decryptString("e73f671f1b5a1017361d31c32afb06b3"), col);
                     ++col;
                 } else {
-                    formatter.format(DecryptString.decryptString("f0a031e6bf5c7ac22e9c9cfe793b53c0"), col, codeword.getRowNumber(), codeword.getValue());
+                    formatter.format(DecryptString.decryptString("f0a031e6bf5c7ac22e9c9cfe793b53c0"), col, codeword.getRowNumber(), codeword.getY());
                     ++col;
                 }
             }

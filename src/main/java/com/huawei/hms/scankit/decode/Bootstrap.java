@@ -7,12 +7,12 @@ import com.huawei.hms.ml.scan.HmsScan;
 
 import java.util.regex.Pattern;
 
-public final class Bootstrap extends com.huawei.hms.scankit.decode.OneDReader {
+public final class Bootstrap extends ScanResultParser {
     private static final Pattern SMS_PATTERN = Pattern.compile(DecryptString.decryptString("a1580f16204bf6ab65e635579f8e76e8ee5c0784e489af3c08f64b635989bb5b"), Pattern.CASE_INSENSITIVE);
 
     @Override
-    public HmsScan decode(ScanResult2 result) {
-        String text = com.huawei.hms.scankit.decode.OneDReader.extractText(result);
+    public HmsScan parse(ScanResult2 result) {
+        String text = ScanResultParser.getText(result);
         if (TextUtils.isEmpty(text)) {
             return null;
         }
@@ -35,6 +35,6 @@ public final class Bootstrap extends com.huawei.hms.scankit.decode.OneDReader {
             body = "";
         }
         String showResult = body.isEmpty() ? address : address + DecryptString.decryptString("0e2679ce2b95e1d50a7f57617e805770") + body;
-        return new HmsScan(result.getText(), com.huawei.hms.scankit.decode.OneDReader.convertFormat(result.getFormat()), showResult, HmsScan.SMS_FORM, result.getRawBytes(), com.huawei.hms.scankit.decode.OneDReader.convertPoints(result.getResultPoints()), null, new SmsParsedResult(new HmsScan.SmsContent(body, address)));
+        return new HmsScan(result.getText(), ScanResultParser.getScanType(result.getFormat()), showResult, HmsScan.SMS_FORM, result.getRawBytes(), ScanResultParser.toPoints(result.getResultPoints()), null, new ScanResultInfo(new HmsScan.SmsContent(body, address)));
     }
 }

@@ -8,7 +8,7 @@ import com.huawei.hms.ml.scan.HmsScan;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DriverLicenseParser extends OneDReader {
+public class DriverLicenseParser extends ScanResultParser {
 
     private String resultText = "";
 
@@ -66,7 +66,7 @@ public class DriverLicenseParser extends OneDReader {
 
     @Override
     public HmsScan parse(ScanResult2 result) {
-        String rawMessage = OneDReader.getText(result);
+        String rawMessage = ScanResultParser.getText(result);
         if (TextUtils.isEmpty(rawMessage)) {
             return null;
         }
@@ -88,8 +88,8 @@ public class DriverLicenseParser extends OneDReader {
             String[] fields = remainder.split(field);
             HmsScan.DriverInfo driverInfo = parseDriverInfo(fields, text);
             if (driverInfo != null) {
-                return new HmsScan(result.getText(), OneDReader.cleanText(result.getTitle()), resultText,
-                    HmsScan.DRIVER_INFO_FORM, result.getSymbolType(), OneDReader.cleanText(result.getPoints()), null,
+                return new HmsScan(result.getText(), ScanResultParser.getScanType(result.getFormat()), resultText,
+                    HmsScan.DRIVER_INFO_FORM, result.getRawBytes(), ScanResultParser.toPoints(result.getResultPoints()), null,
                     new ScanResultInfo(driverInfo));
             }
         }

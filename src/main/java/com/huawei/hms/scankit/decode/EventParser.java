@@ -5,7 +5,7 @@ import com.huawei.hms.ml.scan.HmsScan;
 
 import java.util.List;
 
-public final class EventParser extends OneDReader {
+public final class EventParser extends ScanResultParser {
 
     /**
      * Takes the first group of the last match, so a repeated field keeps its final occurrence.
@@ -49,8 +49,8 @@ public final class EventParser extends OneDReader {
     }
 
     @Override
-    public HmsScan decode(ScanResult2 rawResult) {
-        String oriStr = OneDReader.toText(rawResult);
+    public HmsScan parse(ScanResult2 rawResult) {
+        String oriStr = ScanResultParser.getText(rawResult);
         // Text without the expected prefix yields null rather than an exception.
         if (!oriStr.startsWith(DecryptString.decryptString("505de5fb18e23296cb7ebe7f8bf9b919"))) {
             return null;
@@ -71,7 +71,7 @@ public final class EventParser extends OneDReader {
             parseTimes(endTimes, endTime);
             HmsScan.EventInfo eventInfo = new HmsScan.EventInfo(summary, beginTime, endTime, description, location, organizer, status);
             // The summary also serves as the display text of the result.
-            return new HmsScan(rawResult.getFormat(), OneDReader.toText(rawResult.getRawValue()), summary, HmsScan.EVENT_INFO_FORM, rawResult.getTypeCode(), OneDReader.toText(rawResult.getDisplayValue()), null, new ExtraInfo(eventInfo));
+            return new HmsScan(rawResult.getText(), ScanResultParser.getScanType(rawResult.getFormat()), summary, HmsScan.EVENT_INFO_FORM, rawResult.getRawBytes(), ScanResultParser.toPoints(rawResult.getResultPoints()), null, new ScanResultInfo(eventInfo));
         }
     }
 }

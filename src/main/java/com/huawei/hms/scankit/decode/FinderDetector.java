@@ -74,7 +74,7 @@ public final class FinderDetector {
     public static DetectionResult decode(LuminanceSource source, Map<DecodeHintType, ?> hints, boolean multiple) throws ReaderException {
         BitMatrix bitMatrix = source.getMatrix();
         setTryHarder(false);
-        List<ScanPoint[]> list = FinderDetector.detect(multiple, bitMatrix);
+        List<ClientOptions[]> list = FinderDetector.detect(multiple, bitMatrix);
         if (list.isEmpty()) {
             bitMatrix = bitMatrix.clone();
             bitMatrix.flip();
@@ -85,21 +85,21 @@ public final class FinderDetector {
     }
 
     // Scans the matrix for barcodes; continues after each hit when multiple results are wanted
-    private static List<ScanPoint[]> detect(boolean multiple, BitMatrix bitMatrix) {
-        ArrayList<ScanPoint[]> arrayList = new ArrayList<ScanPoint[]>();
+    private static List<ClientOptions[]> detect(boolean multiple, BitMatrix bitMatrix) {
+        ArrayList<ClientOptions[]> arrayList = new ArrayList<ClientOptions[]>();
         int row = 0;
         int column = 0;
         boolean foundInRow = false;
         while (row < bitMatrix.getWidth()) {
-            ScanPoint[] vertices = FinderDetector.findVertices(bitMatrix, row, column);
+            ClientOptions[] vertices = FinderDetector.findVertices(bitMatrix, row, column);
             // No hit. If nothing was found since the last reset, scanning ends; otherwise it
             // restarts at column 0, 5 rows below the lowest found bottom corner.
             if (vertices[0] == null && vertices[3] == null) {
                 if (!foundInRow) break;
                 foundInRow = false;
                 column = 0;
-                for (ScanPoint[] found : arrayList) {
-                    ScanPoint scanPoint = found[1];
+                for (ClientOptions[] found : arrayList) {
+                    ClientOptions scanPoint = found[1];
                     if (scanPoint != null) {
                         row = (int)Math.max(row, scanPoint.getY());
                     }
@@ -132,7 +132,7 @@ public final class FinderDetector {
         tryHarder = value;
     }
 
-    private static void copyToResult(ScanPoint[] result, ScanPoint[] found, int[] destinationIndexes) {
+    private static void copyToResult(ClientOptions[] result, ClientOptions[] found, int[] destinationIndexes) {
         for (int i = 0; i < destinationIndexes.length; ++i) {
             result[destinationIndexes[i]] = found[i];
         }
@@ -181,11 +181,11 @@ public final class FinderDetector {
         return new int[]{patternStart, x - 1};
     }
 
-    private static ScanPoint[] findVertices(BitMatrix bitMatrix, int startRow, int startColumn) {
+    private static ClientOptions[] findVertices(BitMatrix bitMatrix, int startRow, int startColumn) {
         int rowLimit = bitMatrix.getWidth();
         int columnLimit = bitMatrix.getHeight();
-        ScanPoint[] result = new ScanPoint[8];
-        ScanPoint[] found = FinderDetector.findRowsWithPattern(bitMatrix, rowLimit, columnLimit, startRow, startColumn, START_PATTERN);
+        ClientOptions[] result = new ClientOptions[8];
+        ClientOptions[] found = FinderDetector.findRowsWithPattern(bitMatrix, rowLimit, columnLimit, startRow, startColumn, START_PATTERN);
         FinderDetector.copyToResult(result, found, START_INDEXES);
         // The stop pattern search starts at the start pattern's top right corner when there is
         // one.
@@ -199,9 +199,9 @@ public final class FinderDetector {
     }
 
     // Finds the first and last rows containing the pattern; all entries are null if the span is shorter than 10 rows
-    private static ScanPoint[] findRowsWithPattern(BitMatrix bitMatrix, int rowLimit, int columnLimit, int startRow, int startColumn, int[] pattern) {
+    private static ClientOptions[] findRowsWithPattern(BitMatrix bitMatrix, int rowLimit, int columnLimit, int startRow, int startColumn, int[] pattern) {
         boolean found;
-        ScanPoint[] result = new ScanPoint[4];
+        ClientOptions[] result = new ClientOptions[4];
         int[] counters = new int[pattern.length];
         int row = startRow;
         while (true) {
@@ -218,8 +218,8 @@ public final class FinderDetector {
                     --row;
                 }
                 found = true;
-                result[0] = new ScanPoint(loc[0], (float)row);
-                result[1] = new ScanPoint(loc[1], (float)row);
+                result[0] = new ClientOptions(loc[0], (float)row);
+                result[1] = new ClientOptions(loc[1], (float)row);
                 break;
             }
             row += 5;
@@ -241,8 +241,8 @@ public final class FinderDetector {
             }
             // Puts stopRow back on the last row that matched.
             stopRow -= skippedRowCount + 1;
-            result[2] = new ScanPoint(previousRowLoc[0], (float)stopRow);
-            result[3] = new ScanPoint(previousRowLoc[1], (float)stopRow);
+            result[2] = new ClientOptions(previousRowLoc[0], (float)stopRow);
+            result[3] = new ClientOptions(previousRowLoc[1], (float)stopRow);
         }
         // When nothing was found, stopRow is row + 1, so this always clears. Example: rows 100–105
         // span 5 and are discarded.

@@ -11,11 +11,11 @@ import com.huawei.hms.ml.scan.HmsScanBase;
 public final class IsbnReader extends ScanResultParser {
 
     @Override // com.huawei.hms.scankit.decode.ScanResultParser
-    public HmsScan decode(ScanResult2 scanResult2) {
+    public HmsScan parse(ScanResult2 scanResult2) {
         if (ScanResultParser.getScanType(scanResult2.getFormat()) != HmsScanBase.EAN13_SCAN_TYPE) {
             return null;
         }
-        String text = ScanResultParser.extractText(scanResult2);
+        String text = ScanResultParser.getText(scanResult2);
         if (text.length() != 13) {
             return null;
         }

@@ -10,12 +10,12 @@ public class PatternDecoder implements Decoder{
     private Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
 
     // 解码算法
-    private final ListenerHub resultPointDecoder = new ListenerHub();
+    private final QrDecoder resultPointDecoder = new QrDecoder();
 
     @Override
     public ScanResult2 decode(LuminanceSource imageBmp, Map<DecodeHintType, ?> hints) throws ReaderException {
         HostPort detector = new HostPort(imageBmp.getMatrix());
-        InstallTask[] points = detector.findPatterns(hints);
+        ClientOptions[] points = detector.findPatterns(hints);
         int length = points.length;
         // Exactly three or four points go straight to decoding. If that fails, execution falls
         // through to the exception below.
@@ -29,7 +29,7 @@ public class PatternDecoder implements Decoder{
             }
         } else if (length == 4) {
             // 四个点：前三个点排序，第四个点作为补充点参与估算。
-            InstallTask[] disPataray = new InstallTask[3];
+            ClientOptions[] disPataray = new ClientOptions[3];
             System.arraycopy(points, 0, disPataray, 0, 3);
             ClientOptions.orderPatterns(disPataray);
             ScanResult2 result = searchAlignment(
@@ -40,18 +40,18 @@ public class PatternDecoder implements Decoder{
         } else {
             // This path reads points 0 to 2, so it needs at least three points. Their mean size is
             // the reference, for example sizes 4, 5 and 6 give 5.
-            float moduleSize = (points[0].getEstimatedSize()
-                    + points[1].getEstimatedSize()
-                    + points[2].getEstimatedSize())
+            float moduleSize = (points[0].getEstimatedModuleSize()
+                    + points[1].getEstimatedModuleSize()
+                    + points[2].getEstimatedModuleSize())
                     / 3.0f;
-            float estimateSize = points[length - 1].getEstimatedSize();
+            float estimateSize = points[length - 1].getEstimatedModuleSize();
             // 从末尾向前，把尺寸更接近尾部均值的点并入尾部，直到遇到更接近前三个点的点。
             int loopCount = length - 2;
             while (loopCount > 2
-                    && Math.abs(points[loopCount].getEstimatedSize() - moduleSize)
-                    >= Math.abs(points[loopCount].getEstimatedSize() - estimateSize)) {
+                    && Math.abs(points[loopCount].getEstimatedModuleSize() - moduleSize)
+                    >= Math.abs(points[loopCount].getEstimatedModuleSize() - estimateSize)) {
                 int count = length - loopCount;
-                estimateSize = ((count - 1) * estimateSize + points[loopCount].getEstimatedSize()) / count;
+                estimateSize = ((count - 1) * estimateSize + points[loopCount].getEstimatedModuleSize()) / count;
                 --loopCount;
             }
 
@@ -64,7 +64,7 @@ public class PatternDecoder implements Decoder{
     }
 
     private ScanResult2 searchTriples(int maxUnit, int length,
-                                              InstallTask[] points, HostPort detector, Map<DecodeHintType, ?> hints) throws ReaderException {
+                                              ClientOptions[] points, HostPort detector, Map<DecodeHintType, ?> hints) throws ReaderException {
         int a;
         int b;
         int c;
@@ -76,10 +76,10 @@ public class PatternDecoder implements Decoder{
             for (b = a + 1; b <= maxUnit - 1; ++b) {
                 for (c = b + 1; c <= maxUnit; ++c) {
                     for (int d = maxUnit; d < length; ++d) {
-                        InstallTask[] triples = new InstallTask[] {points[a],
+                        ClientOptions[] triples = new ClientOptions[] {points[a],
                                 points[b], points[c]};
                         ClientOptions.orderPatterns(triples);
-                        InstallTask thrid = points[d];
+                        ClientOptions thrid = points[d];
                         try {
                             // 这里简单判断集中点的相对位置关系。
                             firstDiffX = triples[2].getX() - triples[1].getX() + triples[0].getX();

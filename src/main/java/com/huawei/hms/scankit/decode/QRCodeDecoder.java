@@ -17,17 +17,17 @@ public class QRCodeDecoder implements Decoder {
     /**
      * Builds a result with fixed text and the three pattern centres as its points.
      */
-    private ScanResult2 buildResult(LaunchTask topLeft, LaunchTask topRight, LaunchTask bottomLeft) {
-        return new ScanResult2(DecryptString.decryptString("61b762d38d2f8bc38049e88fb42e2394"), null, new ScanPoint[] {
-            new ScanPoint(topLeft.getX(), topLeft.getY()), new ScanPoint(topRight.getX(), topRight.getY()),
-            new ScanPoint(bottomLeft.getX(), bottomLeft.getY()) }, BarcodeFormat.q);
+    private ScanResult2 buildResult(ClientOptions topLeft, ClientOptions topRight, ClientOptions bottomLeft) {
+        return new ScanResult2(DecryptString.decryptString("61b762d38d2f8bc38049e88fb42e2394"), null, new ClientOptions[] {
+            new ClientOptions(topLeft.getX(), topLeft.getY()), new ClientOptions(topRight.getX(), topRight.getY()),
+            new ClientOptions(bottomLeft.getX(), bottomLeft.getY()) }, BarcodeFormat.q);
     }
 
     @Override
     public ScanResult2 decode(LuminanceSource source, Map<DecodeHintType, ?> hints) throws ReaderException {
         ScanResult2 result;
         FinderPatternFinder finder = new FinderPatternFinder(source.getMatrix());
-        LaunchTask[] points = finder.findPatterns(hints);
+        ClientOptions[] points = finder.findPatterns(hints);
         int size = points.length;
         // More than 10 candidates is treated as no result. This caps the triple search at C(10,3)
         // = 120 combinations.
@@ -47,11 +47,11 @@ public class QRCodeDecoder implements Decoder {
         for (int i = 0; i <= size - 3; i++) {
             for (int j = i + 1; j <= size - 2; j++) {
                 for (int k = j + 1; k <= size - 1; k++) {
-                    LaunchTask[] triple = new LaunchTask[] { points[i], points[j], points[k] };
+                    ClientOptions[] triple = new ClientOptions[] { points[i], points[j], points[k] };
                     int[] index = new int[] { i, j, k };
                     // orderPatterns rearranges triple, while index keeps the original positions
                     // for isContained.
-                    ScanPoint.orderPatterns(triple);
+                    ClientOptions.orderPatterns(triple);
                     if (FinderPatternFinder.isValidTriple(triple[0], triple[1], triple[2])) {
                         boolean isContained = FinderPatternFinder.isContained(triple, points, index);
                         if (!isContained) {

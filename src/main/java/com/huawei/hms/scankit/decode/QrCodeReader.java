@@ -12,19 +12,19 @@ public class QrCodeReader implements Decoder {
     private final QrDecoder decoder = new QrDecoder();
 
     @Override // com.huawei.hms.scankit.decode.Decoder
-    public final ScanResult2 decode(BinaryImage binaryImage, Map<DecodeHintType, ?> map) throws ReaderException {
+    public final ScanResult2 decode(LuminanceSource binaryImage, Map<DecodeHintType, ?> map) throws ReaderException {
         // Every call is counted, including failed ones.
         ScanConfig.decodeCount++;
         DetectionResult detectionResult;
         try {
-            detectionResult = new FinderPatternDetector(binaryImage.getBitMatrix()).detect(map);
+            detectionResult = new FinderPatternDetector(binaryImage.getMatrix()).detect(map);
         } catch (ReaderException e) {
-            throw ReaderException.a();
+            throw ReaderException.getInstance();
         }
         // This runs before decoding, and it also stores the detection state in ScanConfig.
         boolean z = countFinderPatterns(detectionResult) > 0;
         boolean failed = true;
-        QrDecodeResult decodeResult;
+        DecoderResult decodeResult;
         try {
             decodeResult = this.decoder.decode(detectionResult.getBits(), map);
             failed = false;
@@ -36,13 +36,13 @@ public class QrCodeReader implements Decoder {
             return new ScanResult2(null, null, detectionResult.getCornerPoints(), BarcodeFormat.k);
         }
         if (failed) {
-            throw ReaderException.a();
+            throw ReaderException.getInstance();
         }
         // A decoder that returns null without throwing yields null here, not an exception.
         if (decodeResult == null) {
             return null;
         }
-        ScanPoint[] points = detectionResult.getPoints();
+        ClientOptions[] points = detectionResult.getPoints();
         // Extra metadata may adjust the points before they go into the result.
         if (decodeResult.getExtra() instanceof DecoderMetaData) {
             ((DecoderMetaData) decodeResult.getExtra()).applyCorrection(points);

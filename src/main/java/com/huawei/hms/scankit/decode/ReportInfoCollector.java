@@ -179,9 +179,9 @@ abstract class ReportInfoCollector {
             // "not the default".
             infoMap.put(is3rd, defaultVersion.equals(versionName) ? DecryptString.decryptString("9bd3e6c92059258978e915ed9b197cd2") : DecryptString.decryptString("cd96603a7e143aa9ade92419c8c827fb"));
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.logError(tag, DecryptString.decryptString("c362d80fecfca9886fc6d09b0093eb64318bfac4fa437060981c68cee47d9ea9460ad96ee761bccebeab2a30c080bdbb"));
+            Logger2.error(tag, DecryptString.decryptString("c362d80fecfca9886fc6d09b0093eb64318bfac4fa437060981c68cee47d9ea9460ad96ee761bccebeab2a30c080bdbb"));
         } catch (Exception e) {
-            Logger.logError(tag, errorInfo);
+            Logger2.error(tag, errorInfo);
         }
 
         try {
@@ -219,9 +219,9 @@ abstract class ReportInfoCollector {
             String privacyModeKey = DecryptString.decryptString("84fc38e6bd86a57ce7c7b8d796aeebe7");
             infoMap.put(privacyModeKey, ScanEnvironment.getModeState());
         } catch (RuntimeException e) {
-            Logger.logError(tag, DecryptString.decryptString("9918f48892565cb8c1be60a2dc22ee6a298f36b33f4ae4d6d07fb509c1051fdf"));
+            Logger2.error(tag, DecryptString.decryptString("9918f48892565cb8c1be60a2dc22ee6a298f36b33f4ae4d6d07fb509c1051fdf"));
         } catch (Exception e) {
-            Logger.logError(tag, errorInfo);
+            Logger2.error(tag, errorInfo);
         }
     }
 
@@ -321,7 +321,7 @@ abstract class ReportInfoCollector {
                 ScanEnvironment.hasOverrideValue +
                 DecryptString.decryptString("25e4b98fb005d482239f70de3785a25ebae5567de7242fa596a5406eba35e778cd2574fa6a90388cabce98e41a382232") +
                 ScanEnvironment.overrideValue;
-        Logger.d(DecryptString.decryptString("a6c16ba3bcb63688d3de86ed6e21e08a"), message);
+        Logger2.d(DecryptString.decryptString("a6c16ba3bcb63688d3de86ed6e21e08a"), message);
         if (ScanEnvironment.hasOverrideValue) {
             if (ScanEnvironment.overrideValue != null) {
                 String clientVerKey = DecryptString.decryptString("b5c497740e5662d3cc057c9b01047245");

@@ -12,9 +12,9 @@ final class ScanGrid {
     private final Version version;
     private final int layerCount;
     private final AttemptResult[] layers;
-    private FormatInfo formatInfo;
+    private BoundingBox formatInfo;
 
-    ScanGrid(Version version, FormatInfo formatInfo) {
+    ScanGrid(Version version, BoundingBox formatInfo) {
         this.version = version;
         this.layerCount = version.getLayerCount();
         this.formatInfo = formatInfo;
@@ -31,11 +31,11 @@ final class ScanGrid {
             // which for layerIndex 1 is the top stream.
             for(int layerIndex = 1; layerIndex < this.layerCount + 1; ++layerIndex) {
                 AttemptResult layer = this.layers[layerIndex];
-                GridCell[] cells = layer.getCells();
+                CodewordSpan[] cells = layer.getCodewords();
 
                 for(int cellIndex = 0; cellIndex < cells.length; ++cellIndex) {
-                    GridCell cell = cells[cellIndex];
-                    if (cell != null && !cell.isFixed()) {
+                    CodewordSpan cell = cells[cellIndex];
+                    if (cell != null && !cell.isBucketMatched()) {
                         this.fixNeighbours(layerIndex, cellIndex, cells);
                     }
                 }
@@ -58,11 +58,11 @@ final class ScanGrid {
         }
     }
 
-    private static boolean merge(GridCell dest, GridCell cands) {
+    private static boolean merge(CodewordSpan dest, CodewordSpan cands) {
         if (cands == null) {
             return false;
-        } else if (cands.isFixed() && cands.getCategory() == dest.getCategory()) {
-            dest.assign(cands.getValue());
+        } else if (cands.isBucketMatched() && cands.getBucket() == dest.getBucket()) {
+            dest.setRowNumber(cands.getRowNumber());
             return true;
         } else {
             return false;
@@ -73,13 +73,13 @@ final class ScanGrid {
      * Null and already fixed cells leave the count unchanged. An accepted value resets it to 0,
      * and a rejected one adds 1, so the count measures consecutive rejections.
      */
-    private static int accumulate(int targetValue, int conflicts, GridCell cell) {
+    private static int accumulate(int targetValue, int conflicts, CodewordSpan cell) {
         if (cell == null) {
             return conflicts;
         } else {
-            if (!cell.isFixed()) {
-                if (cell.accepts(targetValue)) {
-                    cell.assign(targetValue);
+            if (!cell.isBucketMatched()) {
+                if (cell.matchesBucket(targetValue)) {
+                    cell.setRowNumber(targetValue);
                     conflicts = 0;
                 } else {
                     ++conflicts;
@@ -102,21 +102,21 @@ final class ScanGrid {
         // This does nothing unless both outer streams exist. botCells is indexed with topCells'
         // positions, so both must be at least as long.
         if (this.layers[0] != null && this.layers[this.layerCount + 1] != null) {
-            GridCell[] topCells = this.layers[0].getCells();
-            GridCell[] botCells = this.layers[this.layerCount + 1].getCells();
+            CodewordSpan[] topCells = this.layers[0].getCodewords();
+            CodewordSpan[] botCells = this.layers[this.layerCount + 1].getCodewords();
 
             for(int i = 0; i < topCells.length; ++i) {
-                GridCell topCell = topCells[i];
-                if (topCell != null && botCells[i] != null && topCell.getValue() == botCells[i].getValue()) {
+                CodewordSpan topCell = topCells[i];
+                if (topCell != null && botCells[i] != null && topCell.getRowNumber() == botCells[i].getRowNumber()) {
                     for(int layerIndex = 1; layerIndex <= this.layerCount; ++layerIndex) {
                         AttemptResult layer = this.layers[layerIndex];
-                        GridCell cell = layer.getCells()[i];
+                        CodewordSpan cell = layer.getCodewords()[i];
                         if (cell != null) {
-                            cell.assign(topCells[i].getValue());
+                            cell.setRowNumber(topCells[i].getRowNumber());
                             // An inner cell that stays unfixed even after taking the agreed value
                             // is removed from its column.
-                            if (!cell.isFixed()) {
-                                this.layers[layerIndex].getCells()[i] = null;
+                            if (!cell.isBucketMatched()) {
+                                this.layers[layerIndex].getCodewords()[i] = null;
                             }
                         }
                     }
@@ -132,22 +132,22 @@ final class ScanGrid {
         if (stream == null) {
             return 0;
         } else {
-            GridCell[] cells = stream.getCells();
+            CodewordSpan[] cells = stream.getCodewords();
 
             for(int cellIndex = 0; cellIndex < cells.length; ++cellIndex) {
-                GridCell cell = cells[cellIndex];
+                CodewordSpan cell = cells[cellIndex];
                 if (cell != null) {
-                    int targetValue = cell.getValue();
+                    int targetValue = cell.getRowNumber();
                     int conflicts = 0;
 
                     // A column is abandoned after two consecutive rejections. An unfixed cell is
                     // counted even when it just accepted the value.
                     for(int layerIndex = 1; layerIndex < this.layerCount + 1 && conflicts < 2; ++layerIndex) {
                         AttemptResult layer = this.layers[layerIndex];
-                        GridCell cand = layer.getCells()[cellIndex];
+                        CodewordSpan cand = layer.getCodewords()[cellIndex];
                         if (cand != null) {
                             conflicts = accumulate(targetValue, conflicts, cand);
-                            if (!cand.isFixed()) {
+                            if (!cand.isBucketMatched()) {
                                 ++undefinedCells;
                             }
                         }
@@ -165,22 +165,22 @@ final class ScanGrid {
         if (botStream == null) {
             return 0;
         } else {
-            GridCell[] botCells = botStream.getCells();
+            CodewordSpan[] botCells = botStream.getCodewords();
 
             for(int i = 0; i < botCells.length; ++i) {
-                GridCell cell = botCells[i];
+                CodewordSpan cell = botCells[i];
                 if (cell != null) {
-                    int val = cell.getValue();
+                    int val = cell.getRowNumber();
                     int conflicts = 0;
 
                     // This walks from the bottom stream itself down to layer 1, leaving out the
                     // top stream.
                     for(int layerIndex = this.layerCount + 1; layerIndex > 0 && conflicts < 2; --layerIndex) {
                         AttemptResult layer = this.layers[layerIndex];
-                        GridCell candidate = layer.getCells()[i];
+                        CodewordSpan candidate = layer.getCodewords()[i];
                         if (candidate != null) {
                             conflicts = accumulate(val, conflicts, candidate);
-                            if (!candidate.isFixed()) {
+                            if (!candidate.isBucketMatched()) {
                                 ++undefinedCells;
                             }
                         }
@@ -220,19 +220,19 @@ final class ScanGrid {
         this.layers[layerIndex] = stream;
     }
 
-    void setFormatInfo(FormatInfo formatInfo) {
+    void setFormatInfo(BoundingBox formatInfo) {
         this.formatInfo = formatInfo;
     }
 
-    private void fixNeighbours(int layerIndex, int cellIndex, GridCell[] loadedCells) {
-        GridCell selected = loadedCells[cellIndex];
-        GridCell[] left = this.layers[layerIndex - 1].getCells();
+    private void fixNeighbours(int layerIndex, int cellIndex, CodewordSpan[] loadedCells) {
+        CodewordSpan selected = loadedCells[cellIndex];
+        CodewordSpan[] left = this.layers[layerIndex - 1].getCodewords();
         // When the layer above is missing, the layer below stands in for both sides.
-        GridCell[] topActive = this.layers[layerIndex + 1] != null ? this.layers[layerIndex + 1].getCells() : left;
+        CodewordSpan[] topActive = this.layers[layerIndex + 1] != null ? this.layers[layerIndex + 1].getCodewords() : left;
         // Slot order sets priority, and the first fixed, same-category neighbour wins. Slots 0 and
         // 1 hold the same-layer neighbours, 2 to 7 the adjacent layers, and 8 to 13 the cells two
         // positions away.
-        GridCell[] rightActive = new GridCell[14];
+        CodewordSpan[] rightActive = new CodewordSpan[14];
         rightActive[2] = left[cellIndex];
         rightActive[3] = topActive[cellIndex];
         if (cellIndex > 0) {
@@ -264,7 +264,7 @@ final class ScanGrid {
         }
 
         for(int i = 0; i < rightActive.length; ++i) {
-            GridCell aside = rightActive[i];
+            CodewordSpan aside = rightActive[i];
             if (merge(selected, aside)) {
                 return;
             }
@@ -284,7 +284,7 @@ final class ScanGrid {
         return this.version.getHeight();
     }
 
-    FormatInfo getFormatInfo() {
+    BoundingBox getFormatInfo() {
         return this.formatInfo;
     }
 
@@ -301,7 +301,7 @@ final class ScanGrid {
         Formatter formatter = new Formatter();
 
         try {
-            for(int row = 0; row < layer0.getCells().length; ++row) {
+            for(int row = 0; row < layer0.getCodewords().length; ++row) {
                 formatter.format(DecryptString.decryptString("b342a40e3e5725152ad32e30c6725563"), row);
 
                 for(int l = 0; l < this.layerCount + 2; ++l) {
@@ -310,11 +310,11 @@ final class ScanGrid {
                     if (layer == null) {
                         formatter.format(emptyCell);
                     } else {
-                        GridCell cell = layer.getCells()[row];
+                        CodewordSpan cell = layer.getCodewords()[row];
                         if (cell == null) {
                             formatter.format(emptyCell);
                         } else {
-                            formatter.format(DecryptString.decryptString("71ef6730c3094d0510b82bef39d3dca7"), cell.getValue(), cell.getScore());
+                            formatter.format(DecryptString.decryptString("71ef6730c3094d0510b82bef39d3dca7"), cell.getRowNumber(), cell.getY());
                         }
                     }
                 }

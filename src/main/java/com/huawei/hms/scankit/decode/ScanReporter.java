@@ -5,6 +5,7 @@ import android.util.SparseArray;
 
 import com.decryptstringmanager.DecryptString;
 import com.huawei.hms.feature.DynamicModuleInitializer;
+import com.huawei.hms.framework.common.hianalytics.HianalyticsHelper;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanBase;
 
@@ -307,7 +308,7 @@ public final class ScanReporter extends ReportInfoCollector {
                 linkedHashMap.put(DecryptString.decryptString("db2af065225a7f9e5f3635b557cd1d0f"), valueOf6);
                 String valueOf7 = String.valueOf(success);
                 linkedHashMap.put(DecryptString.decryptString("5e27062de9bf0fd9091f3cd9e8614ba9"), valueOf7);
-                Analytics.getInstance().report(DecryptString.decryptString("bbb74b2853f02acdfddf56146f09f465"), linkedHashMap);
+                HianalyticsHelper.getInstance().onEvent(linkedHashMap, DecryptString.decryptString("bbb74b2853f02acdfddf56146f09f465"));
             }
         }
 

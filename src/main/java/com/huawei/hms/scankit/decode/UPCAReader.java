@@ -19,7 +19,7 @@ public final class UPCAReader extends EANReader {
     private static ScanResult2 convertToUpcA(ScanResult2 result) throws ReaderException {
         String text = result.getText();
         if (text.charAt(0) == '0') {
-            return new ScanResult2(text.substring(1), null, result.getPoints(), BarcodeFormat.l);
+            return new ScanResult2(text.substring(1), null, result.getResultPoints(), BarcodeFormat.l);
         } else {
             throw ReaderException.getInstance();
         }

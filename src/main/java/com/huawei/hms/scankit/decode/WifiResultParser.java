@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
  * Parses Wi-Fi configuration text into a WiFiConnectionInfo result. Returns null when the text
  * does not fit the expected layout or has no SSID.
  */
-public final class WifiResultParser extends OneDReader {
+public final class WifiResultParser extends ScanResultParser {
     private static final Pattern pattern = Pattern.compile(DecryptString.decryptString("2dbfc8e47f3bb74ccf15a40b02bf847b"), Pattern.CASE_INSENSITIVE);
     static final String[] EMPTY_ARRAY = new String[0];
 
@@ -69,7 +69,7 @@ public final class WifiResultParser extends OneDReader {
                         resultList = new ArrayList<>(3);
                     }
 
-                    String element = OneDReader.unescape(value.substring(start, index));
+                    String element = ScanResultParser.unescape(value.substring(start, index));
                     if (trim) {
                         element = element.trim();
                     }
@@ -119,7 +119,7 @@ public final class WifiResultParser extends OneDReader {
 
     @Override
     public HmsScan parse(ScanResult2 reader) {
-        String rawText = OneDReader.getText(reader);
+        String rawText = ScanResultParser.getText(reader);
         if (TextUtils.isEmpty(rawText)) {
             return null;
         }
@@ -158,11 +158,11 @@ public final class WifiResultParser extends OneDReader {
             ScanResultInfo scanResultInfo = new ScanResultInfo(wiFiConnectionInfo);
             return new HmsScan(
                     reader.getText(),
-                    OneDReader.cleanText(reader.getTitle()),
+                    ScanResultParser.getScanType(reader.getFormat()),
                     result,
                     HmsScan.WIFI_CONNECT_INFO_FORM,
-                    reader.getSymbolType(),
-                    OneDReader.cleanText(reader.getPoints()),
+                    reader.getRawBytes(),
+                    ScanResultParser.toPoints(reader.getResultPoints()),
                     null,
                     scanResultInfo);
         } else {

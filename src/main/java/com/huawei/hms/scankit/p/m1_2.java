@@ -7,6 +7,11 @@ import android.util.Log;
 import com.decryptstringmanager.DecryptString;
 import com.huawei.hms.feature.DynamicModuleInitializer;
 import com.huawei.hms.scankit.aiscan.common.BarcodeFormat;
+import com.huawei.hms.scankit.decode.AssetLoader;
+import com.huawei.hms.scankit.decode.BufferConverter;
+import com.huawei.hms.scankit.decode.Dimensions;
+import com.huawei.hms.scankit.decode.FormatGroups;
+import com.huawei.hms.scankit.decode.Logger2;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -42,17 +47,17 @@ public class m1_2 {
     private static boolean k = false;
 
     static {
-        // This runs once when the class loads. Without a context, the y4_2 calls are skipped and
+        // This runs once when the class loads. Without a context, the AssetLoader calls are skipped and
         // only an error is logged.
         Context context = DynamicModuleInitializer.getContext();
         String tag = DecryptString.decryptString("12dd2ad0325b4ce08cfdb6ae465450bb");
         if (context != null) {
             Log.i(tag, DecryptString.decryptString("cf90d78dad947af37fdea34579a0654a8fcad24d9a31f6d9d6b256b0ef8b2a1fca9c391f61c6ac55f80a78d9f84b26a5"));
-            y4_2.c(DynamicModuleInitializer.getContext(),
+            AssetLoader.loadTertiary(DynamicModuleInitializer.getContext(),
                     DecryptString.decryptString("a84d716193f45db611a47310b145aec7"));
-            y4_2.a(DynamicModuleInitializer.getContext(),
+            AssetLoader.loadPrimary(DynamicModuleInitializer.getContext(),
                     DecryptString.decryptString("f88c2fabec9f01bb38174780278c22d2"));
-            y4_2.b(DynamicModuleInitializer.getContext(),
+            AssetLoader.loadSecondary(DynamicModuleInitializer.getContext(),
                     DecryptString.decryptString("5566f12358e2f0849b76936a713e2768"));
             Log.i(tag, DecryptString.decryptString("cf90d78dad947af37fdea34579a0654a3209b856787b2d252fc9863b88c66089c99b7e5bd008b32de8e125b0cf414bed"));
         } else {
@@ -60,7 +65,7 @@ public class m1_2 {
         }
     }
 
-    private static p4_2 a(byte[] data, x6_2 params) {
+    private static Dimensions a(byte[] data, x6_2 params) {
         int width = params.a;
         int height = params.b;
         e6_2 source;
@@ -118,10 +123,10 @@ public class m1_2 {
         return a(result) && fourthGroup.size() > 0 ? reader.b(fourthGroup, null) : result;
     }
 
-    private static s6_2 a(p4_2 source, x6_2 params, LinkedList<s6_2> results, boolean firstOnly, boolean horizontal,
+    private static s6_2 a(Dimensions source, x6_2 params, LinkedList<s6_2> results, boolean firstOnly, boolean horizontal,
             int tileSize) {
         n1_2 reader = new n1_2(source);
-        List<List<BarcodeFormat>> groups = n3_2.a(params.c);
+        List<List<BarcodeFormat>> groups = FormatGroups.buildFormatLists(params.c);
         LinkedList<i2_2> points = m1_2.e;
         if (firstOnly) {
             s6_2 result = b(points, reader, groups);
@@ -180,10 +185,10 @@ public class m1_2 {
                 tryThird = point.g() == 1.0F;
                 tryFifth = point.g() == 2.0F;
             }
-            o4_2.d(tag, DecryptString.decryptString("59dc96798c3518bd4d9a93a574afe3e9a475fc0d064febbff4f84a92ef8d8e3e"));
+            Logger2.log(tag, DecryptString.decryptString("59dc96798c3518bd4d9a93a574afe3e9a475fc0d064febbff4f84a92ef8d8e3e"));
             reader.b(point);
-            o4_2.d(tag, DecryptString.decryptString("5a825696002c4bc394ae3b9ed07a469f954be4f1164431db487d97f7a8c71930"));
-            o4_2.d(tag, DecryptString.decryptString("eedb69d0f8e499861942c0c376b6d7a9"));
+            Logger2.log(tag, DecryptString.decryptString("5a825696002c4bc394ae3b9ed07a469f954be4f1164431db487d97f7a8c71930"));
+            Logger2.log(tag, DecryptString.decryptString("eedb69d0f8e499861942c0c376b6d7a9"));
             s6_2 result;
             // a(null) is always true, so only a non-empty first group and the point type decide
             // this attempt.
@@ -235,7 +240,7 @@ public class m1_2 {
                 results.add(result);
             }
         }
-        o4_2.d(tag, DecryptString.decryptString("30fc0a513e56ab305ba2e80cb814018d"));
+        Logger2.log(tag, DecryptString.decryptString("30fc0a513e56ab305ba2e80cb814018d"));
         return results;
     }
 
@@ -248,13 +253,13 @@ public class m1_2 {
         r3_2.e = false;
     }
 
-    private static void a(p4_2 source, int left, int top, x6_2 params) {
+    private static void a(Dimensions source, int left, int top, x6_2 params) {
         // r3_2.a receives the tile parameters before detection, so detection works on the tile
         // size.
         r3_2.a(params);
         int width = params.a;
         int height = params.b;
-        e6_2 tile = new e6_2(source.a(left, top, width, height).b(), width, height, 0, 0, width, height, false);
+        e6_2 tile = new e6_2(source.crop(left, top, width, height).getMatrix(), width, height, 0, 0, width, height, false);
         List<i2_2> points = new n1_2(tile).a(0, r3_2.q);
         if (!params.j) {
             a(points, params);
@@ -312,37 +317,37 @@ public class m1_2 {
     public static s6_2[] a(Bitmap bitmap, x6_2 params) {
         String errorTag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
         String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
-        o4_2.b(tag, DecryptString.decryptString("5061353943fb6a3bf9ddd32bcbb80c47f418cc72b35053e0ae52a1a04c8a09f0"));
+        Logger2.info(tag, DecryptString.decryptString("5061353943fb6a3bf9ddd32bcbb80c47f418cc72b35053e0ae52a1a04c8a09f0"));
         byte[] data = null;
         try {
             params.a = bitmap.getWidth();
             params.b = bitmap.getHeight();
             ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
             // copyPixelsToBuffer leaves the position at the end, and the flip below rewinds it for
-            // m6_2. Casting to Buffer binds flip and clear to Buffer's methods, which runtimes
+            // BufferConverter. Casting to Buffer binds flip and clear to Buffer's methods, which runtimes
             // lacking ByteBuffer's own overrides need.
             bitmap.copyPixelsToBuffer(buffer);
             ((Buffer) buffer).flip();
             // If conversion fails, data stays null and is still passed to b(data, params), whose
             // catch blocks log any exception it raises.
-            data = new m6_2(params.a, params.b, buffer).b();
+            data = new BufferConverter(params.a, params.b, buffer).getMatrix();
             ((Buffer) buffer).clear();
         } catch (IllegalArgumentException e) {
-            o4_2.b(errorTag, DecryptString.decryptString("e6ba0d7e7a5874827af0d50a88d904e82556a9a957e663724f6aeaaf4153dbb9"));
+            Logger2.info(errorTag, DecryptString.decryptString("e6ba0d7e7a5874827af0d50a88d904e82556a9a957e663724f6aeaaf4153dbb9"));
         } catch (UnsupportedOperationException e) {
-            o4_2.b(errorTag, DecryptString.decryptString("5d09094f4d349add3176281c6b659ea8e071228dd83043810c7ddadfc0f6b156"));
+            Logger2.info(errorTag, DecryptString.decryptString("5d09094f4d349add3176281c6b659ea8e071228dd83043810c7ddadfc0f6b156"));
         } catch (UnsatisfiedLinkError e) {
-            o4_2.b(errorTag, DecryptString.decryptString("8e01d688aefaf1da6106f6095388db2e3547b86877db034655c46f56056f02b2"));
+            Logger2.info(errorTag, DecryptString.decryptString("8e01d688aefaf1da6106f6095388db2e3547b86877db034655c46f56056f02b2"));
         } catch (Exception e) {
-            o4_2.b(errorTag, DecryptString.decryptString("0666a5fe7e15e098df7dc330a5c867f5"));
+            Logger2.info(errorTag, DecryptString.decryptString("0666a5fe7e15e098df7dc330a5c867f5"));
         } catch (OutOfMemoryError e) {
-            o4_2.b(errorTag, DecryptString.decryptString("6fc9cfe43ff203000e456639bf6473fbcd2574fa6a90388cabce98e41a382232"));
+            Logger2.info(errorTag, DecryptString.decryptString("6fc9cfe43ff203000e456639bf6473fbcd2574fa6a90388cabce98e41a382232"));
         }
-        o4_2.b(tag, DecryptString.decryptString("17d1067d4fac95f43c42dfe942acaf567876eaf645157eb1eac76b7e30d4ec7b"));
+        Logger2.info(tag, DecryptString.decryptString("17d1067d4fac95f43c42dfe942acaf567876eaf645157eb1eac76b7e30d4ec7b"));
         return b(data, params);
     }
 
-    public static s6_2[] a(p4_2 source, x6_2 params) {
+    public static s6_2[] a(Dimensions source, x6_2 params) {
         List<s6_2> results = new ArrayList<>();
         r3_2.a(params);
         r3_2.a(1);
@@ -351,16 +356,16 @@ public class m1_2 {
         if (params.a < 30 || params.b < 30 || source == null) {
             throw new IllegalArgumentException(DecryptString.decryptString("21df63a17839cf7903ffaf76d3f40777bf9d08dcd4077148e7b41357685514b1"));
         }
-        List<List<BarcodeFormat>> groups = n3_2.a(params.c);
+        List<List<BarcodeFormat>> groups = FormatGroups.buildFormatLists(params.c);
         List<BarcodeFormat> firstGroup = groups.get(0);
         List<BarcodeFormat> secondGroup = groups.get(1);
         List<BarcodeFormat> thirdGroup = groups.get(2);
         List<BarcodeFormat> fourthGroup = groups.get(3);
         n1_2 reader = new n1_2(source);
         String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
-        o4_2.b(tag, DecryptString.decryptString("fe9d2a63666219c13b444720f3d078054a22df575467c77a41c7e924864a55c4"));
+        Logger2.info(tag, DecryptString.decryptString("fe9d2a63666219c13b444720f3d078054a22df575467c77a41c7e924864a55c4"));
         List<i2_2> points = reader.a(1, r3_2.q);
-        o4_2.b(tag, DecryptString.decryptString("a76ec7698ba5adb91d6852021b958166"));
+        Logger2.info(tag, DecryptString.decryptString("a76ec7698ba5adb91d6852021b958166"));
         if (points.size() > 0) {
             results = a(points, reader, groups);
         } else if (r3_2.c || !r3_2.a) {
@@ -423,7 +428,7 @@ public class m1_2 {
 
     public static s6_2[] a(byte[] data, x6_2 params, boolean firstOnly) {
         String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
-        o4_2.d(tag, DecryptString.decryptString("c32b883382602ab1ca1e723488adbb3c"));
+        Logger2.log(tag, DecryptString.decryptString("c32b883382602ab1ca1e723488adbb3c"));
         LinkedList<s6_2> results = new LinkedList<>();
         // This clears the points, edge lists, tiling flag and brightness flags left over from the
         // previous frame.
@@ -433,15 +438,15 @@ public class m1_2 {
         float shortLength = shortSide;
         float aspectRatio = longSide / shortLength;
         int tileSize = (int) (shortLength * 1.78F);
-        p4_2 source = a(data, params);
+        Dimensions source = a(data, params);
         String message = DecryptString.decryptString("fe719e144496c65fa3d03c31a607c8ac") + k;
-        o4_2.d(DecryptString.decryptString("a34dae8220767ccc09f9c9eb20c6dd56"), message);
+        Logger2.log(DecryptString.decryptString("a34dae8220767ccc09f9c9eb20c6dd56"), message);
         // Tiling runs unless this frame set a brightness flag. The very first call always runs,
         // because k is still false.
         if (!r3_2.d && !r3_2.e || !k) {
             k = true;
             x6_2 tileParams = new x6_2(params);
-            o4_2.d(tag, DecryptString.decryptString("59b7315690e162c21af26a1b00770bed"));
+            Logger2.log(tag, DecryptString.decryptString("59b7315690e162c21af26a1b00770bed"));
             // Width and height here come after the swap done by a(data, params). shortSide,
             // aspectRatio and tileSize do not depend on orientation. For example, 2400 by 600
             // gives aspect 4 and tileSize (int)(600*1.78) = 1068.
@@ -589,7 +594,7 @@ public class m1_2 {
             }
             reader.b(point);
             if (a(result) && firstGroup.size() > 0 && tryFirst) {
-                // This records that a point-based first-group attempt ran, which lets b(p4_2,
+                // This records that a point-based first-group attempt ran, which lets b(Dimensions,
                 // x6_2) retry the whole-image first-group scan once.
                 b = true;
                 result = reader.e(firstGroup, point);
@@ -634,32 +639,32 @@ public class m1_2 {
             ((Buffer) buffer).flip();
             // If conversion fails, data stays null and is still passed to c(data, params), whose
             // catch blocks log any exception it raises.
-            data = new m6_2(params.a, params.b, buffer).b();
+            data = new BufferConverter(params.a, params.b, buffer).getMatrix();
             ((Buffer) buffer).clear();
         } catch (IllegalArgumentException e) {
-            o4_2.b(errorTag, DecryptString.decryptString("e6ba0d7e7a5874827af0d50a88d904e82556a9a957e663724f6aeaaf4153dbb9"));
+            Logger2.info(errorTag, DecryptString.decryptString("e6ba0d7e7a5874827af0d50a88d904e82556a9a957e663724f6aeaaf4153dbb9"));
         } catch (UnsupportedOperationException e) {
-            o4_2.b(errorTag, DecryptString.decryptString("5d09094f4d349add3176281c6b659ea8e071228dd83043810c7ddadfc0f6b156"));
+            Logger2.info(errorTag, DecryptString.decryptString("5d09094f4d349add3176281c6b659ea8e071228dd83043810c7ddadfc0f6b156"));
         } catch (UnsatisfiedLinkError e) {
-            o4_2.b(errorTag, DecryptString.decryptString("8e01d688aefaf1da6106f6095388db2e3547b86877db034655c46f56056f02b2"));
+            Logger2.info(errorTag, DecryptString.decryptString("8e01d688aefaf1da6106f6095388db2e3547b86877db034655c46f56056f02b2"));
         } catch (Exception e) {
-            o4_2.b(errorTag, DecryptString.decryptString("0666a5fe7e15e098df7dc330a5c867f5"));
+            Logger2.info(errorTag, DecryptString.decryptString("0666a5fe7e15e098df7dc330a5c867f5"));
         } catch (OutOfMemoryError e) {
-            o4_2.b(errorTag, DecryptString.decryptString("6fc9cfe43ff203000e456639bf6473fbcd2574fa6a90388cabce98e41a382232"));
+            Logger2.info(errorTag, DecryptString.decryptString("6fc9cfe43ff203000e456639bf6473fbcd2574fa6a90388cabce98e41a382232"));
         }
         return c(data, params);
     }
 
-    public static s6_2[] b(p4_2 source, x6_2 params) {
+    public static s6_2[] b(Dimensions source, x6_2 params) {
         String tag = DecryptString.decryptString("12dd2ad0325b4ce08cfdb6ae465450bb");
-        o4_2.d(tag,
+        Logger2.log(tag,
                 DecryptString.decryptString("146d18bb6e449ddc5f1a85c89c285c45757b8c3f68721faa37cea22d1dd12e1540b7b93ab733df2993e24e51271de4d06b91363a061322f3050a77c9270b96e7"));
         r3_2.a(params);
         List<i2_2> points = new ArrayList<>();
         if (params.a < 30 || params.b < 30 || source == null) {
             throw new IllegalArgumentException(DecryptString.decryptString("add5710492c11a4b55601138390789038e4686c757fdff3f47a67842a82811e3"));
         }
-        List<List<BarcodeFormat>> groups = n3_2.a(params.c);
+        List<List<BarcodeFormat>> groups = FormatGroups.buildFormatLists(params.c);
         List<BarcodeFormat> firstGroup = groups.get(0);
         List<BarcodeFormat> secondGroup = groups.get(1);
         List<BarcodeFormat> thirdGroup = groups.get(2);
@@ -667,7 +672,7 @@ public class m1_2 {
         List<BarcodeFormat> fifthGroup = groups.get(4);
         n1_2 reader = new n1_2(source);
         String stepTag = DecryptString.decryptString("a34dae8220767ccc09f9c9eb20c6dd56");
-        o4_2.d(stepTag, DecryptString.decryptString("893005ca5bce58861a04c429a00ff4d9a580ca39c1564a4d8c93f50b926a98cb"));
+        Logger2.log(stepTag, DecryptString.decryptString("893005ca5bce58861a04c429a00ff4d9a580ca39c1564a4d8c93f50b926a98cb"));
         boolean enabled = m1_2.a;
         s6_2 hint = null;
         s6_2 result;
@@ -682,18 +687,18 @@ public class m1_2 {
             result = null;
         }
         if (a(result)) {
-            o4_2.d(stepTag, DecryptString.decryptString("c5c3bd02f00594fd8ac69b5b361c5db3cd2574fa6a90388cabce98e41a382232"));
+            Logger2.log(stepTag, DecryptString.decryptString("c5c3bd02f00594fd8ac69b5b361c5db3cd2574fa6a90388cabce98e41a382232"));
             points = reader.a(0, r3_2.q);
-            o4_2.d(stepTag,
+            Logger2.log(stepTag,
                     DecryptString.decryptString("8db2ae31294c3f8d972ed4471edb41f05090f6dfe5c690e4fce9e9f837f5f7d1")
                     + points.size());
             if (points.size() > 0) {
-                o4_2.d(stepTag,
+                Logger2.log(stepTag,
                         DecryptString.decryptString("25b466acbf778aa6dbd03e14b92226a0555a4bc843cb1d3a6d75b5d91fcf1060"));
                 result = b(points, reader, groups);
                 m1_2.i = true;
             } else {
-                o4_2.d(stepTag,
+                Logger2.log(stepTag,
                         DecryptString.decryptString("25b466acbf778aa6dbd03e14b92226a01c5b177e9c625abef5398394e6b43ac02a9706c5036964c0460478544dff7f4e"));
                 // Without points, the whole-image group scans run only when r3_2.c or r3_2.b is
                 // set, or r3_2.a is cleared.
@@ -713,7 +718,7 @@ public class m1_2 {
                 }
             }
         }
-        o4_2.d(stepTag, DecryptString.decryptString("90c9fea7949724e1261f8d59757715ea09306b1baeb4f00be00b3342b5054784"));
+        Logger2.log(stepTag, DecryptString.decryptString("90c9fea7949724e1261f8d59757715ea09306b1baeb4f00be00b3342b5054784"));
         // This allows one extra whole-image first-group scan after a point-based first-group
         // attempt while a is false. Clearing b limits it to once per such attempt.
         boolean retry = !m1_2.a && m1_2.b && !c;
@@ -758,11 +763,11 @@ public class m1_2 {
         } else {
             d = 0;
         }
-        o4_2.d(stepTag, DecryptString.decryptString("70ac94b6191a9d3a2026f952906988daec3f238384585345204544fe292a86da"));
+        Logger2.log(stepTag, DecryptString.decryptString("70ac94b6191a9d3a2026f952906988daec3f238384585345204544fe292a86da"));
         // Return priority is: decoded result, zoom request, point result, hint after three frames,
         // region, then an empty array.
         if (result != null && result.k() != null) {
-            o4_2.d(tag, DecryptString.decryptString("75ba2b635efad354feb84a56f6b89b65fb7d35a69cd71a9a0f768c81b724fe4e"));
+            Logger2.log(tag, DecryptString.decryptString("75ba2b635efad354feb84a56f6b89b65fb7d35a69cd71a9a0f768c81b724fe4e"));
             d = 0;
             result.b(j);
             result.a(System.currentTimeMillis());
@@ -770,14 +775,14 @@ public class m1_2 {
             return new s6_2[]{result};
         }
         if (needsZoom) {
-            o4_2.d(tag, DecryptString.decryptString("7c848c3fd309cdb82fe2754a1a66399a8f3899f6b44c53cdf758557524b3818f"));
+            Logger2.log(tag, DecryptString.decryptString("7c848c3fd309cdb82fe2754a1a66399a8f3899f6b44c53cdf758557524b3818f"));
             s6_2 zoomResult = new s6_2(zoom);
             zoomResult.c(true);
             d = 0;
             return new s6_2[]{zoomResult};
         }
         if (points.size() > 0 && pointResult != null) {
-            o4_2.d(tag, DecryptString.decryptString("c11fa0f7dff4dd39f00fa164694c7e3305bb17ee6b846646aa44746a726493a0"));
+            Logger2.log(tag, DecryptString.decryptString("c11fa0f7dff4dd39f00fa164694c7e3305bb17ee6b846646aa44746a726493a0"));
             d = 0;
             return new s6_2[]{pointResult};
         }
@@ -786,7 +791,7 @@ public class m1_2 {
         if (hint != null && d == 3) {
             hint.b(true);
             hint.a(-1);
-            o4_2.d(tag, DecryptString.decryptString("79140a25570fb409af01747b2e0650fd6e45d0678e6f3a3a8220eb1dde6c62d1"));
+            Logger2.log(tag, DecryptString.decryptString("79140a25570fb409af01747b2e0650fd6e45d0678e6f3a3a8220eb1dde6c62d1"));
             d = 0;
             return new s6_2[]{hint};
         }
@@ -801,14 +806,14 @@ public class m1_2 {
                     0.0F));
             return new s6_2[]{regionResult};
         }
-        o4_2.d(tag, DecryptString.decryptString("4324be4f572487967e14392700a26fe5"));
+        Logger2.log(tag, DecryptString.decryptString("4324be4f572487967e14392700a26fe5"));
         return new s6_2[0];
     }
 
     public static s6_2[] b(byte[] data, x6_2 params) {
         String errorTag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
         String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
-        o4_2.b(tag, DecryptString.decryptString("5061353943fb6a3bf9ddd32bcbb80c47611345c76daf157716aab97e77c2f446"));
+        Logger2.info(tag, DecryptString.decryptString("5061353943fb6a3bf9ddd32bcbb80c47611345c76daf157716aab97e77c2f446"));
         s6_2[] results = new s6_2[0];
         try {
             s6_2[] found = a(data, params, false);
@@ -843,17 +848,17 @@ public class m1_2 {
                 results[index] = found[next++];
             }
         } catch (IllegalArgumentException e) {
-            o4_2.b(errorTag, DecryptString.decryptString("e6ba0d7e7a5874827af0d50a88d904e82556a9a957e663724f6aeaaf4153dbb9"));
+            Logger2.info(errorTag, DecryptString.decryptString("e6ba0d7e7a5874827af0d50a88d904e82556a9a957e663724f6aeaaf4153dbb9"));
         } catch (UnsupportedOperationException e) {
-            o4_2.b(errorTag, DecryptString.decryptString("5d09094f4d349add3176281c6b659ea8e071228dd83043810c7ddadfc0f6b156"));
+            Logger2.info(errorTag, DecryptString.decryptString("5d09094f4d349add3176281c6b659ea8e071228dd83043810c7ddadfc0f6b156"));
         } catch (UnsatisfiedLinkError e) {
-            o4_2.b(errorTag, DecryptString.decryptString("8e01d688aefaf1da6106f6095388db2e3547b86877db034655c46f56056f02b2"));
+            Logger2.info(errorTag, DecryptString.decryptString("8e01d688aefaf1da6106f6095388db2e3547b86877db034655c46f56056f02b2"));
         } catch (Exception e) {
-            o4_2.b(errorTag, DecryptString.decryptString("0666a5fe7e15e098df7dc330a5c867f5"));
+            Logger2.info(errorTag, DecryptString.decryptString("0666a5fe7e15e098df7dc330a5c867f5"));
         } catch (OutOfMemoryError e) {
-            o4_2.b(errorTag, DecryptString.decryptString("6fc9cfe43ff203000e456639bf6473fbcd2574fa6a90388cabce98e41a382232"));
+            Logger2.info(errorTag, DecryptString.decryptString("6fc9cfe43ff203000e456639bf6473fbcd2574fa6a90388cabce98e41a382232"));
         }
-        o4_2.b(tag, DecryptString.decryptString("17d1067d4fac95f43c42dfe942acaf56d13740980d9ed76a547b8edb156334e4"));
+        Logger2.info(tag, DecryptString.decryptString("17d1067d4fac95f43c42dfe942acaf56d13740980d9ed76a547b8edb156334e4"));
         return results;
     }
 
@@ -876,7 +881,7 @@ public class m1_2 {
         } catch (OutOfMemoryError e) {
             message = DecryptString.decryptString("6fc9cfe43ff203000e456639bf6473fbcd2574fa6a90388cabce98e41a382232");
         }
-        o4_2.b(errorTag, message);
+        Logger2.info(errorTag, message);
         return results;
     }
 }
