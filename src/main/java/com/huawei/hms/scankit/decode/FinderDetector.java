@@ -90,7 +90,7 @@ public final class FinderDetector {
         int row = 0;
         int column = 0;
         boolean foundInRow = false;
-        while (row < bitMatrix.getWidth()) {
+        while (row < bitMatrix.getHeight()) {
             ClientOptions[] vertices = FinderDetector.findVertices(bitMatrix, row, column);
             // No hit. If nothing was found since the last reset, scanning ends; otherwise it
             // restarts at column 0, 5 rows below the lowest found bottom corner.
@@ -182,8 +182,8 @@ public final class FinderDetector {
     }
 
     private static ClientOptions[] findVertices(BitMatrix bitMatrix, int startRow, int startColumn) {
-        int rowLimit = bitMatrix.getWidth();
-        int columnLimit = bitMatrix.getHeight();
+        int rowLimit = bitMatrix.getHeight();
+        int columnLimit = bitMatrix.getWidth();
         ClientOptions[] result = new ClientOptions[8];
         ClientOptions[] found = FinderDetector.findRowsWithPattern(bitMatrix, rowLimit, columnLimit, startRow, startColumn, START_PATTERN);
         FinderDetector.copyToResult(result, found, START_INDEXES);

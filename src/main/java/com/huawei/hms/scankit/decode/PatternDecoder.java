@@ -37,9 +37,9 @@ public class PatternDecoder implements Decoder{
             if (result != null) {
                 return result;
             }
-        } else {
-            // This path reads points 0 to 2, so it needs at least three points. Their mean size is
-            // the reference, for example sizes 4, 5 and 6 give 5.
+        } else if (length > 4) {
+            // Five or more points: points 0 to 2 supply the reference, their mean size, for example
+            // sizes 4, 5 and 6 give 5. Fewer than three points fall through to the exception below.
             float moduleSize = (points[0].getEstimatedModuleSize()
                     + points[1].getEstimatedModuleSize()
                     + points[2].getEstimatedModuleSize())

@@ -641,7 +641,7 @@ public class ScanEnvironmentUtil {
             int flags = pkgInfo.applicationInfo.flags;
             int systemFlag = ApplicationInfo.FLAG_SYSTEM;
             int backedFlag = ApplicationInfo.FLAG_UPDATED_SYSTEM_APP;
-            isSystemApp = (flags & systemFlag) == systemFlag || (flags & backedFlag) == 1;
+            isSystemApp = (flags & systemFlag) == systemFlag || (flags & backedFlag) != 0;
         }
         return isSystemApp;
     }
@@ -833,6 +833,9 @@ public class ScanEnvironmentUtil {
         // Copy intent from external source, not modifying the original intent
         Intent copyIntent = new Intent(intent);
         Uri uri = copyIntent.getData();
+        if (uri == null) {
+            return null;
+        }
 
         if (DocumentsContract.isDocumentUri(context, uri)) {
             // If it's a document URI, process based on URI authority
