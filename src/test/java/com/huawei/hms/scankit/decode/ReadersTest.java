@@ -19,7 +19,7 @@ public class ReadersTest {
     private static final int QUIET = 4;
 
     /** The matrix black on white, scale pixels a module, pad pixels of white around it. */
-    static byte[] draw(BitMatrix matrix, int scale, int pad) {
+    public static byte[] draw(BitMatrix matrix, int scale, int pad) {
         int width = matrix.getWidth() * scale + 2 * pad;
         byte[] pixels = new byte[width * (matrix.getHeight() * scale + 2 * pad)];
         Arrays.fill(pixels, (byte) 0xFF);
@@ -40,7 +40,7 @@ public class ReadersTest {
     }
 
     /** A QR code of text with its modules from (from, from) to the far corner inverted. */
-    static byte[] spoiled(BitMatrix qr, int scale, int from) {
+    public static byte[] spoiled(BitMatrix qr, int scale, int from) {
         byte[] pixels = draw(qr, scale, 0);
         int width = qr.getWidth() * scale;
         for (int y = (QUIET + from) * scale; y < width - QUIET * scale; y++) {
