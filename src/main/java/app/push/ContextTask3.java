@@ -33,7 +33,7 @@ public class ContextTask3 implements Runnable {
             DatabaseManager.DbOperation op2 = IdQuery.createForAccount(packageName);
             op1.next(op2);
             op2.next(ScaledPayloadRequest.create(context, packageName, 1000));
-            DatabaseManager.getInstance(context).enqueue(op1);
+            DatabaseManager.getInstance(context).submit(op1);
         } else {
             Logger2.logVerbose(DecryptString.decryptString("4e4556aab13f7819617391d6dc29a00d5fad85133d214d80e14a2a8612af0f4f"));
         }

@@ -221,7 +221,7 @@ public class CustomNotification extends CustomNotificationBuilder {
         Bundle bundle = new Bundle();
         // This flag is added only to notifications built with the custom layout.
         bundle.putBoolean(DecryptString.decryptString("62b6909ce74758033c718818d66607fb6a0a1bc52dd19414a734e6cacfbdfdcd"), true);
-        putExtras(bundle);
+        applyExtras(bundle);
 
         // Called after every view change above.
         applyRemoteViews(getRemoteViews());

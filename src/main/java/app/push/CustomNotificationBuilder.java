@@ -31,7 +31,7 @@ import java.util.Map;
 
 /**
  * Collects title, text, large icon and actions in its own fields instead of passing them to the
- * base builder. They reach the base builder only through prepareNotification or applyTitleAndIcon.
+ * base builder. They reach the base builder only through populateExtras or applyTitleAndIcon.
  */
 public abstract class CustomNotificationBuilder extends BaseNotificationBuilder {
     private ArrayList<Notification.Action> actionList;
@@ -89,8 +89,8 @@ public abstract class CustomNotificationBuilder extends BaseNotificationBuilder 
     }
 
     @Override
-    protected void prepareNotification() {
-        super.prepareNotification();
+    public void populateExtras() {
+        super.populateExtras();
         Bundle bundle = new Bundle();
         // The flag is written as hasActiveRecord only while both the primary title and appId are
         // non-empty; otherwise it is always false.
@@ -144,7 +144,7 @@ public abstract class CustomNotificationBuilder extends BaseNotificationBuilder 
                         return false;
                     }
                     Bundle bundle = notification.extras;
-                    // This is the same key prepareNotification writes. A missing key defaults to
+                    // This is the same key populateExtras writes. A missing key defaults to
                     // true, so a notification without the flag is not live.
                     return !bundle.getBoolean(DecryptString.decryptString("e864a624905097c58d02a26a1041adec1b824ef020a82ad399a4dfbab89f2938"), true);
                 }
@@ -158,7 +158,7 @@ public abstract class CustomNotificationBuilder extends BaseNotificationBuilder 
     }
 
     private String chooseTitle(){
-        // Side effect: this sets hasActiveRecord, which prepareNotification later copies into the
+        // Side effect: this sets hasActiveRecord, which populateExtras later copies into the
         // extras.
         this.hasActiveRecord = this.shouldUseLiveLayout();
         return (this.hasActiveRecord)? getPrimaryTitle() : getFallbackTitle();

@@ -1,8 +1,9 @@
 package app.push;
 
 import java.util.LinkedList;
+import java.util.Map;
 
-public class EventQueue {
+public class EventQueue implements EventSink {
 
     private LinkedList<LogEntry> entries = new LinkedList<LogEntry>();
 
@@ -28,6 +29,17 @@ public class EventQueue {
     public synchronized void enqueue(Object event) {
         entries.add(new LogEntry(0, event));
         trim();
+    }
+
+    /** A tracked event is kept as a MessageData of its key and values. */
+    @Override
+    public void track(String key, Map<String, Object> value) {
+        enqueue(new MessageData(key, value));
+    }
+
+    @Override
+    public void handle(Marker marker) {
+        enqueue(marker);
     }
 
     public static class LogEntry {

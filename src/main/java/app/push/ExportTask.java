@@ -61,7 +61,7 @@ class ExportTask extends TaskQueue.Task {
     @Override
     public void onFinish() {
         if(this.file != null && this.file.exists()) {
-            this.outer.tasks.add(this.outer.new ExportedFile(this.tag, this.title, this.file, this.includeLogs));
+            this.outer.tasks.add(this.outer.new RetryUploadTask(this.tag, this.title, this.file, this.includeLogs));
         }
 
         this.outer.tryRunNext(0L);

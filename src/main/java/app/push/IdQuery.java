@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Yields one long, read from column 0 of the first returned row.
  */
-public class IdQuery extends ListenerHub.QueryOperation<Long> {
+public class IdQuery extends DatabaseManager.QueryOperation<Long> {
   /**
    * Stays 0 until a query returns at least one row.
    */

@@ -96,7 +96,7 @@ public class NotificationBuilder extends CustomNotificationBuilder {
         applyRemoteViews(getRemoteViews());
         Bundle bundle = new Bundle();
         bundle.putBoolean(DecryptString.decryptString("62b6909ce74758033c718818d66607fb6a0a1bc52dd19414a734e6cacfbdfdcd"), true);
-        mergeExtras(bundle);
+        applyExtras(bundle);
     }
 
     @Override

@@ -6,9 +6,9 @@ class PrefsWriter implements Runnable {
   final String value;
   final String prefsName;
   final String key;
-  final SharedPrefsCache owner;
+  final PrefsStore owner;
 
-  PrefsWriter(SharedPrefsCache owner, String prefsName, String key, String value) {
+  PrefsWriter(PrefsStore owner, String prefsName, String key, String value) {
     this.owner = owner;
     this.prefsName = prefsName;
     this.key = key;

@@ -9,5 +9,5 @@ public interface PushHandler {
   /**
    * Receives the legacy message, its command type and the parsed message together.
    */
-  void handle(LegacyMessage message, CommandType commandType, PushMessage5 pushMessage);
+  void handle(DataPacket message, CommandType commandType, PushMessage5 pushMessage);
 }

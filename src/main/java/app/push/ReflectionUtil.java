@@ -21,6 +21,17 @@ public class ReflectionUtil {
     }
 
     /**
+     * Calls the public method of the object whose parameters take the arguments.
+     */
+    public static Object invokeMethodQuietly(Object target, String methodName, Object... args) {
+        try {
+            return findMethod(target.getClass(), methodName, args).invoke(target, args);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
      * The first public method with that name and as many parameters as arguments, each non-null
      * argument an instance of its parameter type. A primitive parameter takes any non-null
      * argument; invoke rejects one of the wrong box type.

@@ -82,7 +82,7 @@ public class RemoteConfig {
 		if (appContext == null)
 			return fallback;
 		try {
-			NetworkStatus status = HttpClientUtils.getCurrentStatus();
+			NetworkInfoCache status = HttpClientUtils.getCurrentStatus();
 			if (status == null)
 				return fallback;
 			if (status.getType() == 1)

@@ -176,7 +176,7 @@ public abstract class RequestSender {
         }
 
         @Override
-        public String buildUploadUrl(Context context, String url, List<Keyed> params) throws MalformedURLException {
+        public String buildUploadUrl(Context context, String url, List<Keyed> params) throws IOException {
             URL target;
             if(params == null) {
                 target = new URL(url);

@@ -2,7 +2,7 @@ package app.push;
 
 import com.decryptstringmanager.DecryptString;
 
-public class ServiceRequest extends DbOperations.DeleteOperation {
+public class ServiceRequest extends DatabaseManager.DeleteOperation {
     protected String apiKey;
 
     public ServiceRequest(String className, String objectId, String[] array, String apiKey) {

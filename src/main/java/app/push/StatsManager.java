@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Singleton forwarder: every call is dropped while no delegate is set.
+ * Singleton forwarder to the process's event queue (EventQueue), which keeps the latest events.
  */
 public class StatsManager implements EventSink {
   private EventSink delegate;
@@ -20,6 +20,7 @@ public class StatsManager implements EventSink {
   }
 
   private StatsManager() {
+    this.delegate = EventQueue.getInstance();
   }
 
   public static StatsManager getInstance() {

@@ -68,6 +68,6 @@ public class StatsReporter {
         // The event name uses the same encoded literal as statEventKey.
         String eventName = DecryptString.decryptString("31e32bd5d901ba08f6c49bfe4326b0d58146219cd9671a80615feaddf1fd6f93");
         // Each call tracks one event carrying all fifteen values.
-        EventLogger.getInstance().track(eventName, map);
+        StatsManager.getInstance().track(eventName, map);
     }
 }

@@ -65,7 +65,7 @@ public class TaskQueue {
 
 
     private void cleanCacheFiles() {
-        if(StorageUtils.isExternalStorageUnavailable() || StorageUtils.isExternalStorageMounted()) {
+        if(StorageUtils.isExternalStorageUnavailable() || !StorageUtils.isExternalStorageMounted()) {
            return;
         }
 

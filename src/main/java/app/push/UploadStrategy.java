@@ -2,7 +2,7 @@ package app.push;
 
 import android.content.Context;
 
-import java.net.MalformedURLException;
+import java.io.IOException;
 import java.util.List;
 
 public abstract class UploadStrategy {
@@ -24,5 +24,5 @@ public abstract class UploadStrategy {
         return true;
     }
 
-    public abstract String buildUploadUrl(Context context, String url, List<Keyed> keyedList) throws MalformedURLException;
+    public abstract String buildUploadUrl(Context context, String url, List<Keyed> keyedList) throws IOException;
 }
