@@ -50,7 +50,6 @@ public class PageTracker implements Application.ActivityLifecycleCallbacks {
         if (!TextUtils.isEmpty(resumeTime)
                 && !TextUtils.isEmpty(pageName)
         ) {
-            activityName = "";
             if (!TextUtils.isEmpty(activityName) && !TextUtils.equals(activityName, pageName)) {
                 resumeTime = "";
                 return;

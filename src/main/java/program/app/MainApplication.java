@@ -26,6 +26,11 @@ public class MainApplication extends Application {
         } catch (Throwable e) {
             Log.e(TAG, "Error setting the push log file, app.push.FileLogger", e);
         }
+        // The push client's jobs: the app context for its database sizes, its host config store (read by
+        // its requests and its log export) and its periodic jobs.
+        app.push.RomUtils.init(this);
+        app.push.RemoteConfig.init(this, null, null, getPackageName(), null, null);
+        app.push.PeriodicJobScheduler.getInstance(this).start();
         // HTTP-DNS as its SDK's init sets it going: analytics with the account id, the remote switch, the host cache.
         String httpDnsAccount = getString(R.string.httpdns_account_id);
         com.alibaba.sdk.android.httpdns.tracking.AnalyticsTracker.getInstance(this).setAccountId(httpDnsAccount);
