@@ -13,7 +13,7 @@ import java.util.List;
  */
 class ThrottledUploadTask extends JobScheduler.KeyedTask {
     static final int WINDOW_SECONDS = 10;
-    private static final List<Receipt> pending = new ArrayList<>();
+    static final List<Receipt> pending = new ArrayList<>();
 
     static void submit(Context context, Receipt receipt) {
         synchronized (pending) {
