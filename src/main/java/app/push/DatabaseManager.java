@@ -17,21 +17,20 @@ import java.util.concurrent.Executors;
  */
 public class DatabaseManager {
     private static volatile DatabaseManager instance;
-    private final Context context;
+    private Context context;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    private DatabaseManager(Context context) {
-        this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
-    }
 
     public static DatabaseManager getInstance(Context context) {
         if (instance == null) {
             synchronized (DatabaseManager.class) {
                 if (instance == null) {
-                    instance = new DatabaseManager(context);
+                    instance = new DatabaseManager();
                 }
             }
         }
+        // As in TaskQueue, the latest caller's context is the one the operations open with.
+        instance.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
         return instance;
     }
 
