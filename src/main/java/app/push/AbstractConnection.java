@@ -10,8 +10,6 @@ import com.xiaomi.push.service.m0_2;
 
 import app.log.Logger2;
 
-import java.io.Reader;
-import java.io.Writer;
 import java.util.Collection;
 import java.util.LinkedList;
 import java.util.Map;
@@ -53,8 +51,8 @@ public abstract class AbstractConnection {
     private LinkedList<Pair<Integer, Long>> stateHistory;
     private final Collection<ConnectionStateListener> stateListeners;
 
-    protected final Map<PacketListener, ListenerEntry> listeners;
-    protected final Map<PacketListener, ListenerEntry> waitingListeners;
+    protected final Map<Listener, ListenerEntry> listeners;
+    protected final Map<Listener, ListenerEntry> waitingListeners;
     protected ConnectionProcessor processor;
     protected String sessionId;
     protected String userId;
@@ -124,6 +122,7 @@ public abstract class AbstractConnection {
 
     public synchronized void updateActivityTime() {
         this.lastActivityTime = SystemClock.elapsedRealtime();
+        this.lastReceivedTime = this.lastActivityTime;
     }
 
     public boolean isConnecting() {
@@ -148,7 +147,7 @@ public abstract class AbstractConnection {
         return this.config.getResolvedKey();
     }
 
-    protected Map<PacketListener, ListenerEntry> getListeners() {
+    protected Map<Listener, ListenerEntry> getListeners() {
         return this.listeners;
     }
 
@@ -183,7 +182,7 @@ public abstract class AbstractConnection {
             }
             this.state = newState;
             for (ConnectionStateListener stateListener : this.stateListeners) {
-                stateListener.connected(this);
+                stateListener.onConnected(this);
             }
         } else if (newState == 0) {
             if (this.state != 2) {
@@ -191,7 +190,7 @@ public abstract class AbstractConnection {
             }
             this.state = newState;
             for (ConnectionStateListener stateListener : this.stateListeners) {
-                stateListener.connectionStarted(this);
+                stateListener.onConnecting(this);
             }
         } else if (newState == 2) {
             this.pushService.a(10);
@@ -206,11 +205,11 @@ public abstract class AbstractConnection {
                     if (exception == null) {
                         cause = new CancellationException(DecryptString.decryptString("b918595f3bb2a14d576ca6e29492ad405e18e3f965ca4c86b89ab02e23a2a0ba"));
                     }
-                    stateListener.connectionFailed(this, cause);
+                    stateListener.onConnectionError(this, cause);
                 }
             } else if (currentState == 1) {
                 for (ConnectionStateListener stateListener : this.stateListeners) {
-                    stateListener.connectionClosed(this, reason, exception);
+                    stateListener.onDisconnected(this, reason, exception);
                 }
             }
             this.state = newState;
@@ -247,14 +246,14 @@ public abstract class AbstractConnection {
         }
     }
 
-    public void removePacketListener(PacketListener listener) {
+    public void removePacketListener(Listener listener) {
         this.listeners.remove(listener);
     }
 
     /**
      * Null is rejected. Adding the same listener again replaces its filter.
      */
-    public void addPacketListener(PacketListener listener, MessageFilter filter) {
+    public void addPacketListener(Listener listener, MessageFilter filter) {
         if (listener == null) {
             throw new NullPointerException(DecryptString.decryptString("a8bc9a99d95af5066ec3bde94dcdafa10e1bdc28e8eb749ef7badd3bac687199"));
         }
@@ -306,11 +305,11 @@ public abstract class AbstractConnection {
             }
         }
         if (processorClazz == null) {
-            this.processor = new DefaultConnectionProcessor(this);
+            this.processor = new LogManager(this);
             return;
         }
         try {
-            this.processor = (ConnectionProcessor) processorClazz.getConstructor(new Class[]{AbstractConnection.class, Writer.class, Reader.class}).newInstance(new Object[]{this});
+            this.processor = (ConnectionProcessor) processorClazz.getConstructor(new Class[]{AbstractConnection.class}).newInstance(new Object[]{this});
         } catch (Exception e) {
             throw new IllegalArgumentException(DecryptString.decryptString("f8fe31c02b656d56e80beb3b993aecaaf72405a9d4ed9477c519adc107a7ff4b1a1569a8696041eb932629926e926b20"), e);
         }
@@ -324,14 +323,14 @@ public abstract class AbstractConnection {
         this.stateListeners.remove(connectionStateListener);
     }
 
-    public void removeWaitingListener(PacketListener listener) {
+    public void removeWaitingListener(Listener listener) {
         this.waitingListeners.remove(listener);
     }
 
     /**
      * Follows the same rules as addPacketListener, but uses the separate waiting map.
      */
-    public void addWaitingListener(PacketListener listener, MessageFilter filter) {
+    public void addWaitingListener(Listener listener, MessageFilter filter) {
         if (listener == null) {
             throw new NullPointerException(DecryptString.decryptString("a8bc9a99d95af5066ec3bde94dcdafa10e1bdc28e8eb749ef7badd3bac687199"));
         }
@@ -340,9 +339,9 @@ public abstract class AbstractConnection {
 
     public static class ListenerEntry {
         private MessageFilter filter;
-        private PacketListener listener;
+        private Listener listener;
 
-        public ListenerEntry(PacketListener listener, MessageFilter filter) {
+        public ListenerEntry(Listener listener, MessageFilter filter) {
             this.listener = listener;
             this.filter = filter;
         }

@@ -107,7 +107,7 @@ class AlarmScheduler implements JobServiceManager.ServiceController {
         pendingIntent = PendingIntent.getBroadcast(this.context, 0, alarmIntent, flags);
         // On API 31 and above, only packages passing isOwnPackage take the reflective path. Others
         // use plain set, whose delivery time the system may defer.
-        if (Build.VERSION.SDK_INT < 31 || AppInfo.isOwnPackage(this.context)) {
+        if (Build.VERSION.SDK_INT < 31 || EnvironmentInfo.isOwnPackage(this.context)) {
             if (Build.VERSION.SDK_INT >= 23) {
                 ReflectionUtil.invokeMethodQuietly(alarmManager, DecryptString.decryptString("aca6af466780502fa54a1fc511ff7e87512a7a6e59b83ea35225f4ecca05bbe8"), new Object[]{2, Long.valueOf(triggerTime), this.pendingIntent});
             } else {

@@ -14,4 +14,9 @@ public class Base64Codec {
     public static byte[] decodeToBytes(String text) {
         return Base64.decode(text, Base64.NO_WRAP);
     }
+
+    /** The Base64 text of the string's UTF-8 bytes. */
+    public static String encodeString(String text) {
+        return Base64.encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
 }

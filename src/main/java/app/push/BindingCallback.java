@@ -5,7 +5,7 @@ import com.xiaomi.push.service.XMPushService;
 /**
  * 连接绑定状态通知
  */
-class BindingCallback
+public class BindingCallback
         implements com.xiaomi.push.service.i0_2.b_2.a_2 {
     private XMPushService service;
     private com.xiaomi.push.service.i0_2.c_2 bindingType;
@@ -18,7 +18,7 @@ class BindingCallback
     private int state;
     private boolean connected;
 
-    BindingCallback(XMPushService service, com.xiaomi.push.service.i0_2.b_2 binder) {
+    public BindingCallback(XMPushService service, com.xiaomi.push.service.i0_2.b_2 binder) {
         this.connected = false;
         this.service = service;
         this.bindingType = com.xiaomi.push.service.i0_2.c_2.binding;
@@ -55,7 +55,7 @@ class BindingCallback
                     // If mapping the last error throws NullPointerException, item becomes null and
                     // nothing is enqueued.
                     try {
-                        ExceptionMapper.ErrorResult errorResult = ExceptionMapper.mapServiceException(UploadManager.getConfig().getLastError());
+                        ExceptionMapper.ErrorResult errorResult = ExceptionMapper.mapServiceException(UploadManager.getConfig().getException());
                         item.status = errorResult.code.getValue();
                         item.setMessage(errorResult.message);
                     } catch (NullPointerException e) {
@@ -101,7 +101,7 @@ class BindingCallback
     /**
      * Must run before processBinding, which dereferences connection.
      */
-    void register() {
+    public void register() {
         binder.i(this);
         this.connection = service.a_10();
     }

@@ -6,10 +6,10 @@ import java.util.Map;
 
 public class ClientConfig implements Cloneable {
     /**
-     * Snapshot of AbstractConnection.debugEnabled taken at construction; later changes there do
+     * Snapshot of AbstractConnection.DEBUG taken at construction; later changes there do
      * not reach this instance.
      */
-    private boolean enabled = AbstractConnection.debugEnabled;
+    private boolean enabled = AbstractConnection.DEBUG;
     private int version;
     private String token;
     private ClientOptions options;
@@ -59,8 +59,9 @@ public class ClientConfig implements Cloneable {
         return this.enabled;
     }
 
+    /** The encoded options the handshake sends; null without options. */
     public byte[] getPayload() {
-        throw null;
+        return this.options == null ? null : this.options.getEncoded();
     }
 
     public String getLabel() {

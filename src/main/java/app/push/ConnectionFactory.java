@@ -13,9 +13,9 @@ class ConnectionFactory {
         if (EnvironmentInfo.isPrimaryRegion()) {
             type = 1;
             return new PrimaryRegionProvider(context);
-        } else if (PushServiceClient.isServiceInstalled(context)) {
+        } else if (ServiceBinder.isServiceInstalled(context)) {
             type = 2;
-            return new PushServiceClient(context);
+            return new ServiceBinder(context);
         } else if (PushServiceConnector.isServiceInstalled(context)) {
             type = 4;
             return new PushServiceConnector(context);

@@ -29,7 +29,7 @@ public class DeviceChecker
                 DeviceChecker.cachedTestFlag = false;
                 return false;
             }
-            final String d = com.xiaomi.push.service.u2_2.d(context);
+            final String d = DeviceUtils.getUniqueId(context, false);
             boolean cachedTestFlag;
             // Needs at least three characters to take the suffix. A null, empty or shorter value
             // gives false.

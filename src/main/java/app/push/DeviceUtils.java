@@ -196,7 +196,7 @@ public class DeviceUtils {
         int propertyInt = getPropertyInt();
         String packageName = context.getPackageName();
         long time = System.currentTimeMillis();
-        String random = StringHelper.randomString(16);
+        String random = CommandUtil.generateString(16);
         String seed = DecryptString.decryptString("c365eb78c1ab999c14c3c3a83500f0f6");
 
         String deviceId = model + seed + product + seed + sdk + seed + release + seed + incremental

@@ -26,8 +26,8 @@ final class ExceptionMapper {
         checkNotNull(e);
         if (e instanceof NestedException) {
             NestedException ne = (NestedException) e;
-            // A wrapper whose getWrapped() is null is mapped as itself.
-            if (ne.getWrapped() != null) t = ne.getWrapped();
+            // A wrapper whose getWrappedError() is null is mapped as itself.
+            if (ne.getWrappedError() != null) t = ne.getWrappedError();
         }
         ErrorResult er = new ErrorResult();
         String msg = t.getMessage();
@@ -59,7 +59,7 @@ final class ExceptionMapper {
         checkNotNull(e);
         if (e instanceof NestedException) {
             NestedException ne = (NestedException) e;
-            if (ne.getWrapped() != null) t = ne.getWrapped();
+            if (ne.getWrappedError() != null) t = ne.getWrappedError();
         }
         ErrorResult er = new ErrorResult();
         String msg = t.getMessage();
@@ -96,7 +96,7 @@ final class ExceptionMapper {
         checkNotNull(e);
         if (e instanceof NestedException) {
             NestedException ne = (NestedException) e;
-            if (ne.getWrapped() != null) t = ne.getWrapped();
+            if (ne.getWrappedError() != null) t = ne.getWrappedError();
         }
         ErrorResult er = new ErrorResult();
         String msg = t.getMessage();
@@ -147,7 +147,7 @@ final class ExceptionMapper {
         checkNotNull(e);
         if (e instanceof NestedException) {
             NestedException ne = (NestedException) e;
-            if (ne.getWrapped() != null) t = ne.getWrapped();
+            if (ne.getWrappedError() != null) t = ne.getWrappedError();
         }
         ErrorResult er = new ErrorResult();
         String msg = t.getMessage();

@@ -70,4 +70,15 @@ public class FileUtils {
             closeQuietly(in);
         }
     }
+
+    /** Makes the file (and its folders) if it is missing, so it can be opened for writing. */
+    public static void prepareFile(File file) throws IOException {
+        if (!file.exists()) {
+            File parent = file.getParentFile();
+            if (parent != null) {
+                parent.mkdirs();
+            }
+            file.createNewFile();
+        }
+    }
 }

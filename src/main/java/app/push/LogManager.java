@@ -18,7 +18,7 @@ public class LogManager implements ConnectionProcessor {
     SimpleDateFormat dateFormat = new SimpleDateFormat(DecryptString.decryptString("cb6fb923e64ba5217ff2cc2ce9844446"));
     private final String prefix = DecryptString.decryptString("462c5710a3bcc5eb70f214db62343170");
     private PacketLogger releaseSink = null;
-    private CommandCallback sender = null;
+    private ConnectionStateListener sender = null;
 
     /**
      * Accepts every command and writes one trace line per success or error. isDebug picks the tag
@@ -126,6 +126,6 @@ public class LogManager implements ConnectionProcessor {
         this.releaseSink = new PacketLogger(false);
         this.connection.addPacketListener(this.debugSink, this.debugSink);
         this.connection.addWaitingListener(this.releaseSink, this.releaseSink);
-        this.sender = new LogCommandCallback(this);
+        this.sender = new LoggingCallback(this);
     }
 }

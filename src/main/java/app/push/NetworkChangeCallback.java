@@ -6,7 +6,7 @@ import android.net.Network;
 /**
  * Clears the HttpClientUtils cache on every network gain or loss.
  */
-class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
+public class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
     @Override
     public void onAvailable(Network network) {
         super.onAvailable(network);

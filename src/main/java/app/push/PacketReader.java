@@ -104,7 +104,7 @@ class PacketReader {
 		if (DecryptString.decryptString("54f34a4c8c67c37f7d820ac9e237c87d").equals(target)) {
 			PushEnvelope envelope = PushEnvelope.parseFrom(message.encodeBody());
 			if (envelope.hasName()) {
-				this.listener.setHandshakeName(envelope.getName());
+				this.listener.connect(envelope.getName());
 				received = true;
 			}
 			if (envelope.hasExtra()) {
@@ -124,7 +124,7 @@ class PacketReader {
 			while (!this.stopped) {
 				PushPacket packet = readMessage();
 				long now = System.currentTimeMillis();
-				this.listener.onPacketRead();
+				this.listener.updateActivityTime();
 				switch (packet.getVersion()) {
 				case 1:
 					this.listener.handlePacket(packet);

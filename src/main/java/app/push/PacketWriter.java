@@ -103,19 +103,19 @@ public class PacketWriter {
         info.setVersion(106);
         String model = Build.MODEL;
         info.setModel(model);
-        info.setRomVersion(AppContextHolder.getRomVersion());
+        info.setRomVersion(RomUtils.getRomVersion());
         info.setDeviceInfo(z0_2.c());
         int num = 48;
         info.setPushVersion(num);
-        info.setSessionId(this.connection.getSessionId());
-        info.setConnectionId(this.connection.getConnectionId());
+        info.setSessionId(this.connection.getDescription());
+        info.setConnectionId(this.connection.connectionId);
         info.setLocale(Locale.getDefault().toString());
 
         int sdk = Build.VERSION.SDK_INT;
         info.setAndroidVersion(sdk);
 
         info.setConfigValue(ResourceUtils.getValue(this.connection.getConfig(), DecryptString.decryptString("bb1a8ef1d5960ebbc3a54bd32347a8a6")));
-        byte[] encodedMessage = this.connection.getOptionsHolder().getEncoded();
+        byte[] encodedMessage = this.connection.getConfig().getPayload();
         if (encodedMessage != null) {
             info.setOptions(PushMessageProto.parseFrom(encodedMessage));
         }

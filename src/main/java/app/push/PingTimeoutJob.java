@@ -34,6 +34,6 @@ class PingTimeoutJob extends XMPushService.j_2 {
         // timestamp, so a late-running job is harmless.
         if (!connection.isConnecting() || connection.isActiveSince(timestamp)) return;
         com.xiaomi.push.service.o2_2.c(connection.service).m();
-        connection.service.a(22, null);
+        connection.service.onError(22, null);
     }
 }

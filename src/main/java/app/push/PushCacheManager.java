@@ -30,13 +30,13 @@ public class PushCacheManager {
         }
     }
 
-    public static void scheduleLoad(Context context, ClientEntry callback) {
-        // Loading runs on JobExecutor, not on the caller's thread.
-        JobExecutor.getInstance(context).execute(new CacheLoadTask(context, callback));
+    public static void scheduleLoad(Context context, PushManager callback) {
+        // Loading runs on JobScheduler, not on the caller's thread.
+        JobScheduler.getInstance(context).runNow(new CacheLoadTask(context, callback));
     }
 
     // Each record is a 4-byte length followed by an encrypted payload; records are sent in batches
-    private static void readCacheFile(Context context, ClientEntry callback, File inputFile, byte[] aesKey) {
+    private static void readCacheFile(Context context, PushManager callback, File inputFile, byte[] aesKey) {
         ArrayList<Book> entries = new ArrayList<>();
         byte[] lengthBytes = new byte[4];
         BufferedInputStream bufferedInputStream = null;
@@ -126,7 +126,7 @@ public class PushCacheManager {
         editor.commit();
     }
 
-    private static void loadCache(Context context, ClientEntry callback) {
+    private static void loadCache(Context context, PushManager callback) {
         String pathSegment = DecryptString.decryptString("129cb37e3427aa47cb526c4a2265d382");
         String cacheDirName = DecryptString.decryptString("633a7d0e5f903e4a38380bb10675faab");
         if (!running) {
@@ -188,10 +188,10 @@ public class PushCacheManager {
     }
     
     static class CacheLoadTask implements Runnable {
-        private ClientEntry callback;
+        private PushManager callback;
         private Context context;
 
-        public CacheLoadTask(Context context, ClientEntry callback) {
+        public CacheLoadTask(Context context, PushManager callback) {
             this.callback = callback;
             this.context = context;
         }

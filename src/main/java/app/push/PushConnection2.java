@@ -30,7 +30,7 @@ public abstract class PushConnection2 extends AbstractConnection {
 
     protected XMPushService service;
 
-    public PushConnection2(XMPushService xMPushService, ConnectionConfig connectionConfig) {
+    public PushConnection2(XMPushService xMPushService, ClientConfig connectionConfig) {
         super(xMPushService, connectionConfig);
         this.service = xMPushService;
     }
@@ -38,9 +38,9 @@ public abstract class PushConnection2 extends AbstractConnection {
     /**
      * Tries each candidate host in turn, with an 8 s connect timeout per host. It stops at the
      * first success, or when the network changes after a failure. If no host connects, it throws
-     * ConnectionException with one summary entry per failed host.
+     * NestedException with one summary entry per failed host.
      */
-    private void connectToHosts(String keyStr, int port) throws ConnectionException {
+    private void connectToHosts(String keyStr, int port) throws NestedException {
         String hostSeparator = DecryptString.decryptString("10fa457fea968ef5c5866a500100498a");
         String entrySuffix = DecryptString.decryptString("0e2679ce2b95e1d50a7f57617e805770");
         String errorLabel = DecryptString.decryptString("27e591e3b26d36e7535794e3101e05df");
@@ -124,7 +124,7 @@ public abstract class PushConnection2 extends AbstractConnection {
                 } else {
                     failedHosts = failedHosts + hostSeparator + host;
                 }
-                ConnectionStats.recordError(host, this.lastError);
+                StatEvents.recordError(host, this.lastError);
                 if (configSnapshot != null) {
                     configSnapshot.recordFailure(host, System.currentTimeMillis() - currentTimeMillis, 0L, this.lastError);
                 }
@@ -148,7 +148,7 @@ public abstract class PushConnection2 extends AbstractConnection {
                 } else {
                     failedHosts = failedHosts + hostSeparator + host;
                 }
-                ConnectionStats.recordError(host, this.lastError);
+                StatEvents.recordError(host, this.lastError);
                 if (configSnapshot != null) {
                     configSnapshot.recordFailure(host, System.currentTimeMillis() - currentTimeMillis, 0L, this.lastError);
                 }
@@ -170,24 +170,24 @@ public abstract class PushConnection2 extends AbstractConnection {
                 boolean networkReady = HttpClientUtils.isNetworkReady(this.service.getApplicationContext());
                 // On failure the last argument is network readiness (1 or 0). On success it is the
                 // attempt count.
-                ConnectionStats.report(0, ConnectionState.FAILED.getCode(), elapsedMillis, failedHosts, networkReady ? 1 : 0);
+                StatEvents.report(0, ConnectionState.FAILED.getCode(), elapsedMillis, failedHosts, networkReady ? 1 : 0);
             }
-            throw new ConnectionException(sb.toString());
+            throw new NestedException(sb.toString());
         }
         // attempts counts every host tried, including the one that connected. For example, two
         // failures followed by a success gives 3.
-        ConnectionStats.report(0, ConnectionState.SUCCESS.getCode(), elapsedMillis, failedHosts, attempts);
+        StatEvents.report(0, ConnectionState.SUCCESS.getCode(), elapsedMillis, failedHosts, attempts);
     }
 
     /**
      * The value from getVersion() is passed as the port.
      */
-    private void connectWithRequest(ConnectionConfig connectionConfig) throws ConnectionException {
+    private void connectWithRequest(ClientConfig connectionConfig) throws NestedException {
         connectToHosts(connectionConfig.getResolvedKey(), connectionConfig.getVersion());
     }
 
     @Override
-    public void setSecure(boolean isReconnect) throws ConnectionException {
+    public void setSecure(boolean isReconnect) throws NestedException {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         long currentTimeMillis = System.currentTimeMillis();
         onDisconnect(isReconnect);
@@ -211,13 +211,13 @@ public abstract class PushConnection2 extends AbstractConnection {
      */
     HostStats loadCachedHosts(String host) {
         HostStats hostStats = RemoteConfig.getInstance().getConfig(host, false);
-        if (!hostStats.isFresh()) {
+        if (hostStats != null && !hostStats.isFresh()) {
             TaskScheduler.execute(new ChannelTask(this, host));
         }
         return hostStats;
     }
 
-    protected abstract void initStream() throws IOException, ConnectionException;
+    protected abstract void initStream() throws IOException, NestedException;
 
     /**
      * Idempotent: once state is 2, later calls return without closing the socket again. Errors
@@ -256,7 +256,7 @@ public abstract class PushConnection2 extends AbstractConnection {
     }
 
     protected void recordHostFailure(String host, long duration, Exception exc) {
-        String defaultKey = ConnectionConfig.resolveDefaultKey();
+        String defaultKey = ClientConfig.resolveDefaultKey();
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
         HostStats config = remoteConfig.getConfig(defaultKey, false);
         if (config != null) {
@@ -265,7 +265,7 @@ public abstract class PushConnection2 extends AbstractConnection {
         }
     }
 
-    protected abstract void onDisconnect(boolean isReconnect) throws ConnectionException;
+    protected abstract void onDisconnect(boolean isReconnect) throws NestedException;
 
     public String getDescription() {
         return this.sessionId;
@@ -283,7 +283,7 @@ public abstract class PushConnection2 extends AbstractConnection {
      * Synchronized, so concurrent callers cannot start two connects. Does nothing while already
      * connecting or connected.
      */
-    public synchronized void connectIfIdle() throws ConnectionException {
+    public synchronized void connectIfIdle() throws NestedException {
         if (isConnecting() || isConnected()) {
             Logger2.logDebugMessage(DecryptString.decryptString("aa561690d7d09fc7c30290faf4f4e98bd781c3980c5a814af1bbb84a6dc7449b8d028dd0624129e235a4817eeeab9d7c"));
             return;

@@ -165,6 +165,7 @@ class PushServiceConnector implements StatusProvider {
     }
 
     class ServiceConnectionListener implements ServiceConnection {
+        final PushServiceConnector connector = PushServiceConnector.this;
 
         private ServiceConnectionListener() {
         }

@@ -60,7 +60,7 @@ public class PushStartupTask implements XMPushService.n_2 {
         return Math.abs(now - last) > intervalSeconds;
     }
 
-    private boolean canStart(ClientEntry entry) {
+    private boolean canStart(PushManager entry) {
         if (!HttpClientUtils.hasNetwork(context)) return false;
         if (entry == null) return false;
         String stored = readPref(context.getPackageName());
@@ -79,7 +79,7 @@ public class PushStartupTask implements XMPushService.n_2 {
         loadConfig(context);
         if (!enabled || !isStale()) return;
         Logger2.logDebugMessage(DecryptString.decryptString("d446a294a08efdab69d76bcf1b33382c1436f25023f91d317b48e8b819c8ce4c1837c179ed2d4117bc20a308cf21e7eb0ab0be837b8056f8ca660692e0e8cd51") + System.currentTimeMillis());
-        ClientEntry entry = ClientRegistry.getInstance(context).findDefault();
+        PushManager entry = PushManager.getInstance(context);
         if (!canStart(entry)) {
             Logger2.logDebugMessage(DecryptString.decryptString("d446a294a08efdab69d76bcf1b33382c1436f25023f91d317b48e8b819c8ce4c1837c179ed2d4117bc20a308cf21e7eba1e782bdbf99018170db09e554a031b1fb8099fe5f809fd5fada1f635498a2ad") + System.currentTimeMillis());
             return;

@@ -100,7 +100,7 @@ public class PushStatusManager {
      */
     private static int syncStatus(Context context) {
         try {
-            NetworkStatus status = HttpClientUtils.getCurrentStatus();
+            NetworkInfoCache status = HttpClientUtils.getCurrentStatus();
             if (status != null) {
 
                 if (status.getType() == 0) {

@@ -6,7 +6,7 @@ import android.content.Context;
  * Reports errors with the connection's host and code, and refreshes status on connect; connecting
  * and closing are ignored.
  */
-public class ReceiverCallback implements CommandCallback {
+public class ReceiverCallback implements ConnectionStateListener {
 
     private Context context;
 
@@ -19,12 +19,12 @@ public class ReceiverCallback implements CommandCallback {
     }
 
     @Override
-    public void onError(AbstractConnection connection, int code, Exception e) {
+    public void onDisconnected(AbstractConnection connection, int code, Exception e) {
         PushStatusManager.reportEvent(context, connection.getHost(), code);
     }
 
     @Override
-    public void onClosed(AbstractConnection connection, Exception e) {
+    public void onConnectionError(AbstractConnection connection, Exception e) {
     }
 
     @Override

@@ -10,7 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * What the system says about an app: whether it may post notifications, and its icon.
+ * What the system says about an app: whether it may post notifications, its icon, and the
+ * version a connection reports (getValue).
  */
 public final class ResourceUtils {
     public enum Mode {
@@ -67,6 +68,19 @@ public final class ResourceUtils {
             return info.icon;
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
+        }
+    }
+
+    /**
+     * The version name of packageName, which a connection's handshake reports for its config;
+     * null when the package is not installed or the app context is not set (RomUtils.init).
+     */
+    public static String getValue(ClientConfig config, String packageName) {
+        Context context = RomUtils.getAppContext();
+        try {
+            return context == null ? null : context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
         }
     }
 }

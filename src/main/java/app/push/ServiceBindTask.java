@@ -3,10 +3,10 @@ package app.push;
 import android.os.IBinder;
 
 class ServiceBindTask implements Runnable {
-	final PushServiceClient.ConnectionListener owner;
+	final ServiceBinder.ConnectionListener owner;
 	final IBinder binder;
 
-	ServiceBindTask(final PushServiceClient.ConnectionListener listener, final IBinder serviceBinder) {
+	ServiceBindTask(final ServiceBinder.ConnectionListener listener, final IBinder serviceBinder) {
 		owner = listener;
 		binder = serviceBinder;
 	}
@@ -18,8 +18,8 @@ class ServiceBindTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			owner.client.clientId = PushServiceClient.BinderCalls.readStringRemote(binder);
-			owner.client.ready = PushServiceClient.BinderCalls.readBooleanRemote(binder);
+			owner.client.clientId = ServiceBinder.BinderCalls.readStringRemote(binder);
+			owner.client.ready = ServiceBinder.BinderCalls.readBooleanRemote(binder);
 		} catch (Exception ex) {
 			// failures are swallowed; the state is reset below
 		} finally {

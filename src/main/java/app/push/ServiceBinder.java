@@ -166,6 +166,8 @@ class ServiceBinder implements StatusProvider {
   }
 
   class ConnectionListener implements ServiceConnection {
+    final ServiceBinder client = ServiceBinder.this;
+
     private ConnectionListener() {
     }
 

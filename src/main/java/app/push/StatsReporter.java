@@ -63,7 +63,7 @@ public class StatsReporter {
         map.put(DecryptString.decryptString("1e05d630cba6933ba30558644e2ab3a8"), skipCount);
         Integer ackCount = stats.getAckCount();
         map.put(DecryptString.decryptString("809bade1ae0e813d0ad7a00abd0f85f7"), ackCount);
-        String clientInfo = com.xiaomi.push.service.u2_2.d(context);
+        String clientInfo = DeviceUtils.getUniqueId(context, false);
         map.put(DecryptString.decryptString("312d7008c6e68011cd529a872b856301"), clientInfo);
         // The event name uses the same encoded literal as statEventKey.
         String eventName = DecryptString.decryptString("31e32bd5d901ba08f6c49bfe4326b0d58146219cd9671a80615feaddf1fd6f93");

@@ -34,7 +34,7 @@ public class StatsUploader {
             logBuilder.append(DecryptString.decryptString("770f04423433a3cd1d12ca1e1a2e95ca")).append(records.size());
             PushStatusManager.logInfo(logBuilder.toString());
             // Read once per batch and attached to every record's map.
-            String deviceId = com.xiaomi.push.service.u2_2.d(context);
+            String deviceId = DeviceUtils.getUniqueId(context, false);
             for (MessageInfo record : records) {
                 // A new map for each record, so no values carry over between events. Boxed getters
                 // may put null values into the map.
@@ -68,7 +68,7 @@ public class StatsUploader {
                 map.put(DecryptString.decryptString("809bade1ae0e813d0ad7a00abd0f85f7"), value7);
                 map.put(DecryptString.decryptString("312d7008c6e68011cd529a872b856301"), deviceId);
                 // Every record goes out under the same event name.
-                EventLogger.getInstance().track(DecryptString.decryptString("a7a1d20dce56a10c734a81f7121e680b2646b7e4f8eda48b07c053dcf21adc96"), map);
+                StatsManager.getInstance().track(DecryptString.decryptString("a7a1d20dce56a10c734a81f7121e680b2646b7e4f8eda48b07c053dcf21adc96"), map);
             }
         }
     }

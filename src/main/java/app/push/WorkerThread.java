@@ -15,11 +15,11 @@ class WorkerThread extends Thread
     @Override
     public void run() {
         try {
-            this.owner.reader.readLoop();
+            this.owner.reader.start();
         }
         catch (Exception ex) {
             // Any Exception ends the loop and is reported with code 9. Errors are not caught.
-            this.owner.reportError(9, ex);
+            this.owner.scheduleError(9, ex);
         }
     }
 }

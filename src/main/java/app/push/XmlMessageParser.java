@@ -6,7 +6,6 @@ import app.log.Logger2;
 
 import com.decryptstringmanager.DecryptString;
 import com.xiaomi.push.service.i0_2;
-import com.xiaomi.push.service.k2_2;
 import com.xiaomi.push.service.r0_2;
 
 import java.io.ByteArrayInputStream;
@@ -74,10 +73,10 @@ public class XmlMessageParser {
         ServiceRegistry registry = ServiceRegistry.getInstance();
         Object extProvider = registry.get(DecryptString.decryptString("51417a028a1b48304d62ecfc099ff865"),
                 DecryptString.decryptString("86b447bf4e4d81597a24bd6c4fdf253a"));
-        // Only a provider that is a k2_2 is used. Otherwise the result is null, and callers pass
+        // Only a provider that is a ClassService is used. Otherwise the result is null, and callers pass
         // that null to addExtension.
-        if (extProvider != null && extProvider instanceof k2_2) {
-            packetExtension = ((k2_2) extProvider).c(parser);
+        if (extProvider != null && extProvider instanceof ClassService) {
+            packetExtension = ((ClassService) extProvider).c(parser);
         }
         return packetExtension;
     }

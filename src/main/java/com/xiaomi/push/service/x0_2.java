@@ -1,0 +1,33 @@
+package com.xiaomi.push.service;
+
+import app.push.NestedException;
+import app.push.PushPacket;
+
+/**
+ * Sends a packet over the push service's connection on its thread (the acknowledgement of a
+ * received packet); a failed send is the service's error 10.
+ */
+public class x0_2 extends XMPushService.j_2 {
+    private final XMPushService service;
+    private final PushPacket packet;
+
+    public x0_2(XMPushService service, PushPacket packet) {
+        super(16);
+        this.service = service;
+        this.packet = packet;
+    }
+
+    @Override
+    public String a() {
+        return "send packet " + packet.getOrCreateId();
+    }
+
+    @Override
+    public void b() {
+        try {
+            service.a_10().receivePacket(packet);
+        } catch (NestedException e) {
+            service.onError(10, e);
+        }
+    }
+}
