@@ -67,14 +67,16 @@ class MessageSender {
         }
 
         String signature = null;
-        if (message.d.equals(DecryptString.decryptString("7d23060f55aa86d81c69b4063c0e838c")) || message.d.equals(DecryptString.decryptString("5a80b4b092ac525e4bd38bbeaad0b1ea"))) {
+        if (DecryptString.decryptString("7d23060f55aa86d81c69b4063c0e838c").equals(message.d) || DecryptString.decryptString("5a80b4b092ac525e4bd38bbeaad0b1ea").equals(message.d)) {
             // A signature is built only for the two category values tested here; in every other
             // case it stays null.
             signature = UrlSigner.buildSignature(message.d, null, params, message.i);
         } else {
-            message.d.equals(DecryptString.decryptString("71adfc14bb04967cc3f560a7a1bda970"));
+            DecryptString.decryptString("71adfc14bb04967cc3f560a7a1bda970").equals(message.d);
         }
-        request.setSignature(signature);
+        if (signature != null) {
+            request.setSignature(signature);
+        }
 
         // The payload is serialized at this point, so the request has to be complete before this
         // line.

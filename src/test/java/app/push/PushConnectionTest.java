@@ -1,0 +1,227 @@
+package app.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.xiaomi.push.service.XMPushService;
+import com.xiaomi.push.service.i0_2;
+import com.xiaomi.push.service.m0_2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.Adler32;
+
+/** The push service and its connection: start, connect, handshake, the state listeners and jobs. */
+@RunWith(RobolectricTestRunner.class)
+public class PushConnectionTest {
+    private static final String HANDSHAKE = "54f34a4c8c67c37f7d820ac9e237c87d";
+
+    private Application app;
+    private ServerSocket server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        server.setSoTimeout(10000);
+        Bundle settings = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        settings.putInt(XMPushService.PORT_KEY, server.getLocalPort());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    /** Reads one frame: its header, then the payload as a packet, with its checksum checked. */
+    private static PushPacket readFrame(DataInputStream in) throws Exception {
+        byte[] header = new byte[8];
+        in.readFully(header);
+        ByteBuffer head = ByteBuffer.wrap(header);
+        assertEquals(-15618, head.getShort());
+        assertEquals(5, head.getShort());
+        byte[] payload = new byte[head.getInt()];
+        in.readFully(payload);
+        Adler32 sum = new Adler32();
+        sum.update(header);
+        sum.update(payload);
+        assertEquals((int) sum.getValue(), in.readInt());
+        return PushPacket.parse(ByteBuffer.wrap(payload));
+    }
+
+    private static void writeFrame(DataOutputStream out, PushPacket packet) throws Exception {
+        ByteBuffer body = packet.encode(null);
+        ByteBuffer frame = ByteBuffer.allocate(8 + body.position());
+        frame.putShort((short) -15618).putShort((short) 5).putInt(body.position()).put(body.array(), 0, body.position());
+        Adler32 sum = new Adler32();
+        sum.update(frame.array());
+        out.write(frame.array());
+        out.writeInt((int) sum.getValue());
+        out.flush();
+    }
+
+    private static void await(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void startConnectsToTheServerAndTheHandshakeEndsAtTheHiddenDigest() throws Exception {
+        ServiceController<XMPushService> controller = Robolectric.buildService(XMPushService.class, new Intent(m0_2.o)).create();
+        XMPushService service = controller.get();
+        CopyOnWriteArrayList<Object> seen = new CopyOnWriteArrayList<>();
+        service.a_10().addStateListener(new ConnectionStateListener() {
+            @Override
+            public void onConnecting(AbstractConnection connection) {
+                seen.add("connecting");
+            }
+
+            @Override
+            public void onConnected(AbstractConnection connection) {
+                seen.add("connected");
+            }
+
+            @Override
+            public void onDisconnected(AbstractConnection connection, int reason, Exception exception) {
+                seen.add("disconnected");
+            }
+
+            @Override
+            public void onConnectionError(AbstractConnection connection, Exception exception) {
+                seen.add(exception);
+            }
+        });
+        controller.startCommand(0, 1);
+        try (Socket client = server.accept()) {
+            DataInputStream in = new DataInputStream(client.getInputStream());
+            PushPacket hello = readFrame(in);
+            assertEquals(HANDSHAKE, hello.getTarget());
+            assertEquals("127.0.0.1", service.a_10().getHost());
+
+            PushPacket answer = new PushPacket();
+            answer.setAction(HANDSHAKE, null);
+            answer.setPayload(new PushEnvelope().setName("session-1").toByteArray(), null);
+            writeFrame(new DataOutputStream(client.getOutputStream()), answer);
+            // The session id's digest has a hidden algorithm name, so the handshake ends there and
+            // the service closes the connection (reason 9, the reader's error).
+            await(() -> service.a_10().getState() == 2);
+            assertEquals(-1, in.read());
+        }
+        assertEquals("connecting", seen.get(0));
+        assertTrue(seen.get(1) instanceof NullPointerException);
+        assertEquals(2, seen.size());
+        assertEquals("", service.a_10().sessionId);
+        controller.destroy();
+    }
+
+    @Test
+    public void aRefusedConnectIsReportedAndClosesTheConnection() throws Exception {
+        server.close();
+        EventQueue.getInstance().drain();
+        ServiceController<XMPushService> controller = Robolectric.buildService(XMPushService.class).create();
+        AbstractConnection connection = controller.get().a_10();
+        controller.startCommand(0, 1);
+        await(() -> connection.getState() == 2);
+        await(() -> EventQueue.getInstance().size() >= 3);
+        java.util.List<String> topics = new java.util.ArrayList<>();
+        Map<String, Object> connect = null;
+        for (EventQueue.LogEntry entry : EventQueue.getInstance().drain()) {
+            MessageData event = (MessageData) entry.payload;
+            topics.add(event.topic);
+            if (event.topic.equals("connect")) {
+                connect = event.params;
+            }
+        }
+        assertEquals(java.util.Arrays.asList("connecting", "host_error", "connect", "disconnected"), topics);
+        assertEquals(ConnectionState.FAILED.getCode(), connect.get("code"));
+        assertEquals("127.0.0.1", connect.get("failed_hosts"));
+        controller.destroy();
+    }
+
+    /** A processor class that a system property names, built with the connection. */
+    public static class NamedProcessor implements ConnectionProcessor {
+        final AbstractConnection connection;
+
+        public NamedProcessor(AbstractConnection connection) {
+            this.connection = connection;
+        }
+    }
+
+    @Test
+    public void aDebugConnectionBuildsItsProcessor() {
+        String property = "8176cc4a8c06135e4f03745fb7ac42f6bc6ee65e371f839874478f1de71e4ff2";
+        ClientConfig config = new ClientConfig(null, 0, null, null);
+        config.setEnabled(true);
+        System.setProperty(property, NamedProcessor.class.getName());
+        try {
+            PushConnection connection = new PushConnection(null, config);
+            assertEquals(connection, ((NamedProcessor) connection.processor).connection);
+        } finally {
+            System.clearProperty(property);
+        }
+        // The default processor, LogManager, has a hidden date pattern: it cannot be built.
+        try {
+            new PushConnection(null, config);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        // Without debug, no processor is built.
+        assertNull(new PushConnection(null, new ClientConfig(null, 0, null, null)).processor);
+    }
+
+    @Test
+    public void aChannelIsBoundOnceConnectedAndItsFailedBindIsReported() throws Exception {
+        ServiceController<XMPushService> controller = Robolectric.buildService(XMPushService.class).create();
+        AbstractConnection connection = controller.get().a_10();
+        i0_2.b_2 channel = new i0_2.b_2();
+        channel.h = "7";
+        channel.b = "user-7";
+        i0_2.c().a(channel);
+        EventQueue.getInstance().drain();
+        // The handshake that would move the connection to state 1 ends at its hidden digest
+        // name, so the test moves it there itself.
+        connection.setState(1, 0, null);
+        // The channel has no auth method, so its bind goes unsigned; nothing was ever opened to
+        // write it to: the service closes the connection, the channel is unbound and its bind is
+        // reported with the connection's last error.
+        java.util.List<Object> events = new java.util.ArrayList<>();
+        await(() -> {
+            for (EventQueue.LogEntry entry : EventQueue.getInstance().drain()) {
+                events.add(entry.payload);
+            }
+            return events.stream().anyMatch(e -> e instanceof SubItem && ((SubItem) e).type == 1);
+        });
+        assertEquals(2, connection.getState());
+        assertEquals(i0_2.c_2.unbind, channel.getState());
+        SubItem item = (SubItem) events.stream().filter(e -> e instanceof SubItem && ((SubItem) e).type == 1).findFirst().get();
+        assertEquals(ConnectionState.OTHER_ERROR.getValue(), item.status);
+        assertEquals("user-7", item.token);
+        assertEquals(7, item.code);
+        assertTrue(JobServiceManager.isEnabled());
+        controller.destroy();
+    }
+}
