@@ -1,15 +1,25 @@
 package app.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Binder;
+import android.os.Looper;
+import android.os.Parcel;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.xiaomi.push.service.XMJobService;
 import com.xiaomi.push.service.XMPushService;
 import com.xiaomi.push.service.i0_2;
 import com.xiaomi.push.service.m0_2;
@@ -223,5 +233,71 @@ public class PushConnectionTest {
         assertEquals(7, item.code);
         assertTrue(JobServiceManager.isEnabled());
         controller.destroy();
+    }
+
+    @Test
+    public void thePingTimerStartsThePushService() {
+        JobServiceManager.init(app);
+        JobServiceManager.setEnabled(true);
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        JobInfo job = scheduler.getAllPendingJobs().get(0);
+        assertEquals(XMJobService.class.getName(), job.getService().getClassName());
+        assertTrue(job.isPeriodic());
+        Robolectric.buildService(XMJobService.class).create().get().onStartJob(null);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(XMPushService.class.getName(), started.getComponent().getClassName());
+        assertEquals(m0_2.o, started.getAction());
+        JobServiceManager.stop();
+        assertFalse(JobServiceManager.isEnabled());
+        assertTrue(scheduler.getAllPendingJobs().isEmpty());
+    }
+
+    /** A vendor's id service: transaction 1 answers the id, 2 whether it is on. */
+    private static final class IdService extends Binder {
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+            reply.writeNoException();
+            if (code == 1) {
+                reply.writeString("vendor-id");
+            } else {
+                reply.writeInt(1);
+            }
+            return true;
+        }
+    }
+
+    private static void installSystemApp(Application app, String packageName, int version) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = version;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private static String aliasOffMainThread(StatusProvider provider) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] alias = new String[1];
+        Thread reader = new Thread(() -> alias[0] = provider.getAlias());
+        reader.start();
+        reader.join();
+        return alias[0];
+    }
+
+    @Test
+    public void theIdSourceIsTheFirstInstalledVendorService() throws Exception {
+        assertTrue(ConnectionFactory.create(app) instanceof DefaultStatusProvider);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("vendor", "IdService"), new IdService());
+        installSystemApp(app, "907bf8078b47d57804803c43e4234360", 20602000);
+        installSystemApp(app, "b6378f49202fbea4e3c7465fbe91d06dc99b7e5bd008b32de8e125b0cf414bed", 1);
+        StatusProvider first = ConnectionFactory.create(app);
+        assertTrue(first instanceof ServiceBinder);
+        assertEquals("vendor-id", aliasOffMainThread(first));
+        assertTrue(first.isEnabled());
+        shadowOf(app.getPackageManager()).removePackage("907bf8078b47d57804803c43e4234360");
+        StatusProvider second = ConnectionFactory.create(app);
+        assertTrue(second instanceof PushServiceConnector);
+        assertEquals("vendor-id", aliasOffMainThread(second));
     }
 }
