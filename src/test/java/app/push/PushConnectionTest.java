@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.DataOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -299,5 +300,37 @@ public class PushConnectionTest {
         StatusProvider second = ConnectionFactory.create(app);
         assertTrue(second instanceof PushServiceConnector);
         assertEquals("vendor-id", aliasOffMainThread(second));
+    }
+
+    @Test
+    public void theStartupCheckLoadsTheCachedRecordsUpToTheHiddenFileMode() throws Exception {
+        File data = new File(app.getFilesDir(), "1438343656232b72b49353d9f152e5ce");
+        new java.io.FileOutputStream(data).close();
+        app.getSharedPreferences("7874df19edf0d61b08ae01a9b84bf747b25434d28113041c293632f347e05a86", 0)
+                .edit().putString(app.getPackageName(), "1").commit();
+        new PushStartupTask(app).a();
+        // The load runs on JobScheduler: it makes its lock file, whose hidden open mode ends it, so
+        // the records stay where they are for a later load.
+        File lock = new File(app.getFilesDir(), "02d6fe7ed92ee1a8f6c4e4d27e49936c");
+        await(lock::exists);
+        Thread.sleep(200);
+        assertTrue(data.exists());
+    }
+
+    @Test
+    public void statsCarryTheDeviceId() {
+        EventQueue.getInstance().drain();
+        new StatsReporter().reportStats(app, new StatsRecord());
+        MessageInfo info = new MessageInfo();
+        info.id = 3;
+        new StatsUploader().uploadRecords(app, java.util.Collections.singletonList(info));
+        String id = DeviceUtils.getUniqueId(app, false);
+        assertTrue(id.length() > 32);
+        java.util.List<EventQueue.LogEntry> events = EventQueue.getInstance().drain();
+        assertEquals(2, events.size());
+        for (EventQueue.LogEntry entry : events) {
+            assertEquals(id, ((MessageData) entry.payload).params.get("312d7008c6e68011cd529a872b856301"));
+        }
+        assertFalse(DeviceChecker.isTestDevice(app));
     }
 }
