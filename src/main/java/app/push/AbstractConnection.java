@@ -195,8 +195,8 @@ public abstract class AbstractConnection {
         } else if (newState == 2) {
             this.pushService.a(10);
             int currentState = this.state;
-            // Leaving state 0 reports connectionFailed and leaving state 1 reports
-            // connectionClosed. Going from 2 to 2 notifies no one.
+            // Leaving state 0 reports onConnectionError and leaving state 1 reports
+            // onDisconnected. Going from 2 to 2 notifies no one.
             if (currentState == 0) {
                 for (ConnectionStateListener stateListener : this.stateListeners) {
                     Exception cause = exception;
