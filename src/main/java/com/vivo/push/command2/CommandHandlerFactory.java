@@ -8,6 +8,7 @@ import com.vivo.push.BaseHandler;
 import com.vivo.push.Message2;
 import com.vivo.push.PushBundle;
 import com.vivo.push.command.AppInfoMessage;
+import com.vivo.push.command.BaseCommand;
 import com.vivo.push.command.ContentMessage;
 import com.vivo.push.command.CounterMessage;
 import com.vivo.push.command.InsideNotificationCommand;
@@ -59,6 +60,7 @@ public final class CommandHandlerFactory {
             case 2004: case 2005: message = new TagListCommand(type == 2004, null, null); break;
             case 2006: case 2007: message = new AppInfoMessage(type == 2006, null); break;
             case 2008: message = new RequestIdCommand(); break;
+            case 2009: message = new BaseCommand(type); break;
             case 2011: message = new IntValueCommand(); break;
             case 2012: message = new StatsCommand(); break;
             case 2013: message = new ContentMessage(); break;

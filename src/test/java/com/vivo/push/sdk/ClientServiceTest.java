@@ -21,6 +21,8 @@ import android.util.Base64;
 
 import com.vivo.push.PushClient;
 import com.vivo.push.PushExecutor;
+import com.vivo.push.cache.ClientConfigManagerImpl;
+import com.vivo.push.util.PushLogger;
 import com.vivo.push.util.PushPrefs;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
 import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -255,6 +258,20 @@ public class ClientServiceTest {
         ShadowLog.clear();
         send("command", 101);
         assertTrue(ShadowLog.getLogsForTag(app.getPackageName()).isEmpty());
+    }
+
+    @Test
+    public void debugSwitchFollowsTheClientsConfigAndWritesTheLogFiles() throws Exception {
+        PushLogger.setDebugEnabled(false);
+        PushPrefs.getInstance(app).edit().putInt(ClientConfigManagerImpl.KEY_DEBUG, 1).commit();
+        send("command", 2009);
+        assertTrue(PushLogger.isDebugEnabled());
+        assertTrue(logged(app.getPackageName(), "debug on: started true"));
+        assertTrue(new File(app.getFilesDir(), "1d8062b14ffa2dd9f69f0f1d4b1c91d0ba00eaf233d0953b09039bceee823dfab472a28ab6687edd6da3f1146ade75da").exists());
+
+        PushPrefs.getInstance(app).edit().putInt(ClientConfigManagerImpl.KEY_DEBUG, 0).commit();
+        send("command", 2009);
+        assertFalse(PushLogger.isDebugEnabled());
     }
 
     @Test
