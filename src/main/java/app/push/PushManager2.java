@@ -83,9 +83,9 @@ public final class PushManager2 {
     public final void register(Context context, String payload, int channel, String expectedAppId, String expectedPackage) {
         if (context != null && !TextUtils.isEmpty(payload) && !TextUtils.isEmpty(expectedAppId) && !TextUtils.isEmpty(expectedPackage)) {
             setChannel(channel);
-            // The payload is parsed and delivered on the TaskScheduler worker, with the caller's
-            // context.
-            TaskScheduler.execute(new CommandHandler(this, payload, context, expectedAppId, expectedPackage));
+            // The scheduler uses the Context captured at construction, while the task receives the
+            // caller's context.
+            JobScheduler.getInstance(this.context).runNow(new CommandHandler(this, payload, context, expectedAppId, expectedPackage));
         } else {
             PushStats.report(context, "" + payload, 1008, DecryptString.decryptString("4df5228bb6ac6f6e6ea8614ba3fac86b62f40ce99536089b2006f35428be0437"));
         }
