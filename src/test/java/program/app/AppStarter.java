@@ -29,10 +29,10 @@ import java.util.Map;
  *   bind service-class                binds a service the manifest declares; prints its binder
  *   service ACTION [json extras]      starts the app's service for the action (as the host
  *                                     would), with the object's entries as extras (a list as
- *                                     a string list); prints its
- *                                     log lines, less those with hidden-string tags
+ *                                     a string list)
  * In the JSON, a string "bytes:TEXT" stands for a Uint8List (the UTF-8 bytes of TEXT).
- * After each line it prints what the plugins sent back.
+ * After each line it prints what the plugins sent back, then the log lines since the last line,
+ * less those with hidden-string tags: a line that a background thread logs late prints there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStarter {
@@ -42,6 +42,7 @@ public class AppStarter {
         FlutterEngine engine = activity.getFlutterEngine();
         System.out.println("AppStarter: started " + activity.getApplication().getClass().getName() + ", " + activity.getClass().getName());
         DartSide dart = new DartSide(engine);
+        int logged = ShadowLog.getLogs().size();
         List<String> lines = Files.readAllLines(Paths.get(System.getProperty("calls", "examples/calls.txt")));
         for (String line : lines) {
             line = line.trim();
@@ -69,6 +70,14 @@ public class AppStarter {
                     System.out.println("< " + received);
                 }
                 dart.received.clear();
+            }
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+            int from = logged;
+            logged = logs.size();
+            for (ShadowLog.LogItem item : logs.subList(from, logged)) {
+                if (!item.tag.matches("[0-9a-f]{16,}")) {  // hidden-string log lines are left out
+                    System.out.println("< log " + item.tag + ": " + item.msg);
+                }
             }
         }
         activity.finish();
@@ -102,20 +111,11 @@ public class AppStarter {
             return "no service";
         }
         Class cls = Class.forName(info.serviceInfo.name);
-        int logged = ShadowLog.getLogs().size();
         if (IntentService.class.isAssignableFrom(cls)) {
             Robolectric.buildIntentService(cls, intent).create().handleIntent().destroy();
         } else {
             Robolectric.buildService((Class<? extends Service>) cls, intent).create().startCommand(0, 1).destroy();
         }
-        StringBuilder out = new StringBuilder("started " + cls.getSimpleName());
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
-        for (ShadowLog.LogItem item : logs.subList(logged, logs.size())) {
-            if (item.tag.matches("[0-9a-f]{16,}")) {
-                continue;  // hidden-string log lines
-            }
-            out.append("\n< log ").append(item.tag).append(": ").append(item.msg);
-        }
-        return out.toString();
+        return "started " + cls.getSimpleName();
     }
 }
