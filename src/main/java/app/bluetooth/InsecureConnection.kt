@@ -20,13 +20,20 @@ class InsecureConnection(handler: Handler) : BluetoothTransport(handler) {
         val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
         updateState(2)
         Thread {
+            var s: BluetoothSocket? = null
             val connected = try {
-                val s = device.createInsecureRfcommSocketToServiceRecord(SERIAL_PORT)
+                s = device.createInsecureRfcommSocketToServiceRecord(SERIAL_PORT)
                 socket = s
                 s.connect()
                 true
             } catch (e: IOException) {
                 Log.d(TAG, "connect failed: " + e.message)
+                try {
+                    s?.close()
+                } catch (ce: IOException) {
+                    Log.d(TAG, "close failed: " + ce.message)
+                }
+                if (socket === s) socket = null
                 false
             }
             updateState(if (connected) 3 else 0)
