@@ -69,8 +69,9 @@ class KeyDerivation {
         if (b == null) {
             throw new NullPointerException(DecryptString.decryptString("550a1daf5b77bafc312c7c2f8e83dd2940209b048240d4de13f81b353832c840"));
         }
-        // Changes the array in place and returns the same array, so the caller's part1 is modified
+        // Works on a copy and returns that copy, so the caller's part1 is not modified
         // by mixKeyParts.
+        b = b.clone();
         for (int j = 0; j < b.length; j++) {
             // A negative i shifts left by -i, and a positive i shifts right with sign extension.
             // Each result is narrowed back to a byte. For example, 0x1F << 4 gives 0xF0, and 0xF0
