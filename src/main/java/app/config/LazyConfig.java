@@ -53,8 +53,9 @@ public class LazyConfig extends ConfigBase {
         if (source == null) {
             synchronized (lock) {
                 if (source == null) {
-                    source = new CachedResourceLookup(context, packageName);
-                    this.cryptoSource = new CryptoConfigSource(source);
+                    ConfigSource created = new CachedResourceLookup(context, packageName);
+                    this.cryptoSource = new CryptoConfigSource(created);
+                    source = created;
                 }
                 initSourceType();
             }
