@@ -33,7 +33,11 @@ public class HttpUrlConnectionExecutor implements HttpExecutor {
         if (isSuccessful(urlConnection.getResponseCode())) {
             source = okio.Okio.buffer(okio.Okio.source(urlConnection.getInputStream()));
         } else {
-            source = okio.Okio.buffer(okio.Okio.source(urlConnection.getErrorStream()));
+            java.io.InputStream errorStream = urlConnection.getErrorStream();
+            if (errorStream == null) {
+                return null;
+            }
+            source = okio.Okio.buffer(okio.Okio.source(errorStream));
         }
 
         // The body wraps the still-open stream. Reading and closing it is left to the caller.
@@ -72,9 +76,12 @@ public class HttpUrlConnectionExecutor implements HttpExecutor {
             String contentType = body.contentType().toString();
             urlConnection.addRequestProperty(DecryptString.decryptString("8aa26b1785a8ff80c588157d97b3534e"), contentType);
             okio.BufferedSink out = okio.Okio.buffer(okio.Okio.sink(urlConnection.getOutputStream()));
-            body.writeTo(out);
-            // Closing out completes the request body.
-            out.close();
+            try {
+                body.writeTo(out);
+            } finally {
+                // Closing out completes the request body.
+                out.close();
+            }
         }
     }
 
@@ -159,22 +166,27 @@ public class HttpUrlConnectionExecutor implements HttpExecutor {
             httpURLConnection.addRequestProperty(headKey, headValue);
         }
 
-        // 配置HTTP请求方法
-        applyMethod(httpURLConnection, request);
+        try {
+            // 配置HTTP请求方法
+            applyMethod(httpURLConnection, request);
 
-        //网络请求返回的响应码
-        int responseCode = httpURLConnection.getResponseCode();
-        String responseMsg = httpURLConnection.getResponseMessage();
+            //网络请求返回的响应码
+            int responseCode = httpURLConnection.getResponseCode();
+            String responseMsg = httpURLConnection.getResponseMessage();
 
-        // 构建响应对象
-        HttpResponse.Builder builder = new HttpResponse.Builder();
-        builder.code(responseCode)
-                .headers(readHeaders(httpURLConnection))
-                .message(responseMsg)
-                .request(request)
-                .body(readResponse(httpURLConnection));
+            // 构建响应对象
+            HttpResponse.Builder builder = new HttpResponse.Builder();
+            builder.code(responseCode)
+                    .headers(readHeaders(httpURLConnection))
+                    .message(responseMsg)
+                    .request(request)
+                    .body(readResponse(httpURLConnection));
 
-        return builder.build();
+            return builder.build();
+        } catch (IOException e) {
+            httpURLConnection.disconnect();
+            throw e;
+        }
     }
 
     /**

@@ -59,9 +59,11 @@ public class PlatformApi {
         HttpRequest request = new HttpRequest.Builder().url(server + path).method(POST, form.build()).build();
         try {
             HttpResponse response = executor.execute(request);
-            String body;
-            try (okio.BufferedSource source = response.body().source()) {
-                body = source.readUtf8();
+            String body = null;
+            if (response.body() != null) {
+                try (okio.BufferedSource source = response.body().source()) {
+                    body = source.readUtf8();
+                }
             }
             if (response.code() >= 200 && response.code() <= 299) {
                 return ApiResult.success(body);
