@@ -146,8 +146,10 @@ public abstract class Logger2 {
         // 2.
         if (logLevel <= 1) {
             int id = idCounter.incrementAndGet();
-            startTimes.put(id, System.currentTimeMillis());
-            tags.put(id, tag);
+            synchronized (startTimes) {
+                startTimes.put(id, System.currentTimeMillis());
+                tags.put(id, tag);
+            }
             sink.log(tag + DecryptString.decryptString("387b2d0dfc0b772f6e3c170e7b5cab52"));
 
             return id;
@@ -328,11 +330,15 @@ public abstract class Logger2 {
         // NO_ID, returns at once. Both entries are removed, so a second call for the same id logs
         // nothing.
         if (logLevel <= 1) {
-            if (!startTimes.containsKey(id)) {
-                return;
+            long start;
+            String tag;
+            synchronized (startTimes) {
+                if (!startTimes.containsKey(id)) {
+                    return;
+                }
+                start = startTimes.remove(id);
+                tag = tags.remove(id);
             }
-            long start = startTimes.remove(id);
-            String tag = tags.remove(id);
             // Elapsed time is end minus start in milliseconds. A start of 1000 and an end of 1250
             // logs 250.
             long end = System.currentTimeMillis();
