@@ -20,7 +20,7 @@ class RequestContext {
     /**
      * callback to client
      */
-    public ResponseCallback callback;
+    public volatile ResponseCallback callback;
     /**
      * whether the request is completed, set once on timeout or cancel
      */
