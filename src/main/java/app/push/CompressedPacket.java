@@ -3,6 +3,7 @@ package app.push;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -143,7 +144,7 @@ public class CompressedPacket {
                 }
                 out = output.toByteArray();
             } catch (IOException e) {
-                return data;
+                throw new UncheckedIOException(e);
             } finally {
                 if (gzipInputStream != null) {
                     try {
