@@ -30,7 +30,7 @@ public class EnvironmentInfo {
      * lookups upper-case the code before calling get. A later put with the same key replaces the
      * earlier region.
      */
-    private static void initCountryMap() {
+    private static synchronized void initCountryMap() {
         if (countryMap != null) {
             return;
         }
