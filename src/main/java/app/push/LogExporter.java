@@ -58,7 +58,7 @@ class LogExporter {
             int writeStart = 0;
             int matchStart;
             int lineEnd;
-            for (int searchFrom = 0; searchFrom < read && matcher.find(searchFrom); searchFrom = matchStart + lineEnd) {
+            for (int searchFrom = 0; searchFrom < read && matcher.find(searchFrom); searchFrom = lineEnd) {
                 matchStart = matcher.start();
                 // Timestamps are compared as strings, so dateFormat must give fixed-width text
                 // that sorts in time order. The length of startTime is taken as the timestamp
@@ -80,7 +80,7 @@ class LogExporter {
                 }
                 lineEnd = str.indexOf(10, matchStart);
                 if (lineEnd == -1) {
-                    lineEnd = this.startTime.length();
+                    lineEnd = matchStart + this.startTime.length();
                 }
             }
             // started is a field, so once copying begins it carries on across chunks and across
