@@ -40,6 +40,9 @@ public class NetworkErrorMapper {
                 // Checks run in order and the first match wins, so reordering changes the result
                 // for messages that match several. Two of the checks use endsWith rather than
                 // indexOf.
+                if (message == null) {
+                    return code;
+                }
                 if (message.indexOf(DecryptString.decryptString("8c98cf6495efb0458b8570dad94861154519c6445781138f85a188a246ba88ee")) != -1) {
                     code = 102;
                 } else if (message.indexOf(DecryptString.decryptString("13f5c137fe080d8744290254d023619909306b1baeb4f00be00b3342b5054784")) != -1) {
