@@ -31,12 +31,11 @@ public class NetworkInfoCache
             value = this.cache.get(s);
         }
         else {
-            // The lock is the key String instance itself. Callers that pass different instances
-            // with equal text do not exclude each other.
-            synchronized (s) {
-                // contains() tests the cached values, not the keys
-                final boolean contains = this.cache.contains(s);
-                value = null;
+            // The lock is the cache map itself, so all callers exclude each other on a miss.
+            synchronized (this.cache) {
+                // Another caller may have stored the key while this one waited for the lock
+                final boolean contains = this.cache.containsKey(s);
+                value = contains ? this.cache.get(s) : null;
                 if (!contains) {
                     // Each key here must match the key its public getter passes in. Otherwise
                     // lookup returns null, and the int and boolean getters then throw
