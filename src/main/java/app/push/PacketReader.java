@@ -56,7 +56,7 @@ class PacketReader {
 			buffer.put(readBuffer.array(), 0, readBuffer.arrayOffset() + readBuffer.position());
 			readBuffer = buffer;
 
-		} else if (this.readBuffer.capacity() > 4096 && length < 2048) {
+		} else if (this.readBuffer.capacity() > 4096 && 4 + length <= 2048 - 8) {
 			buffer = ByteBuffer.allocate(2048);
 			buffer.put(this.readBuffer.array(), 0,
 					this.readBuffer.arrayOffset() + this.readBuffer.position());
