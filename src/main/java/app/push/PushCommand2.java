@@ -314,7 +314,7 @@ public class PushCommand2 extends BaseCommand {
 		}
 		if (this.alias != null) {
 			builder.append(DecryptString.decryptString("1aaf08b7fb528bc4cea9801bb59f1795"));
-			builder.append(this.alias);
+			builder.append(CommandUtil.escape(this.alias));
 			builder.append(DecryptString.decryptString("c93d8a9d010f191602a9c86e1a6029e1"));
 		}
 		String pkgName = this.appId;
