@@ -111,6 +111,10 @@ public abstract class PushConnection2 extends AbstractConnection {
                 break;
             } catch (Exception e) {
                 this.lastError = e;
+                try {
+                    this.socket.close();
+                } catch (Throwable ignored) {
+                }
                 Logger2.logErrorMessage(failLogPrefix + host);
                 sb.append(hostLabel);
                 sb.append(host);
@@ -135,6 +139,10 @@ public abstract class PushConnection2 extends AbstractConnection {
             } catch (Throwable th) {
                 this.lastError = new Exception(DecryptString.decryptString("d5dd7c88e76a9f0454d8032515fe4da9099a4019fe84c31e9cc36540c3c3fbae"), th);
                 Logger2.logThrowable(th);
+                try {
+                    this.socket.close();
+                } catch (Throwable ignored) {
+                }
                 Logger2.logErrorMessage(failLogPrefix + host);
                 sb.append(hostLabel);
                 sb.append(host);
