@@ -130,11 +130,21 @@ public class TaskRunner {
                         notifyHandler(1, t);
                     } else if (TaskRunner.this.timeoutSeconds > 0) {
                         // idle for the whole timeout: let this worker end
-                        TaskRunner.this.stopWorker();
+                        synchronized (TaskRunner.this) {
+                            if (TaskRunner.this.worker != this) {
+                                break;
+                            }
+                            if (taskQueue.isEmpty()) {
+                                TaskRunner.this.stopWorker();
+                                break;
+                            }
+                        }
                     }
                 } catch (InterruptedException e) {
                     // An interrupt is logged and the loop continues, so interrupting the thread
                     // does not stop it.
+                    Logger2.logThrowable(e);
+                } catch (RuntimeException e) {
                     Logger2.logThrowable(e);
                 }
             }
