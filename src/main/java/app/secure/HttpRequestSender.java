@@ -94,7 +94,7 @@ public class HttpRequestSender {
             DebugLogger.d(logTag, DecryptString.decryptString("02e7c57c35689925edcf3710fae35462") + responseCode);
             handleTokenHeader(connection);
             logResponseHeader(connection);
-            in = connection.getInputStream();
+            in = responseCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
 
             String responseBody = null;
             if (in != null) {
