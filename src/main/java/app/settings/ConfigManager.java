@@ -205,7 +205,7 @@ public class ConfigManager {
         }
 
         CopyOnWriteArrayList<String> whiteList = hostWhiteList;
-        if (hostWhiteList == null) {
+        if (whiteList == null) {
             return false;
         }
 
