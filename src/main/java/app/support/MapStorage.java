@@ -25,13 +25,13 @@ public class MapStorage
         try
         {
             Logger2.debug(TAG, decryptString("fb7f577bcfb00ad155400993bcb6e8dec9d821c6186320e76732608cefe53dfc279f611b86fa2a4adefe5670455bcff0"), mapFileName);
-            FileInputStream fis = context.openFileInput(mapFileName);
-
-            ObjectInputStream is = new ObjectInputStream(fis);
-            // Whatever saveMap stored must be a HashMap. Any other object makes this cast throw
-            // ClassCastException, which is not caught here.
-            outputMap = (HashMap) is.readObject();
-            is.close();
+            try (FileInputStream fis = context.openFileInput(mapFileName);
+                 ObjectInputStream is = new ObjectInputStream(fis))
+            {
+                // Whatever saveMap stored must be a HashMap. Any other object makes this cast throw
+                // ClassCastException, which is not caught here.
+                outputMap = (HashMap) is.readObject();
+            }
 
             Logger2.debug(TAG, decryptString("d04ae557a11ae57644b56cace1fa526a377b4cd4052bd3da7785e379ed7314ce"), outputMap);
         }
@@ -52,11 +52,11 @@ public class MapStorage
         try
         {
             Logger2.debug(TAG, decryptString("360550195a05fb7ed60aebd02a03294f33955e21964e27b2bcd28205e662ecec"), map);
-            FileOutputStream fos = context.openFileOutput(mapFileName, Context.MODE_PRIVATE);
-
-            ObjectOutputStream os = new ObjectOutputStream(fos);
-            os.writeObject(map);
-            os.close();
+            try (FileOutputStream fos = context.openFileOutput(mapFileName, Context.MODE_PRIVATE);
+                 ObjectOutputStream os = new ObjectOutputStream(fos))
+            {
+                os.writeObject(map);
+            }
 
             Logger2.debug(TAG, decryptString("1d8d4f228cdc69cd85e53db4a64b1fab7c221237dba2615a8802b0385e1c482fcbf4b00e93f7a59271879be67b658217"), mapFileName);
 
