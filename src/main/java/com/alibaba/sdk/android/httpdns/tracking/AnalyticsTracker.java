@@ -30,7 +30,7 @@ public class AnalyticsTracker {
     /**
      * Tracking is on until setEnabled(false) or disableAndLock() is called.
      */
-    private boolean enabled = true; // Default state
+    private volatile boolean enabled = true; // Default state
     /**
      * Once true, setEnabled can no longer change enabled.
      */
