@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Set;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -420,7 +420,7 @@ public class DynamicModule {
 
     public static Bundle queryModuleBundleWithTimeout(final Context context, final Bundle bundle) throws QueryException {
         try {
-            Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+            ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
             FutureTask futureTask = new FutureTask(new Callable<Bundle>() {
                 @Override
                 public Bundle call() {
@@ -435,6 +435,7 @@ public class DynamicModule {
                 }
             });
             newSingleThreadExecutor.execute(futureTask);
+            newSingleThreadExecutor.shutdown();
             // queryTimeoutMillis stays 0 until install sets it, and a zero wait fails at once
             // unless the task has already finished. A timeout returns an empty bundle without the
             // path check below, and the task keeps running on its thread.
