@@ -50,6 +50,11 @@ public final class ModuleCopy {
         File target = new File(moduleDir(context), version + "-" + new File(path).getName());
         try (InputStream in = new FileInputStream(path)) {
             copy(in, target);
+            if (!SignatureVerifier.verifyApk(context, target.getPath())) {
+                target.delete();
+                Logger.w(TAG, "module not copied, signature check failed: " + path);
+                return;
+            }
             bundle.putString(pathKey, target.getPath());
         } catch (IOException e) {
             Logger.w(TAG, "module copy failed", e);
@@ -66,6 +71,9 @@ public final class ModuleCopy {
             for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
                 out.write(buffer, 0, n);
             }
+        } catch (IOException e) {
+            tmp.delete();
+            throw e;
         }
         if (!tmp.renameTo(target)) {
             tmp.delete();
