@@ -33,11 +33,13 @@ public class GrsSharedPrefs {
     public GrsSharedPrefs(Context context, String name) {
         String appName = context.getPackageName();
         Logger.d(b, DecryptString.decryptString("c07fbc802e0405b36f5bc6c402550e021e71d072849e62ac0e1b3cbccb497c15"), appName);
-        if (c.containsKey(name + appName)) {
-            this.a = c.get(name + appName);
-        } else {
-            this.a = new PLSharedPreferences(context, name + appName);
-            c.put(name + appName, this.a);
+        synchronized (c) {
+            if (c.containsKey(name + appName)) {
+                this.a = c.get(name + appName);
+            } else {
+                this.a = new PLSharedPreferences(context, name + appName);
+                c.put(name + appName, this.a);
+            }
         }
         // 初始化时检测当前的appVersion
         // 如果发现不相等，会清空缓存
