@@ -117,6 +117,7 @@ public class GrsRequestDispatcher {
                     Logger.w(TAG, DecryptString.decryptString(
                         "18f019ae2db579f303f7c81f5bc981dc11056a0a3fe573c35195186e410b6fb607543d87aae66adfb0802e5fa8a6beb5cd2574fa6a90388cabce98e41a382232"),
                         e);
+                    Thread.currentThread().interrupt();
                     canceled = true;
                 } catch (TimeoutException e) {
                     Logger.w(TAG, DecryptString.decryptString(
@@ -193,6 +194,7 @@ public class GrsRequestDispatcher {
                 Logger.w(TAG, DecryptString.decryptString(
                     "a21338e203d64c5f602d1ee1025d42152da63dc1086c3a9d10aa7f24569ea082f2b6669d2eff6cf35ae6347eab7a6a740ebd9654bd446871f54f5cf6784d0e6ab15bd6f428212a0db8ae60f0f11f57cb"),
                     e);
+                Thread.currentThread().interrupt();
             } catch (TimeoutException e) {
                 Logger.w(TAG, DecryptString.decryptString(
                     "a21338e203d64c5f602d1ee1025d42152da63dc1086c3a9d10aa7f24569ea0828d2898377d902f776b3baf6e355f54793d3b2f20b397155b6cf808d78bb0c0419cfff0091f662c63eaab5cf400aec7eb79d699e89ff22d1fad0eb11c2fcda315"));
