@@ -189,7 +189,8 @@ public class ClientOptions implements Parcelable {
 
     @Override
     public final int hashCode() {
-        return 31 * Float.floatToIntBits(posX) + Float.floatToIntBits(posY);
+        // equals() matches points within a tolerance, so any such points must share one hash.
+        return 0;
     }
 
     @Override
