@@ -67,8 +67,8 @@ public class ScanEnvironmentUtil {
 
         // Check whether only one type is set while other bits are all 0
         if ((scanTypes & (scanTypes - 1)) == 0) {
-            // A lone bit is returned as given and is not passed through mapScanTypeToFlag.
-            return scanTypes;
+            // A lone bit is passed through mapScanTypeToFlag on its own.
+            return mapScanTypeToFlag(scanTypes);
         }
 
         // Bits that match none of the listed scan types are dropped. For each set bit the mapped
