@@ -27,7 +27,7 @@ import javax.crypto.spec.SecretKeySpec;
  * the refresh interval and the last report time.
  */
 public class UtdidStorage {
-  private static UtdidStorage instance;
+  private static volatile UtdidStorage instance;
   private Context context;
 
   // Characters that make a utdid invalid
