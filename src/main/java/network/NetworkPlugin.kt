@@ -23,7 +23,7 @@ class NetworkPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
    * Single thread: public-IP requests run one at a time in call order, so a slow request delays
    * later ones.
    */
-  private val executor = Executors.newSingleThreadExecutor()
+  private var executor = Executors.newSingleThreadExecutor()
   /**
    * Handler() binds to the looper of the thread that constructs the plugin. Results are posted
    * there rather than sent from the executor thread.
@@ -33,6 +33,7 @@ class NetworkPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
   override fun onAttachedToEngine(flutterPluginBinding: FlutterPluginBinding) {
     channel = MethodChannel(flutterPluginBinding.binaryMessenger, DecryptString.decryptString("c84f20d04061331125c037cc3095b6f1"))
     channel.setMethodCallHandler(this)
+    if (executor.isShutdown) executor = Executors.newSingleThreadExecutor()
   }
 
   override fun onMethodCall(call: MethodCall, result: Result) {
@@ -65,6 +66,7 @@ class NetworkPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
 
   override fun onDetachedFromEngine(binding: FlutterPluginBinding) {
     channel.setMethodCallHandler(null)
+    executor.shutdown()
   }
 
   override fun onAttachedToActivity(binding: ActivityPluginBinding) {
