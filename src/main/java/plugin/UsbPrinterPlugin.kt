@@ -49,6 +49,8 @@ class UsbPrinterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, EventCh
         channel.setMethodCallHandler(null)
         eventChannel.setStreamHandler(null)
         PrinterManager.getInstance().unregisterReceiver(binding.applicationContext)
+        connections.values.forEach { it.close() }
+        connections.clear()
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
@@ -59,7 +61,7 @@ class UsbPrinterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, EventCh
             DecryptString.decryptString("06e3e174e5d98805c0edcd9181d9a5c361f4e0684c0f0e4f0ccc0602869f8e06")
         when (method) {
             DecryptString.decryptString("f6e6b864aed46bda029bf6bc85c78eed1ce82797590bbad9f388c94f833a9d1b") -> {
-                // Drops every cached connection whose key starts with this key, without closing it,
+                // Closes and drops every cached connection whose key starts with this key,
                 // and replies true even when nothing matched.
                 removeConnections(DeviceKeyFactory.formatKey(call))
                 result.success(true)
@@ -299,7 +301,7 @@ class UsbPrinterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, EventCh
           }
         }
         if (rem.isNotEmpty()) {
-            rem.forEach { connections.remove(it) }
+            rem.forEach { connections.remove(it)?.close() }
         }
     }
 }
