@@ -24,8 +24,10 @@ import okio.Buffer;
 @RunWith(RobolectricTestRunner.class)
 public class HttpUrlConnectionExecutorTest {
 
-    /** A connection that answers 200 with one header and a body, whatever its method. */
+    /** A connection that answers 200 (or its code) with one header and a body, whatever its method. */
     private static class AnsweringConnection extends HttpURLConnection {
+        int code = 200;
+
         AnsweringConnection(URL url) {
             super(url);
         }
@@ -37,7 +39,7 @@ public class HttpUrlConnectionExecutorTest {
 
         @Override
         public int getResponseCode() {
-            return 200;
+            return code;
         }
 
         @Override
@@ -85,6 +87,22 @@ public class HttpUrlConnectionExecutorTest {
         assertEquals("b", response.headers().get("server-header"));
         assertEquals(2, response.headers().size());
         assertEquals("reply", response.body().source().readUtf8());
+    }
+
+    @Test
+    public void anAnswerWithNoBodyKeepsItsStatus() throws IOException {
+        HttpUrlConnectionExecutor executor = new HttpUrlConnectionExecutor() {
+            @Override
+            protected HttpURLConnection createConnection(URL url) {
+                AnsweringConnection connection = new AnsweringConnection(url);
+                // A 304 has no error stream, as HttpURLConnection gives none below 400.
+                connection.code = 304;
+                return connection;
+            }
+        };
+        HttpResponse response = executor.execute(new HttpRequest.Builder().url("http://localhost/").method(0, null).build());
+        assertEquals(304, response.code());
+        assertNull(response.body());
     }
 
     @Test

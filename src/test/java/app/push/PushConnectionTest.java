@@ -33,12 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.DataOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketException;
 import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -147,6 +150,27 @@ public class PushConnectionTest {
         assertEquals(2, seen.size());
         assertEquals("", service.a_10().sessionId);
         controller.destroy();
+    }
+
+    @Test
+    public void aFrameJustUnderTheSmallBufferIsReadAfterALargeOne() throws Exception {
+        ByteArrayOutputStream frames = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(frames);
+        PushPacket large = new PushPacket();
+        large.setPayload(new byte[5000], null);
+        writeFrame(out, large);
+        PushPacket small = new PushPacket();
+        small.setPayload(new byte[0], null);
+        small.setPayload(new byte[2045 - small.getEncodedSize()], null);
+        writeFrame(out, small);
+        PacketReader reader = new PacketReader(new ByteArrayInputStream(frames.toByteArray()), null);
+        assertEquals(large.getEncodedSize(), reader.readMessage().getEncodedSize());
+        assertEquals(2045, reader.readMessage().getEncodedSize());
+    }
+
+    @Test
+    public void aSocketErrorWithNoMessageGetsTheDefaultCode() {
+        assertEquals(199, NetworkErrorMapper.errorCodeOf(new SocketException()));
     }
 
     @Test

@@ -110,6 +110,16 @@ public class PushJobsTest {
         waitFor(() -> steps.size() == 3);
         assertTrue(steps.contains("execute false"));
         assertTrue(steps.indexOf("start true") >= 0 && steps.indexOf("start true") < steps.indexOf("finish true"));
+
+        // A task that throws does not end the worker: the next one still runs.
+        TaskScheduler.execute(new TaskRunner.Task() {
+            @Override
+            public void execute() {
+                throw new IllegalStateException("task failed");
+            }
+        });
+        TaskScheduler.execute(task);
+        waitFor(() -> Collections.frequency(steps, "execute false") == 2);
     }
 
     @Test
