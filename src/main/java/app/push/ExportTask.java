@@ -32,7 +32,7 @@ class ExportTask extends TaskQueue.Task {
 
     @Override
     public void execute() {
-        if(!StorageUtils.isStorageUnusable()) {
+        if(!StorageUtils.isExternalStorageMounted()) {
             return;
         }
 

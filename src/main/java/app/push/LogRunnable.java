@@ -43,7 +43,7 @@ class LogRunnable implements Runnable {
             entries.add(new Pair<>(overflow, null));
         }
         try {
-            boolean available = StorageUtils.isStorageUnusable();
+            boolean available = StorageUtils.isExternalStorageMounted();
             if (!available) {
                 Log.w(owner.tag, DecryptString.decryptString("2dd67c4f0a7f55c14bc207e84e87614eb4398a19e3053811f097c1414389598c"));
                 return;

@@ -8,14 +8,6 @@ import android.os.Environment;
 public class StorageUtils {
 
     /**
-     * True when external storage is mounted for writing. Despite the name, both callers
-     * (LogRunnable, ExportTask) go on to write only when this is true.
-     */
-    public static boolean isStorageUnusable() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-    }
-
-    /**
      * True when there is no external storage at all: removed, unmounted, being checked, shared or
      * unusable (read-only storage is still there).
      */
