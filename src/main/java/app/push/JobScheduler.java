@@ -125,13 +125,13 @@ public class JobScheduler {
      * i is the period and i2 the initial delay, both in seconds. Returns false for a null task or
      * a key that is already scheduled.
      */
-    public boolean scheduleRepeatingTask(KeyedTask keyedTask, int i, int i2, boolean z) {
+    public boolean scheduleRepeatingTask(KeyedTask keyedTask, int i, int i2, boolean ignoreLastRun) {
         if (keyedTask == null || findFuture(keyedTask) != null) {
             return false;
         }
         String prefixKey = prefixKey(keyedTask.getKey());
-        TimestampTask timestampTask = new TimestampTask(this, keyedTask, z, prefixKey);
-        if (!z) {
+        TimestampTask timestampTask = new TimestampTask(this, keyedTask, ignoreLastRun, prefixKey);
+        if (!ignoreLastRun) {
             // Seconds since the timestamp stored under this task's key; the first run waits out the rest of the period.
             long elapsed = Math.abs(System.currentTimeMillis() - this.prefs.getLong(prefixKey, 0L)) / 1000L;
             // Example: with period 3600, delay 0 and a timestamp stored 600 s ago, 600 < 3600, so

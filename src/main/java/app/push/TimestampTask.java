@@ -1,17 +1,18 @@
 package app.push;
 
 /**
- * Runs the wrapped keyed task. afterRun may store the current time in prefs under key.
+ * Runs the wrapped keyed task. Unless ignoreLastRun is set, afterRun stores the current time in
+ * prefs under key, which JobScheduler reads to delay the task's first run.
  */
 class TimestampTask extends JobScheduler.TaskRunner {
     final JobScheduler outer;
-    final boolean recordTime;
+    final boolean ignoreLastRun;
     final String key;
 
-    TimestampTask(JobScheduler outer, JobScheduler.KeyedTask task, boolean recordTime, String key) {
+    TimestampTask(JobScheduler outer, JobScheduler.KeyedTask task, boolean ignoreLastRun, String key) {
         super(task);
         this.outer = outer;
-        this.recordTime = recordTime;
+        this.ignoreLastRun = ignoreLastRun;
         this.key = key;
     }
 
@@ -22,7 +23,7 @@ class TimestampTask extends JobScheduler.TaskRunner {
 
     @Override
     void afterRun() {
-        if(!this.recordTime) {
+        if(!this.ignoreLastRun) {
             // commit() writes synchronously before returning.
             this.outer.prefs.edit().putLong(this.key, System.currentTimeMillis()).commit();
         }
