@@ -195,9 +195,9 @@ public class PushRouter {
         reportMessageStat(context, packageName, messageId, taskId, type, callbackUrl, statCode);
     }
 
-    public static void reportNotifyEvent(Context context, String messageId, String actId, String taskId, String from, String callbackUrl) {
+    public static void reportNotifyEvent(Context context, String packageName, String deviceId, String taskId, String seqId, String pushTimestamp) {
         String type = DecryptString.decryptString("bf8dbc1cb5ed884495f3e4d8aeabd8da");
-        sendEvent(context, true, messageId, actId, taskId, from, type, callbackUrl);
+        sendEvent(context, true, packageName, deviceId, taskId, seqId, type, pushTimestamp);
     }
 
     /**
@@ -226,23 +226,23 @@ public class PushRouter {
         }
     }
 
-    public static void reportDelayedMessageEvent(Context context, String taskId, String messageId, String actId, String from, String statType, long delayMs) {
+    public static void reportDelayedMessageEvent(Context context, String packageName, String deviceId, String taskId, String seqId, String pushTimestamp, long delayMs) {
         String type = DecryptString.decryptString("ebbbf561dca079db537d328a8a3e6db4");
-        sendDelayedEvent(context, false, taskId, messageId, actId, from, type, statType, delayMs);
+        sendDelayedEvent(context, false, packageName, deviceId, taskId, seqId, type, pushTimestamp, delayMs);
     }
 
     /**
      * Same as sendDelayedEvent with no delay, so the service is started at once.
      */
-    public static void sendEvent(Context context, boolean active, String taskId, String messageId, String actId, String from, String eventName, String timestamp) {
-        sendDelayedEvent(context, active, taskId, messageId, actId, from, eventName, timestamp, 0L);
+    public static void sendEvent(Context context, boolean active, String packageName, String deviceId, String taskId, String seqId, String eventName, String pushTimestamp) {
+        sendDelayedEvent(context, active, packageName, deviceId, taskId, seqId, eventName, pushTimestamp, 0L);
     }
 
     /**
      * Builds the stat map and hands it to the push service. The local Reporter is used only when
      * the service cannot be started.
      */
-    public static void sendDelayedEvent(Context context, boolean active, String taskId, String messageId, String actId, String from, String eventName, String timestamp, long delayMs) {
+    public static void sendDelayedEvent(Context context, boolean active, String packageName, String deviceId, String taskId, String seqId, String eventName, String pushTimestamp, long delayMs) {
         String KEY_EVENT_NAME = DecryptString.decryptString("acddff792e9fb050c54a18c552556630");
         String KEY_PACKAGE = DecryptString.decryptString("002cefb3243b1de5f7ba244c2e980f4c");
         String KEY_ID = DecryptString.decryptString("7591922964b26b0a321103052b6e75a9");
@@ -254,27 +254,27 @@ public class PushRouter {
         String KEY_CALLBACK_URL = DecryptString.decryptString("b1ce24629ebb851347757eb9f4664cdc");
         Map<String, String> map = new HashMap<>(8);
         map.put(KEY_EVENT_NAME, eventName);
-        // Callers pass the package first and the task id third.
-        map.put(KEY_PACKAGE, taskId);
-        map.put(KEY_ID, messageId);
+        map.put(KEY_PACKAGE, packageName);
+        map.put(KEY_ID, deviceId);
         String sn = AccountInfo.getSn(context);
         map.put(KEY_SN, sn);
-        // A null or empty timestamp becomes the current time in seconds. dispatchToService later
-        // parses this value with Long.valueOf, so any non-empty value must be a decimal integer.
-        if (TextUtils.isEmpty(timestamp)) {
-            timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        // A null or empty push timestamp becomes the current time in seconds. dispatchToService
+        // later parses this value with Long.valueOf, so any non-empty value must be a decimal
+        // integer.
+        if (TextUtils.isEmpty(pushTimestamp)) {
+            pushTimestamp = String.valueOf(System.currentTimeMillis() / 1000);
         }
-        map.put(KEY_TIMESTAMP, timestamp);
-        map.put(KEY_TASK_ID, actId);
+        map.put(KEY_TIMESTAMP, pushTimestamp);
+        map.put(KEY_TASK_ID, taskId);
         String SOURCE_DETAIL = DecryptString.decryptString("a89382a8fb0d83ab893d070efcab26db");
         map.put(KEY_SOURCE, SOURCE_DETAIL);
-        // The act-id slot always gets the current second, regardless of the actId argument.
+        // The act-id slot always gets the current second.
         String activeTime = String.valueOf(System.currentTimeMillis() / 1000);
         map.put(KEY_ACT_ID, activeTime);
-        // The key is left out when from is empty. dispatchToService then substitutes "" for the
+        // The key is left out when seqId is empty. dispatchToService then substitutes "" for the
         // callback URL.
-        if (!TextUtils.isEmpty(from)) {
-            map.put(KEY_CALLBACK_URL, from);
+        if (!TextUtils.isEmpty(seqId)) {
+            map.put(KEY_CALLBACK_URL, seqId);
         }
         // Fall back to the local reporter when the push service cannot be started
         if (!tryStartService(context, map, active, delayMs)) {
@@ -378,68 +378,68 @@ public class PushRouter {
         return startPushService(context, intent, active, map, delayMs);
     }
 
-    public static void reportClickEvent(Context context, String taskId, String messageId, String actId, String from, String statType) {
+    public static void reportClickEvent(Context context, String packageName, String deviceId, String taskId, String seqId, String pushTimestamp) {
         String type = DecryptString.decryptString("3d8b42915d7c3c9cb629e7fc976a65cd");
-        sendEvent(context, true, taskId, messageId, actId, from, type, statType);
+        sendEvent(context, true, packageName, deviceId, taskId, seqId, type, pushTimestamp);
     }
 
-    public static void reportClickEventDelayed(Context context, String taskId, String messageId, String actId, String from, String statType, long delayMs) {
+    public static void reportClickEventDelayed(Context context, String packageName, String deviceId, String taskId, String seqId, String pushTimestamp, long delayMs) {
         String type = DecryptString.decryptString("71369fdb4e8cae6f5c5fd72be9825c66");
-        sendDelayedEvent(context, false, taskId, messageId, actId, from, type, statType, delayMs);
+        sendDelayedEvent(context, false, packageName, deviceId, taskId, seqId, type, pushTimestamp, delayMs);
     }
 
-    public static void reportShowEvent(Context context, String taskId, String messageId, String actId, String from, String statType) {
+    public static void reportShowEvent(Context context, String packageName, String deviceId, String taskId, String seqId, String pushTimestamp) {
         String type = DecryptString.decryptString("3ab7daf58e5c34d4c2c8360656b4f895");
-        sendEvent(context, true, taskId, messageId, actId, from, type, statType);
+        sendEvent(context, true, packageName, deviceId, taskId, seqId, type, pushTimestamp);
     }
 
-    public static void reportShowEventDelayed(Context context, String taskId, String messageId, String actId, String from, String statType, long delayMs) {
+    public static void reportShowEventDelayed(Context context, String packageName, String deviceId, String taskId, String seqId, String pushTimestamp, long delayMs) {
         String type = DecryptString.decryptString("f9f4b10dddaf796c29fb2e1b86f1f492");
-        sendDelayedEvent(context, false, taskId, messageId, actId, from, type, statType, delayMs);
+        sendDelayedEvent(context, false, packageName, deviceId, taskId, seqId, type, pushTimestamp, delayMs);
     }
 
-    public static void reportArriveEvent(Context context, String taskId, String messageId, String actId, String from, String statType) {
+    public static void reportArriveEvent(Context context, String packageName, String deviceId, String taskId, String seqId, String pushTimestamp) {
         String type = DecryptString.decryptString("37c987c2f3913ca92bbdbc86badf921b");
-        sendEvent(context, true, taskId, messageId, actId, from, type, statType);
+        sendEvent(context, true, packageName, deviceId, taskId, seqId, type, pushTimestamp);
     }
 
-    public static void reportArriveEventDelayed(Context context, String taskId, String messageId, String actId, String from, String statType, long delayMs) {
+    public static void reportArriveEventDelayed(Context context, String packageName, String deviceId, String taskId, String seqId, String pushTimestamp, long delayMs) {
         String type = DecryptString.decryptString("6c751885bc24d715f677e035dca87bd0");
-        sendDelayedEvent(context, false, taskId, messageId, actId, from, type, statType, delayMs);
+        sendDelayedEvent(context, false, packageName, deviceId, taskId, seqId, type, pushTimestamp, delayMs);
     }
 
-    public static void reportRevokeEvent(Context context, String taskId, String messageId, String actId, String from, String statType) {
+    public static void reportRevokeEvent(Context context, String packageName, String deviceId, String taskId, String seqId, String pushTimestamp) {
         String type = DecryptString.decryptString("25c7430b93c6642a871413da9c7e2684");
-        sendEvent(context, true, taskId, messageId, actId, from, type, statType);
+        sendEvent(context, true, packageName, deviceId, taskId, seqId, type, pushTimestamp);
     }
 
-    public static void reportRevokeEventDelayed(Context context, String taskId, String messageId, String actId, String from, String statType, long delayMs) {
+    public static void reportRevokeEventDelayed(Context context, String packageName, String deviceId, String taskId, String seqId, String pushTimestamp, long delayMs) {
         String type = DecryptString.decryptString("b87f3e5be670a8ec91f56e5111b42852");
-        sendDelayedEvent(context, false, taskId, messageId, actId, from, type, statType, delayMs);
+        sendDelayedEvent(context, false, packageName, deviceId, taskId, seqId, type, pushTimestamp, delayMs);
     }
 
-    public static void reportOpenEvent(Context context, String taskId, String messageId, String actId, String from, String statType) {
+    public static void reportOpenEvent(Context context, String packageName, String deviceId, String taskId, String seqId, String pushTimestamp) {
         String type = DecryptString.decryptString("c9da84113313d833d4b0b927e36b51fe");
-        sendEvent(context, true, taskId, messageId, actId, from, type, statType);
+        sendEvent(context, true, packageName, deviceId, taskId, seqId, type, pushTimestamp);
     }
 
-    public static void reportOpenEventDelayed(Context context, String taskId, String messageId, String actId, String from, String statType, long delayMs) {
+    public static void reportOpenEventDelayed(Context context, String packageName, String deviceId, String taskId, String seqId, String pushTimestamp, long delayMs) {
         String type = DecryptString.decryptString("d78142b489ef82d6d0f63ef90666d2e6");
         // The only delayed variant that passes active as true. The other delayed report methods
         // pass false.
-        sendDelayedEvent(context, true, taskId, messageId, actId, from, type, statType, delayMs);
+        sendDelayedEvent(context, true, packageName, deviceId, taskId, seqId, type, pushTimestamp, delayMs);
     }
 
-    public static void reportCancelEvent(Context context, String taskId, String messageId, String actId, String from, String statType) {
+    public static void reportCancelEvent(Context context, String packageName, String deviceId, String taskId, String seqId, String pushTimestamp) {
         String type = DecryptString.decryptString("6c751885bc24d715f677e035dca87bd0");
         // Uses the same event name as reportArriveEventDelayed and reportPassThroughEvent. Here
         // active is false.
-        sendEvent(context, false, taskId, messageId, actId, from, type, statType);
+        sendEvent(context, false, packageName, deviceId, taskId, seqId, type, pushTimestamp);
     }
 
-    public static void reportPassThroughEvent(Context context, String taskId, String messageId, String actId, String from, String statType) {
+    public static void reportPassThroughEvent(Context context, String packageName, String deviceId, String taskId, String seqId, String pushTimestamp) {
         String type = DecryptString.decryptString("6c751885bc24d715f677e035dca87bd0");
         // Uses the same event name as reportCancelEvent, but with active set to true.
-        sendEvent(context, true, taskId, messageId, actId, from, type, statType);
+        sendEvent(context, true, packageName, deviceId, taskId, seqId, type, pushTimestamp);
     }
 }
