@@ -16,28 +16,28 @@ public final class ByteArraySource extends ByteStream {
     }
 
     @Override
-    public int available() {
+    public int getPosition() {
         return this.position;
     }
 
     @Override
     public int read(byte[] b, int off, int len) {
         // len is clamped to the remaining bytes. At the end this returns 0, not -1.
-        int remaining = this.getLength();
+        int remaining = this.getRemaining();
         if(len > remaining) {
             len = remaining;
         }
 
         if(len > 0) {
             System.arraycopy(this.data, this.position, b, off, len);
-            this.setBlockSize(len);
+            this.advance(len);
         }
 
         return len;
     }
 
     @Override
-    public void setBlockSize(int count) {
+    public void advance(int count) {
         // Advances position with no bound check.
         this.position += count;
     }
@@ -48,12 +48,12 @@ public final class ByteArraySource extends ByteStream {
     }
 
     @Override
-    public byte[] getExtra() {
+    public byte[] getBuffer() {
         return this.data;
     }
 
     @Override
-    public int getLength() {
+    public int getRemaining() {
         return this.limit - this.position;
     }
 

@@ -2,8 +2,8 @@ package app.push;
 
 /**
  * The byte source or sink under a Protocol. A stream that reads from an array it holds also tells
- * that array (getExtra), the read position (available), the bytes left (getLength) and lets the
- * reader move past bytes it has used (setBlockSize); the others keep these defaults.
+ * that array (getBuffer), the read position (getPosition), the bytes left (getRemaining) and lets
+ * the reader move past bytes it has used (advance); the others keep these defaults.
  */
 public abstract class ByteStream {
     /** Copies up to len bytes into b; returns how many, 0 at the end. */
@@ -11,18 +11,18 @@ public abstract class ByteStream {
 
     public abstract void write(byte[] b, int off, int len);
 
-    public int available() {
+    public int getPosition() {
         return 0;
     }
 
-    public void setBlockSize(int count) {
+    public void advance(int count) {
     }
 
-    public byte[] getExtra() {
+    public byte[] getBuffer() {
         return null;
     }
 
-    public int getLength() {
+    public int getRemaining() {
         return -1;
     }
 }
