@@ -90,9 +90,9 @@ public class NotificationBuilder extends CustomNotificationBuilder {
         if (!(this.extras == null || this.color != 16777216 || this.extras.get(DecryptString.decryptString("a27b01067013853d4309a36683ffe2ed4ab434b1a1e1be012b1cb8ed7ea67469")) == null)) {
             setColor(this.extras.get(DecryptString.decryptString("a27b01067013853d4309a36683ffe2ed4ab434b1a1e1be012b1cb8ed7ea67469")));
         }
-        // -1 is opaque white and -16777216 is opaque black. Black is used only when a colour is
-        // set and isDarkColor reports it dark.
-        getRemoteViews().setTextColor(a3, (this.color == 16777216 || !isDarkColor(this.color)) ? -1 : -16777216);
+        // Only black or white is used, never the colour itself: black only when a colour is set
+        // and isDarkColor reports it dark.
+        getRemoteViews().setTextColor(a3, (this.color == 16777216 || !isDarkColor(this.color)) ? Color.WHITE : Color.BLACK);
         applyRemoteViews(getRemoteViews());
         Bundle bundle = new Bundle();
         bundle.putBoolean(DecryptString.decryptString("62b6909ce74758033c718818d66607fb6a0a1bc52dd19414a734e6cacfbdfdcd"), true);
