@@ -69,22 +69,22 @@ public class NotificationBuilder extends CustomNotificationBuilder {
         super.populateExtras();
         Resources resources = getContext().getResources();
         String packageName = getContext().getPackageName();
-        int a = getResourceId(getContext().getResources(), DecryptString.decryptString("105d46be02605e03fbb3f47b1c5ecf47"), DecryptString.decryptString("e3fd995e7ebd335829db469645c75409"), getContext().getPackageName());
+        int pictureId = getResourceId(getContext().getResources(), DecryptString.decryptString("105d46be02605e03fbb3f47b1c5ecf47"), DecryptString.decryptString("e3fd995e7ebd335829db469645c75409"), getContext().getPackageName());
         // At stored level 10 and above the picture gets 30-pixel rounded corners. Level 9 still
         // gets the layout, see isLayoutAvailable, but with square corners.
         if (EnvironmentInfo.getStoredInt(getContext()) >= 10) {
-            getRemoteViews().setImageViewBitmap(a, roundCorners(this.bigPicture, 30.0f));
+            getRemoteViews().setImageViewBitmap(pictureId, roundCorners(this.bigPicture, 30.0f));
         } else {
-            getRemoteViews().setImageViewBitmap(a, this.bigPicture);
+            getRemoteViews().setImageViewBitmap(pictureId, this.bigPicture);
         }
-        int a2 = getResourceId(resources, DecryptString.decryptString("a817dfb3e848ceda2834ec913b3753f4"), DecryptString.decryptString("e3fd995e7ebd335829db469645c75409"), packageName);
+        int iconId = getResourceId(resources, DecryptString.decryptString("a817dfb3e848ceda2834ec913b3753f4"), DecryptString.decryptString("e3fd995e7ebd335829db469645c75409"), packageName);
         if (this.largeIcon2 != null) {
-            getRemoteViews().setImageViewBitmap(a2, this.largeIcon2);
+            getRemoteViews().setImageViewBitmap(iconId, this.largeIcon2);
         } else {
-            setIconImage(a2);
+            setIconImage(iconId);
         }
-        int a3 = getResourceId(resources, DecryptString.decryptString("3d2279fb4a7d83b874af664abd6da388"), DecryptString.decryptString("e3fd995e7ebd335829db469645c75409"), packageName);
-        getRemoteViews().setTextViewText(a3, this.contentTitle);
+        int titleId = getResourceId(resources, DecryptString.decryptString("3d2279fb4a7d83b874af664abd6da388"), DecryptString.decryptString("e3fd995e7ebd335829db469645c75409"), packageName);
+        getRemoteViews().setTextViewText(titleId, this.contentTitle);
         // The colour from extras is used only when no colour was set explicitly. It goes through
         // setColor, so an invalid value keeps the marker.
         if (!(this.extras == null || this.color != 16777216 || this.extras.get(DecryptString.decryptString("a27b01067013853d4309a36683ffe2ed4ab434b1a1e1be012b1cb8ed7ea67469")) == null)) {
@@ -92,7 +92,7 @@ public class NotificationBuilder extends CustomNotificationBuilder {
         }
         // Only black or white is used, never the colour itself: black only when a colour is set
         // and isDarkColor reports it dark.
-        getRemoteViews().setTextColor(a3, (this.color == 16777216 || !isDarkColor(this.color)) ? Color.WHITE : Color.BLACK);
+        getRemoteViews().setTextColor(titleId, (this.color == 16777216 || !isDarkColor(this.color)) ? Color.WHITE : Color.BLACK);
         applyRemoteViews(getRemoteViews());
         Bundle bundle = new Bundle();
         bundle.putBoolean(DecryptString.decryptString("62b6909ce74758033c718818d66607fb6a0a1bc52dd19414a734e6cacfbdfdcd"), true);
