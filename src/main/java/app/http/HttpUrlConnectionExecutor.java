@@ -23,7 +23,8 @@ public class HttpUrlConnectionExecutor implements HttpExecutor {
      * 读取网络返回内容，状态码为200-299时读取输入流，否则读取错误流.
      */
     private static ResponseBody readResponse(HttpURLConnection urlConnection) throws IOException {
-        // openConnection always enables input, so on this path a body is returned.
+        // openConnection always enables input, so on this path a body is returned unless the
+        // connection gives no error stream, as below 400 or without a body.
         if (!urlConnection.getDoInput()) {
             return null;
         }
