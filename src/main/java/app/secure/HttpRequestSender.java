@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class HttpRequestSender {
     private static final String logTag = DecryptString.decryptString("9b3f2b7dacccbba6897c9e0b45160dbe");
 
-    private static HttpRequestSender instance;
+    private static volatile HttpRequestSender instance;
     private static final Object lock = new Object();
 
     public static HttpRequestSender getInstance(Context context) {
