@@ -61,7 +61,7 @@ public abstract class RemoteRequestStub extends e_2.a_2 {
                 // Presizes the buffer to the reported length. When that length is 0 or negative,
                 // it starts at 1024 bytes instead.
                 ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream(responseStream.length() > 0 ? responseStream.length() : 1024);
-                ByteArray bytesArray = anet.channel.bytes.a_2.a_3.a.a(2048);
+                ByteArray bytesArray = anet.channel.bytes.ByteArrayPool.Holder.INSTANCE.retrieve(2048);
                 int nextLen = 0;
                 // read returns -1 at end of stream. Only nextLen bytes are copied because the
                 // buffer may be partly filled.
