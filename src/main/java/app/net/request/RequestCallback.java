@@ -203,7 +203,7 @@ class RequestCallback implements RequestCb {
             // Only non-negative codes feed the throughput monitor, using header plus body size.
             // Failures record the network subtype instead.
             if (code >= 0) {
-                anet.channel.monitor.b_2.a().a(statistic.sendStart, statistic.rspEnd, statistic.rspHeadDeflateSize + statistic.rspBodyDeflateSize);
+                anet.channel.monitor.BandwidthSampler.getInstance().addSample(statistic.sendStart, statistic.rspEnd, statistic.rspHeadDeflateSize + statistic.rspBodyDeflateSize);
             } else {
                 statistic.netType = NetworkStatusHelper.getNetworkSubType();
             }

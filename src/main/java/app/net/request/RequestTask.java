@@ -161,7 +161,7 @@ class RequestTask {
                 AppMonitor.getInstance().commitStat(new ExceptionStatistic(-204, null, stat, null));
                 // Throughput is reported only above 102400 bytes (100 KiB) received.
                 if (stat.recDataSize > 100 * 1024) { // commit data perf
-                    anet.channel.monitor.b_2.a().a(stat.sendStart, stat.rspEnd, stat.recDataSize);
+                    anet.channel.monitor.BandwidthSampler.getInstance().addSample(stat.sendStart, stat.rspEnd, stat.recDataSize);
                 }
             }
             // The retry and the timeout are cancelled before the client is told -204.
