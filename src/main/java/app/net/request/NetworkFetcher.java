@@ -83,7 +83,7 @@ class NetworkFetcher implements CancellableTask {
                 anet.channel.session.b_2.a(call, callback);
             }
         });
-        Cancelable active = new anet.channel.request.b_2(future, call.getSeq());
+        Cancelable active = new anet.channel.request.FutureCancelable(future, call.getSeq());
         activeCall = active;
         if (cancelled) {
             active.cancel();

@@ -77,7 +77,7 @@ class RequestTask {
             // when it runs.
             context.retryTask = task;
             Future future = ThreadPoolExecutorFactory.submitBackupTask(new RetryRunnable(this));
-            task.activeCall = new anet.channel.request.b_2(future, context.session.getRequest().getSeq());
+            task.activeCall = new anet.channel.request.FutureCancelable(future, context.session.getRequest().getSeq());
             scheduleTimeout();
             return new RequestFuture(this);
         }

@@ -5,11 +5,11 @@ import java.util.concurrent.Future;
 /**
  * Cancels a call that runs as a submitted task, by cancelling its Future.
  */
-public class b_2 implements Cancelable {
+public class FutureCancelable implements Cancelable {
     private final Future future;
     private final String seq;
 
-    public b_2(Future future, String seq) {
+    public FutureCancelable(Future future, String seq) {
         this.future = future;
         this.seq = seq;
     }
