@@ -80,7 +80,7 @@ class NetworkFetcher implements CancellableTask {
         Future future = ThreadPoolExecutorFactory.submitBackupTask(new Runnable() {
             @Override
             public void run() {
-                anet.channel.session.b_2.a(call, callback);
+                anet.channel.session.HttpConnector.connect(call, callback);
             }
         });
         Cancelable active = new anet.channel.request.FutureCancelable(future, call.getSeq());

@@ -62,6 +62,6 @@ public class NetworkRequestTask implements CancellableTask {
     statistic.degraded = 2;
     // Time from request start until hand-off.
     statistic.sendBeforeTime = System.currentTimeMillis() - statistic.reqStart;
-    anet.channel.session.b_2.a(request, new ResponseCallback(this));
+    anet.channel.session.HttpConnector.connect(request, new ResponseCallback(this));
   }
 }

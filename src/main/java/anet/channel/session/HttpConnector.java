@@ -21,13 +21,13 @@ import java.util.Map;
  * HTTP connector: sends a request over HttpURLConnection and blocks until the exchange ends.
  * Redirects are not followed here; the caller decides on them.
  */
-public class b_2 {
+public class HttpConnector {
 
     /**
      * Calls back onResponseCode, then each body chunk (the last one flagged), then onFinish with
      * the HTTP code, or with a negative code when the exchange failed.
      */
-    public static void a(Request request, RequestCb callback) {
+    public static void connect(Request request, RequestCb callback) {
         RequestStatistic statistic = request.a;
         statistic.sendStart = System.currentTimeMillis();
         statistic.contentLength = 0;
