@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import anet.channel.GlobalAppRuntimeInfo;
 import anet.channel.statist.RequestStatistic;
 import anet.channel.strategy.dispatch.HttpDispatcher;
-import anet.channel.strategy.utils.c_2;
+import anet.channel.strategy.utils.HostChecker;
 import anet.channel.util.ALog;
 import anet.channel.util.HttpUrl;
 
@@ -134,8 +134,8 @@ public class ConfigManager {
     }
 
     /**
-     * Only the target process adds hosts, and only entries for which c_2.c returns true are kept.
-     * A malformed array is logged and nothing reaches the dispatcher.
+     * Only the target process adds hosts, and only entries for which HostChecker.isValidHost
+     * returns true are kept. A malformed array is logged and nothing reaches the dispatcher.
      */
     public static void addDispatchHosts(String data) {
         // 非目标进程，不添加host
@@ -149,7 +149,7 @@ public class ConfigManager {
             List<String> dispatchHosts = new ArrayList<String>(len);
             for (int i = 0; i < len; ++i) {
                 String host = jsonArray.getString(i);
-                if (c_2.c(host)) {
+                if (HostChecker.isValidHost(host)) {
                     dispatchHosts.add(host);
                 }
             }
@@ -407,7 +407,7 @@ public class ConfigManager {
     /**
      * The input must be an object holding an array under the decrypted key. A missing key or a
      * non-array value throws JSONException and leaves the previous statHosts in place. Only
-     * entries passing c_2.c are kept.
+     * entries passing HostChecker.isValidHost are kept.
      */
     public static void parseStatHosts(String data) {
 
@@ -421,7 +421,7 @@ public class ConfigManager {
                 CopyOnWriteArrayList<String> l = new CopyOnWriteArrayList<String>();
                 for (int i = 0; i < len; ++i) {
                     String type = jsonArray.getString(i);
-                    if (c_2.c(type)) {
+                    if (HostChecker.isValidHost(type)) {
                         l.add(type);
                     }
                 }
