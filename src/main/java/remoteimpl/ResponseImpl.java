@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import anetwork.channel.aidl.c_2;
+import anetwork.channel.aidl.BodyInputStream;
 import config.RequestSession;
 import remote.RemoteResponse;
 import remote.RequestHandle;
@@ -71,7 +71,7 @@ public class ResponseImpl implements RemoteResponse {
     }
 
     @Override
-    public c_2 getStream() throws RemoteException {
+    public BodyInputStream getStream() throws RemoteException {
         awaitResponse();
         return stream;
     }
@@ -106,7 +106,7 @@ public class ResponseImpl implements RemoteResponse {
     }
 
     /** The body chunks as they arrive; END marks the finish. */
-    private static final class BodyStream implements c_2 {
+    private static final class BodyStream implements BodyInputStream {
         final LinkedBlockingQueue<byte[]> chunks = new LinkedBlockingQueue<byte[]>();
         private final int length;
         private byte[] current;

@@ -12,7 +12,7 @@ import com.decryptstringmanager.DecryptString;
 
 import java.io.ByteArrayOutputStream;
 
-import anetwork.channel.aidl.c_2;
+import anetwork.channel.aidl.BodyInputStream;
 import anetwork.channel.aidl.d_2;
 import anetwork.channel.aidl.e_2;
 import config.RequestConfig;
@@ -56,7 +56,7 @@ public abstract class RemoteRequestStub extends e_2.a_2 {
         RequestResult result = new RequestResult();
         try {
             ResponseImpl response = (ResponseImpl) z0(request);
-            c_2 responseStream = response.getStream();
+            BodyInputStream responseStream = response.getStream();
             if (responseStream != null) {
                 // Presizes the buffer to the reported length. When that length is 0 or negative,
                 // it starts at 1024 bytes instead.

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 /**
  * The body of a streamed response, read as it arrives.
  */
-public interface c_2 {
+public interface BodyInputStream {
     /** The announced body length, 0 when unknown. */
     int length() throws RemoteException;
 
