@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import anetwork.channel.aidl.d_2;
+import anetwork.channel.aidl.RequestListener;
 import g0.ResponseCallback;
 import remote.ResponseResult;
 
@@ -20,11 +20,11 @@ import remote.ResponseResult;
 public class RequestConfig implements ResponseCallback {
     private static final String TAG = "anet.RequestConfig";
 
-    private final d_2 listener;
+    private final RequestListener listener;
     private final RequestSession session;
     private String url;
 
-    public RequestConfig(d_2 listener, RequestSession session) {
+    public RequestConfig(RequestListener listener, RequestSession session) {
         this.listener = listener;
         this.session = session;
     }

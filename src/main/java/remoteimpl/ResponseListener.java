@@ -3,13 +3,13 @@ package remoteimpl;
 import java.util.List;
 import java.util.Map;
 
-import anetwork.channel.aidl.d_2;
+import anetwork.channel.aidl.RequestListener;
 
 /**
  * Feeds the events of a request into a streamed response. The handler and context that a client
  * listener may carry are not used: events go to the response on the thread that delivers them.
  */
-public class ResponseListener implements d_2 {
+public class ResponseListener implements RequestListener {
     private final ResponseImpl response;
 
     public ResponseListener(ResponseImpl response, Object handler, Object context) {

@@ -16,7 +16,7 @@ import remote.RequestResult;
  */
 public interface e_2 extends IInterface {
 
-    RequestHandle J0(RemoteRequest request, d_2 listener) throws RemoteException;
+    RequestHandle J0(RemoteRequest request, RequestListener listener) throws RemoteException;
 
     RequestResult S0(RemoteRequest request) throws RemoteException;
 

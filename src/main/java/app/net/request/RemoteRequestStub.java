@@ -13,7 +13,7 @@ import com.decryptstringmanager.DecryptString;
 import java.io.ByteArrayOutputStream;
 
 import anetwork.channel.aidl.BodyInputStream;
-import anetwork.channel.aidl.d_2;
+import anetwork.channel.aidl.RequestListener;
 import anetwork.channel.aidl.e_2;
 import config.RequestConfig;
 import config.RequestSession;
@@ -42,7 +42,7 @@ public abstract class RemoteRequestStub extends e_2.a_2 {
         AppGlobals.init(paramContext);
     }
 
-    private RequestHandle executeRequest(RequestSession request, d_2 callback) throws RemoteException {
+    private RequestHandle executeRequest(RequestSession request, RequestListener callback) throws RemoteException {
         RequestTask requestTask = new RequestTask(request, new RequestConfig(callback, request));
         return new RequestHandleImpl(requestTask.start());
     }
@@ -95,7 +95,7 @@ public abstract class RemoteRequestStub extends e_2.a_2 {
     }
 
     @Override
-    public RequestHandle J0(RemoteRequest request, d_2 callback) throws RemoteException {
+    public RequestHandle J0(RemoteRequest request, RequestListener callback) throws RemoteException {
         try {
             // The caller's callback receives the events. z0 builds its session with true in this
             // position.

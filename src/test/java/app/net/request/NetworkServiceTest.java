@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import anetwork.channel.aidl.d_2;
+import anetwork.channel.aidl.RequestListener;
 import anetwork.channel.aidl.e_2;
 import app.settings.ConfigManager;
 import remote.RemoteRequest;
@@ -110,7 +110,7 @@ public class NetworkServiceTest {
     }
 
     /** Records what the service tells a client listener. */
-    static class Listener implements d_2 {
+    static class Listener implements RequestListener {
         final CountDownLatch finished = new CountDownLatch(1);
         final ByteArrayOutputStream body = new ByteArrayOutputStream();
         volatile int code;
