@@ -16,16 +16,16 @@ import remote.RequestResult;
  */
 public interface e_2 extends IInterface {
 
-    RequestHandle J0(RemoteRequest request, RequestListener listener) throws RemoteException;
+    RequestHandle sendAsync(RemoteRequest request, RequestListener listener) throws RemoteException;
 
-    RequestResult S0(RemoteRequest request) throws RemoteException;
+    RequestResult sendSync(RemoteRequest request) throws RemoteException;
 
-    RemoteResponse z0(RemoteRequest request) throws RemoteException;
+    RemoteResponse sendStreamed(RemoteRequest request) throws RemoteException;
 
     /** The service side. It is used in the app's own process: it has no transaction codes. */
-    abstract class a_2 extends Binder implements e_2 {
+    abstract class Stub extends Binder implements e_2 {
 
-        public a_2() {
+        public Stub() {
             attachInterface(this, e_2.class.getName());
         }
 

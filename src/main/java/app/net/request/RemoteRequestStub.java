@@ -30,7 +30,7 @@ import remoteimpl.ResponseListener;
  * Base for the request entry points. Every request is wrapped in a RequestSession that carries
  * maxRetries, and is then started through a RequestTask.
  */
-public abstract class RemoteRequestStub extends e_2.a_2 {
+public abstract class RemoteRequestStub extends e_2.Stub {
 
     /**
      * Read each time a session is created, so a change only affects requests started afterwards.
@@ -48,14 +48,14 @@ public abstract class RemoteRequestStub extends e_2.a_2 {
     }
 
     /**
-     * Synchronous path. It issues the request through z0 and drains the whole stream into memory
-     * on the calling thread. It never throws: a RemoteException becomes status -103 and any other
-     * exception becomes -201.
+     * Synchronous path. It issues the request through sendStreamed and drains the whole stream
+     * into memory on the calling thread. It never throws: a RemoteException becomes status -103
+     * and any other exception becomes -201.
      */
     private RequestResult buildResponse(RemoteRequest request) {
         RequestResult result = new RequestResult();
         try {
-            ResponseImpl response = (ResponseImpl) z0(request);
+            ResponseImpl response = (ResponseImpl) sendStreamed(request);
             BodyInputStream responseStream = response.getStream();
             if (responseStream != null) {
                 // Presizes the buffer to the reported length. When that length is 0 or negative,
@@ -95,10 +95,10 @@ public abstract class RemoteRequestStub extends e_2.a_2 {
     }
 
     @Override
-    public RequestHandle J0(RemoteRequest request, RequestListener callback) throws RemoteException {
+    public RequestHandle sendAsync(RemoteRequest request, RequestListener callback) throws RemoteException {
         try {
-            // The caller's callback receives the events. z0 builds its session with true in this
-            // position.
+            // The caller's callback receives the events. sendStreamed builds its session with true
+            // in this position.
             RequestSession requestSession = new RequestSession(request, maxRetries, false);
             return executeRequest(requestSession, callback);
         } catch (Exception e) {
@@ -113,12 +113,12 @@ public abstract class RemoteRequestStub extends e_2.a_2 {
     }
 
     @Override
-    public RequestResult S0(RemoteRequest request) throws RemoteException {
+    public RequestResult sendSync(RemoteRequest request) throws RemoteException {
         return buildResponse(request);
     }
 
     @Override
-    public RemoteResponse z0(RemoteRequest request) throws RemoteException {
+    public RemoteResponse sendStreamed(RemoteRequest request) throws RemoteException {
         try {
             RequestSession requestSession = new RequestSession(request, maxRetries, true);
             ResponseImpl responseImpl = new ResponseImpl(requestSession);

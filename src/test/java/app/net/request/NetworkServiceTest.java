@@ -63,7 +63,7 @@ public class NetworkServiceTest {
         server.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NetworkService.class);
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0));
-        network = e_2.a_2.asInterface(Robolectric.buildService(NetworkService.class, intent).create().get().onBind(intent));
+        network = e_2.Stub.asInterface(Robolectric.buildService(NetworkService.class, intent).create().get().onBind(intent));
     }
 
     @After
@@ -104,7 +104,7 @@ public class NetworkServiceTest {
     }
 
     private String get(String path) throws Exception {
-        RequestResult result = network.S0(request(path));
+        RequestResult result = network.sendSync(request(path));
         assertEquals(200, result.getStatusCode());
         return new String(result.getBytes(), UTF_8);
     }
@@ -142,7 +142,7 @@ public class NetworkServiceTest {
     public void asyncRequestCallsTheListenerWithCodeBodyAndFinish() throws Exception {
         serve("/hello", 200, "hello");
         Listener listener = new Listener();
-        assertNotNull(network.J0(request("/hello"), listener));
+        assertNotNull(network.sendAsync(request("/hello"), listener));
         listener.await();
         assertEquals(200, listener.code);
         assertEquals("hello", listener.body.toString("UTF-8"));
@@ -156,12 +156,12 @@ public class NetworkServiceTest {
             big.append(i).append(',');
         }
         serve("/big", 200, big.toString(), "X-Kind", "numbers");
-        RequestResult result = network.S0(request("/big"));
+        RequestResult result = network.sendSync(request("/big"));
         assertEquals(200, result.getStatusCode());
         assertArrayEquals(big.toString().getBytes(UTF_8), result.getBytes());
         assertTrue(result.getHeaders().toString().contains("numbers"));
 
-        assertEquals(-103, network.S0(new RemoteRequest("not a url")).getStatusCode());
+        assertEquals(-103, network.sendSync(new RemoteRequest("not a url")).getStatusCode());
     }
 
     @Test
@@ -178,7 +178,7 @@ public class NetworkServiceTest {
         });
         RemoteRequest request = request("/flaky");
         request.readTimeout = 1000;
-        RequestResult result = network.S0(request);
+        RequestResult result = network.sendSync(request);
         assertEquals(200, result.getStatusCode());
         assertEquals("second", new String(result.getBytes(), UTF_8));
         assertEquals(2, calls.get());
@@ -228,11 +228,11 @@ public class NetworkServiceTest {
         slow.connectTimeout = 300;
         slow.readTimeout = 0;
         Listener timedOut = new Listener();
-        network.J0(slow, timedOut);
+        network.sendAsync(slow, timedOut);
         assertEquals(-202, timedOut.await().finishCode);
 
         Listener cancelled = new Listener();
-        RequestHandle handle = network.J0(request("/stall"), cancelled);
+        RequestHandle handle = network.sendAsync(request("/stall"), cancelled);
         assertTrue(handle.cancel());
         assertEquals(-204, cancelled.await().finishCode);
     }
