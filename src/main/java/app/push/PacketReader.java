@@ -75,7 +75,7 @@ class PacketReader {
 			throw new IOException(DecryptString.decryptString("2bf4b3e3a2539e52b65becd66079d28071257f5c6e733546161e0bfa39f446b3"));
 		}
 		if (this.cipherKey != null) {
-			com.xiaomi.push.service.r0_2.j(this.cipherKey, this.readBuffer.array(), true, position, length);
+			com.xiaomi.push.service.Rc4Cipher.cipherRange(this.cipherKey, this.readBuffer.array(), true, position, length);
 		}
 		return this.readBuffer;
 	}

@@ -6,7 +6,7 @@ import com.decryptstringmanager.DecryptString;
 
 import app.log.Logger2;
 
-import com.xiaomi.push.service.r0_2;
+import com.xiaomi.push.service.Rc4Cipher;
 import com.xiaomi.push.service.z0_2;
 
 import java.io.BufferedOutputStream;
@@ -71,17 +71,18 @@ public class PacketWriter {
         this.buffer = packet.encode(this.buffer);
 
         String target = packet.getTarget();
-        // Packets with this target skip r0_2.j. sendRegistration passes the same constant to
-        // setAction. The key is fetched once and kept for the life of the writer.
+        // Packets with this target skip Rc4Cipher.cipherRange. sendRegistration passes the same
+        // constant to setAction. The key is fetched once and kept for the life of the writer.
         if (!DecryptString.decryptString("54f34a4c8c67c37f7d820ac9e237c87d").equals(target)) {
             if (this.key == null) {
                 this.key = this.connection.getSessionKey();
             }
-            r0_2.j(this.key, this.buffer.array(), true, payloadPos, payloadLength);
+            Rc4Cipher.cipherRange(this.key, this.buffer.array(), true, payloadPos, payloadLength);
         }
 
         this.checksum.reset();
-        // The checksum covers everything from offset 0, after r0_2.j has run on the payload bytes.
+        // The checksum covers everything from offset 0, after Rc4Cipher.cipherRange has run on the
+        // payload bytes.
         this.checksum.update(this.buffer.array(), 0, this.buffer.position());
 
         int crc = (int) this.checksum.getValue();

@@ -149,7 +149,7 @@ public class PushConnection extends PushConnection2 {
             String deviceInfo = com.xiaomi.push.service.z0_2.c();
             // 取两个字符串的后半部分拼接作为密钥材料
             String tempKey = sessionId.substring(sessionId.length() / 2) + deviceInfo.substring(deviceInfo.length() / 2);
-            sessionKey = com.xiaomi.push.service.r0_2.i(sessionId.getBytes(), tempKey.getBytes());
+            sessionKey = com.xiaomi.push.service.Rc4Cipher.cipher(sessionId.getBytes(), tempKey.getBytes());
         }
         return sessionKey;
     }

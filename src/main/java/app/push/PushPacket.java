@@ -253,7 +253,7 @@ public class PushPacket {
         // generated id through getOrCreateId().
         if (!TextUtils.isEmpty(str)) {
             this.meta.setRetry(1);
-            this.payload = com.xiaomi.push.service.r0_2.i(com.xiaomi.push.service.r0_2.g(str, getOrCreateId()), bArr);
+            this.payload = com.xiaomi.push.service.Rc4Cipher.cipher(com.xiaomi.push.service.Rc4Cipher.deriveKey(str, getOrCreateId()), bArr);
             return;
         }
         this.meta.setRetry(0);
@@ -273,7 +273,7 @@ public class PushPacket {
         // Retry 1 re-applies the key to the stored payload. Retry 0 and any other value pass the
         // payload through untransformed, and other values are also logged.
         if (this.meta.getRetry() == 1) {
-            return PayloadTransformer.transform(this, com.xiaomi.push.service.r0_2.i(com.xiaomi.push.service.r0_2.g(str, getOrCreateId()), this.payload));
+            return PayloadTransformer.transform(this, com.xiaomi.push.service.Rc4Cipher.cipher(com.xiaomi.push.service.Rc4Cipher.deriveKey(str, getOrCreateId()), this.payload));
         } else if (this.meta.getRetry() == 0) {
             return PayloadTransformer.transform(this, this.payload);
         } else {

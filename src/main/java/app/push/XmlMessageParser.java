@@ -6,7 +6,7 @@ import app.log.Logger2;
 
 import com.decryptstringmanager.DecryptString;
 import com.xiaomi.push.service.i0_2;
-import com.xiaomi.push.service.r0_2;
+import com.xiaomi.push.service.Rc4Cipher;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -207,7 +207,7 @@ public class XmlMessageParser {
                         // id. The decrypted bytes are loaded into the shared sParser, which is
                         // moved onto the root start tag before the recursive parseIq call reads
                         // it.
-                        byte[] arrayOfByte = r0_2.h(r0_2.g(connection.i, str2), json);
+                        byte[] arrayOfByte = Rc4Cipher.decipherBase64(Rc4Cipher.deriveKey(connection.i, str2), json);
                         setInput(arrayOfByte);
                         sParser.next();
                         nestedCommand = parseIq(sParser);

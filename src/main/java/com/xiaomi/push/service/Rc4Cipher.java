@@ -8,30 +8,30 @@ import java.nio.charset.StandardCharsets;
  * RC4, the push connection's stream cipher: payload keys are derived from a security key and an
  * id, and a packet's payload is ciphered with a fresh key stream each time.
  */
-public final class r0_2 {
-    private r0_2() {
+public final class Rc4Cipher {
+    private Rc4Cipher() {
     }
 
     /** The key for the payloads of one sender: the id's bytes ciphered under the security key. */
-    public static byte[] g(String key, String id) {
-        return i(key.getBytes(StandardCharsets.UTF_8), id.getBytes(StandardCharsets.UTF_8));
+    public static byte[] deriveKey(String key, String id) {
+        return cipher(key.getBytes(StandardCharsets.UTF_8), id.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Deciphers Base64 text with key. */
-    public static byte[] h(byte[] key, String base64) {
-        return i(key, Base64.decode(base64, Base64.NO_WRAP));
+    public static byte[] decipherBase64(byte[] key, String base64) {
+        return cipher(key, Base64.decode(base64, Base64.NO_WRAP));
     }
 
     /** A ciphered copy of data; ciphering it again with the same key gives data back. */
-    public static byte[] i(byte[] key, byte[] data) {
-        return j(key, data, false, 0, data.length);
+    public static byte[] cipher(byte[] key, byte[] data) {
+        return cipherRange(key, data, false, 0, data.length);
     }
 
     /**
      * Ciphers length bytes of buffer from offset: in place when inPlace, else into a new array of
      * length bytes, which is returned. In place, buffer itself is returned.
      */
-    public static byte[] j(byte[] key, byte[] buffer, boolean inPlace, int offset, int length) {
+    public static byte[] cipherRange(byte[] key, byte[] buffer, boolean inPlace, int offset, int length) {
         int[] state = new int[256];
         for (int n = 0; n < 256; n++) {
             state[n] = n;
