@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.decryptstringmanager.DecryptString;
 import com.xiaomi.push.service.XMPushService;
-import com.xiaomi.push.service.i0_2;
+import com.xiaomi.push.service.ClientChannels;
 import com.xiaomi.push.service.m0_2;
 
 import app.log.Logger2;
@@ -216,7 +216,7 @@ public abstract class AbstractConnection {
         }
     }
 
-    public abstract void sendPacket(i0_2.b_2 message) throws NestedException;
+    public abstract void sendPacket(ClientChannels.Channel message) throws NestedException;
 
     /**
      * Proceeds only from state 0. Only the first 8 hex characters of the id's MD5 are logged,

@@ -6,10 +6,10 @@ import com.xiaomi.push.service.XMPushService;
  * 连接绑定状态通知
  */
 public class BindingCallback
-        implements com.xiaomi.push.service.i0_2.b_2.a_2 {
+        implements com.xiaomi.push.service.ClientChannels.Channel.StateListener {
     private XMPushService service;
-    private com.xiaomi.push.service.i0_2.c_2 bindingType;
-    private com.xiaomi.push.service.i0_2.b_2 binder;
+    private com.xiaomi.push.service.ClientChannels.State bindingType;
+    private com.xiaomi.push.service.ClientChannels.Channel binder;
     private AbstractConnection connection;
     /**
      * Int from the first transition out of binding; 11 suppresses the report, 17 and 21 select
@@ -18,15 +18,15 @@ public class BindingCallback
     private int state;
     private boolean connected;
 
-    public BindingCallback(XMPushService service, com.xiaomi.push.service.i0_2.b_2 binder) {
+    public BindingCallback(XMPushService service, com.xiaomi.push.service.ClientChannels.Channel binder) {
         this.connected = false;
         this.service = service;
-        this.bindingType = com.xiaomi.push.service.i0_2.c_2.binding;
+        this.bindingType = com.xiaomi.push.service.ClientChannels.State.binding;
         this.binder = binder;
     }
 
     private void unregisterFromBinder() {
-        binder.n(this);
+        binder.removeStateListener(this);
     }
 
     /**
@@ -73,12 +73,12 @@ public class BindingCallback
         }
         if (item != null) {
             item.setHost(connection.getHost());
-            item.setToken(binder.b);
+            item.setToken(binder.userId);
             item.type = 1;
             try {
                 // Narrowed to a byte, so "300" gives 44; a non-numeric value leaves the code
                 // unset.
-                item.setCode((byte) Integer.parseInt(binder.h));
+                item.setCode((byte) Integer.parseInt(binder.channelId));
             } catch (NumberFormatException e) {
             }
             UploadManager.getInstance().enqueue(item);
@@ -87,10 +87,10 @@ public class BindingCallback
 
 
     @Override
-    public void a(com.xiaomi.push.service.i0_2.c_2 oldState, com.xiaomi.push.service.i0_2.c_2 newState, int timestamp) {
+    public void onStateChanged(com.xiaomi.push.service.ClientChannels.State oldState, com.xiaomi.push.service.ClientChannels.State newState, int timestamp) {
         // Only the first transition away from binding is recorded; later calls still post a
         // ServiceJob.
-        if (!connected && oldState == com.xiaomi.push.service.i0_2.c_2.binding) {
+        if (!connected && oldState == com.xiaomi.push.service.ClientChannels.State.binding) {
             this.bindingType = newState;
             this.state = timestamp;
             connected = true;
@@ -102,7 +102,7 @@ public class BindingCallback
      * Must run before processBinding, which dereferences connection.
      */
     public void register() {
-        binder.i(this);
+        binder.addStateListener(this);
         this.connection = service.a_10();
     }
 }

@@ -95,7 +95,7 @@ public class LogManager implements ConnectionProcessor {
                             // This reply copies version and alias from the incoming packet and
                             // encrypts its payload with a value looked up by the code and the
                             // packet's id string.
-                            pushPacket4.setPayload(pushPacket.encryptPayload(com.xiaomi.push.service.i0_2.c().b(String.valueOf(99999), pushPacket.getIdString()).i), null);
+                            pushPacket4.setPayload(pushPacket.encryptPayload(com.xiaomi.push.service.ClientChannels.getInstance().getChannel(String.valueOf(99999), pushPacket.getIdString()).securityKey), null);
                             pushPacket2 = pushPacket4;
                         }
                     }

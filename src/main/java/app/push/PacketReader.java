@@ -137,9 +137,9 @@ class PacketReader {
 						try {
 							String keyOut = Integer.valueOf(packet.getCode()).toString();
 							String idOut = packet.getIdString();
-							com.xiaomi.push.service.i0_2.b_2 entry = com.xiaomi.push.service.i0_2.c().b(keyOut, idOut);
+							com.xiaomi.push.service.ClientChannels.Channel entry = com.xiaomi.push.service.ClientChannels.getInstance().getChannel(keyOut, idOut);
 
-							BaseCommand parsedMessage = this.decoder.parse(packet.encryptPayload(entry.i), this.listener);
+							BaseCommand parsedMessage = this.decoder.parse(packet.encryptPayload(entry.securityKey), this.listener);
 							parsedMessage.receiveTime = now;
 							this.listener.notifyMessage(parsedMessage);
 						} catch (Exception e) {

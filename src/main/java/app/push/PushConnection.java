@@ -169,7 +169,7 @@ public class PushConnection extends PushConnection2 {
     }
 
     @Override
-    public synchronized void sendPacket(com.xiaomi.push.service.i0_2.b_2 clientInfo) throws NestedException {
+    public synchronized void sendPacket(com.xiaomi.push.service.ClientChannels.Channel clientInfo) throws NestedException {
         MessageSender.sendMessage(clientInfo, getDescription(), this);
     }
 

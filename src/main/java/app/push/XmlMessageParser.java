@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.log.Logger2;
 
 import com.decryptstringmanager.DecryptString;
-import com.xiaomi.push.service.i0_2;
+import com.xiaomi.push.service.ClientChannels;
 import com.xiaomi.push.service.Rc4Cipher;
 
 import java.io.ByteArrayInputStream;
@@ -181,9 +181,9 @@ public class XmlMessageParser {
             String str5 = paramString.getAttributeValue("", DecryptString.decryptString("dda34a27368738cd7d09a95358021e91"));
             // The connection is looked up by account and channel first, then by account and
             // version.
-            i0_2.b_2 connection = i0_2.c().b(str1, str4);
+            ClientChannels.Channel connection = ClientChannels.getInstance().getChannel(str1, str4);
             if (connection == null)
-                connection = i0_2.c().b(str1, str3);
+                connection = ClientChannels.getInstance().getChannel(str1, str3);
             if (connection == null)
                 throw new NestedException(DecryptString.decryptString("3509983e261f25c9dc60ccfa9a31a4c104bf1a455710ef656f1131cfd51760b2bac2a2df7a8f2825388951f97f7ca8bfbd15bd1d378939c77071092d812b46a6"));
             String XmPush = DecryptString.decryptString("3596ec000005e401d92eb3c848775e934ab5ddd565704e90e0bb2a100d0516e40a4db03bc571516fb93af8172bc444db235fd1e1db5199fffdcb91a58499ccc8");
@@ -203,11 +203,11 @@ public class XmlMessageParser {
                     // For these two account values the payload is not decrypted. It is returned as
                     // raw text in a single extension, with an ack required.
                     if (!DecryptString.decryptString("77b08dfd060167df6ce773629c4d32ff").equals(str1) && !DecryptString.decryptString("daf940c32fe72865d89c553db2b92407").equals(str1)) {
-                        // The key comes from the connection's field i together with this stanza's
-                        // id. The decrypted bytes are loaded into the shared sParser, which is
+                        // The key comes from the connection's field securityKey together with this
+                        // stanza's id. The decrypted bytes are loaded into the shared sParser, which is
                         // moved onto the root start tag before the recursive parseIq call reads
                         // it.
-                        byte[] arrayOfByte = Rc4Cipher.decipherBase64(Rc4Cipher.deriveKey(connection.i, str2), json);
+                        byte[] arrayOfByte = Rc4Cipher.decipherBase64(Rc4Cipher.deriveKey(connection.securityKey, str2), json);
                         setInput(arrayOfByte);
                         sParser.next();
                         nestedCommand = parseIq(sParser);

@@ -21,7 +21,7 @@ import android.os.Bundle;
 
 import com.xiaomi.push.service.XMJobService;
 import com.xiaomi.push.service.XMPushService;
-import com.xiaomi.push.service.i0_2;
+import com.xiaomi.push.service.ClientChannels;
 import com.xiaomi.push.service.m0_2;
 
 import org.junit.After;
@@ -232,10 +232,10 @@ public class PushConnectionTest {
     public void aChannelIsBoundOnceConnectedAndItsFailedBindIsReported() throws Exception {
         ServiceController<XMPushService> controller = Robolectric.buildService(XMPushService.class).create();
         AbstractConnection connection = controller.get().a_10();
-        i0_2.b_2 channel = new i0_2.b_2();
-        channel.h = "7";
-        channel.b = "user-7";
-        i0_2.c().a(channel);
+        ClientChannels.Channel channel = new ClientChannels.Channel();
+        channel.channelId = "7";
+        channel.userId = "user-7";
+        ClientChannels.getInstance().addChannel(channel);
         EventQueue.getInstance().drain();
         // The handshake that would move the connection to state 1 ends at its hidden digest
         // name, so the test moves it there itself.
@@ -251,7 +251,7 @@ public class PushConnectionTest {
             return events.stream().anyMatch(e -> e instanceof SubItem && ((SubItem) e).type == 1);
         });
         assertEquals(2, connection.getState());
-        assertEquals(i0_2.c_2.unbind, channel.getState());
+        assertEquals(ClientChannels.State.unbind, channel.getState());
         SubItem item = (SubItem) events.stream().filter(e -> e instanceof SubItem && ((SubItem) e).type == 1).findFirst().get();
         assertEquals(ConnectionState.OTHER_ERROR.getValue(), item.status);
         assertEquals("user-7", item.token);

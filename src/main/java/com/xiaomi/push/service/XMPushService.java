@@ -43,8 +43,8 @@ import app.push.UploadManager;
  * The push service: one connection to the push server (PushConnection), whose jobs run one at a
  * time on the service's thread. A start connects when the connection is down and pings when it is
  * up; so does the ping timer (JobServiceManager, whose job service and alarm start or signal this
- * service). Once connected it binds every client channel (i0_2) and runs its checks (n_2). The
- * server's address is the manifest meta-data push_server (host) and push_server_port.
+ * service). Once connected it binds every client channel (ClientChannels) and runs its checks
+ * (n_2). The server's address is the manifest meta-data push_server (host) and push_server_port.
  */
 public class XMPushService extends Service {
     public static final String SERVER_KEY = "push_server";
@@ -192,9 +192,9 @@ public class XMPushService extends Service {
     public void onError(int reason, Exception exception) {
         Logger2.logDebugMessage("disconnect " + m0_2.a(reason) + " " + exception);
         connection.onError(reason, exception);
-        for (i0_2.b_2 channel : i0_2.c().d()) {
-            if (channel.getState() != i0_2.c_2.unbind) {
-                channel.setState(i0_2.c_2.unbind, reason);
+        for (ClientChannels.Channel channel : ClientChannels.getInstance().getAllChannels()) {
+            if (channel.getState() != ClientChannels.State.unbind) {
+                channel.setState(ClientChannels.State.unbind, reason);
             }
         }
     }
@@ -244,8 +244,8 @@ public class XMPushService extends Service {
                 @Override
                 public void b() {
                     JobServiceManager.setEnabled(true);
-                    for (i0_2.b_2 channel : i0_2.c().d()) {
-                        if (channel.getState() == i0_2.c_2.unbind) {
+                    for (ClientChannels.Channel channel : ClientChannels.getInstance().getAllChannels()) {
+                        if (channel.getState() == ClientChannels.State.unbind) {
                             bind(channel);
                         }
                     }
@@ -278,16 +278,16 @@ public class XMPushService extends Service {
             if (!DecryptString.decryptString("d1506ee021a5ac71da6f0a96b5ad4b31").equals(packet.getTarget())) {
                 return;
             }
-            i0_2.b_2 channel = i0_2.c().b(String.valueOf(packet.getCode()), packet.getIdString());
-            if (channel != null && channel.getState() == i0_2.c_2.binding) {
+            ClientChannels.Channel channel = ClientChannels.getInstance().getChannel(String.valueOf(packet.getCode()), packet.getIdString());
+            if (channel != null && channel.getState() == ClientChannels.State.binding) {
                 boolean bound = ConfigMessage.parseFrom(packet.encodeBody()).getEnabled();
-                channel.setState(bound ? i0_2.c_2.binded : i0_2.c_2.unbind, 0);
+                channel.setState(bound ? ClientChannels.State.binded : ClientChannels.State.unbind, 0);
             }
         }
     }
 
-    private void bind(i0_2.b_2 channel) {
-        channel.setState(i0_2.c_2.binding, 0);
+    private void bind(ClientChannels.Channel channel) {
+        channel.setState(ClientChannels.State.binding, 0);
         new BindingCallback(this, channel).register();
         try {
             connection.sendPacket(channel);
