@@ -175,7 +175,7 @@ public abstract class AbstractConnection {
             recordState(newState);
         }
         if (newState == 1) {
-            this.pushService.a(10);
+            this.pushService.removeJobs(10);
             // this.state still holds the old value here, so this checks the state being left.
             if (this.state != 0) {
                 Logger2.logDebugMessage(DecryptString.decryptString("fe30fe92f32de25109719eec5b2154d53692391f565d1031a8d5078289f4de0f8561af6c3ba98c793ae18207ade90594"));
@@ -193,7 +193,7 @@ public abstract class AbstractConnection {
                 stateListener.onConnecting(this);
             }
         } else if (newState == 2) {
-            this.pushService.a(10);
+            this.pushService.removeJobs(10);
             int currentState = this.state;
             // Leaving state 0 reports onConnectionError and leaving state 1 reports
             // onDisconnected. Going from 2 to 2 notifies no one.

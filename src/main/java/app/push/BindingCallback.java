@@ -95,7 +95,7 @@ public class BindingCallback
             this.state = timestamp;
             connected = true;
         }
-        this.service.a(new ServiceJob(this, 4));
+        this.service.queueJob(new ServiceJob(this, 4));
     }
 
     /**
@@ -103,6 +103,6 @@ public class BindingCallback
      */
     public void register() {
         binder.addStateListener(this);
-        this.connection = service.a_10();
+        this.connection = service.getConnection();
     }
 }

@@ -58,7 +58,7 @@ public class ConnectionStats implements ConnectionStateListener {
         if (HttpClientUtils.hasNetwork(service)) {
             wifiStartTime = now;
         }
-        if (service.c_5()) {
+        if (service.isConnected()) {
             activeStartTime = now;
         }
     }
@@ -179,7 +179,7 @@ public class ConnectionStats implements ConnectionStateListener {
             if (wifiStartTime == 0L) {
                 wifiStartTime = now;
             }
-            if (service.c_5()) {
+            if (service.isConnected()) {
                 activeStartTime = now;
             }
         }

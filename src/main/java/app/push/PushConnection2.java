@@ -201,7 +201,7 @@ public abstract class PushConnection2 extends AbstractConnection {
         onDisconnect(isReconnect);
         com.xiaomi.push.service.o2_2.c(this.service).q();
         if (!isReconnect) {
-            this.service.a(new PingTimeoutJob(this, 13, elapsedRealtime, currentTimeMillis), 10000L);
+            this.service.queueJob(new PingTimeoutJob(this, 13, elapsedRealtime, currentTimeMillis), 10000L);
         }
     }
 
@@ -284,7 +284,7 @@ public abstract class PushConnection2 extends AbstractConnection {
      */
     public void scheduleError(int reason, Exception exc) {
         HttpClientUtils.resetCache();
-        this.service.a(new FailureTask(this, 2, reason, exc));
+        this.service.queueJob(new FailureTask(this, 2, reason, exc));
     }
 
     /**

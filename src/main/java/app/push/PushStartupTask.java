@@ -14,7 +14,7 @@ import java.io.File;
  * Starts the cache load at most once per process. It needs the feature enabled, the interval
  * elapsed, and every canStart condition met.
  */
-public class PushStartupTask implements XMPushService.n_2 {
+public class PushStartupTask implements XMPushService.ConnectedCheck {
     /**
      * Static, so it is shared by all instances. setStarted lets other code clear it and allow
      * another start.
@@ -75,7 +75,7 @@ public class PushStartupTask implements XMPushService.n_2 {
     }
 
     @Override
-    public void a() {
+    public void run() {
         loadConfig(context);
         if (!enabled || !isStale()) return;
         Logger2.logDebugMessage(DecryptString.decryptString("d446a294a08efdab69d76bcf1b33382c1436f25023f91d317b48e8b819c8ce4c1837c179ed2d4117bc20a308cf21e7eb0ab0be837b8056f8ca660692e0e8cd51") + System.currentTimeMillis());

@@ -5,7 +5,7 @@ import com.xiaomi.push.service.XMPushService;
 /**
  * Reports a channel's bind result (BindingCallback.processBinding) on the push service's thread.
  */
-class ServiceJob extends XMPushService.j_2 {
+class ServiceJob extends XMPushService.Job {
     private final BindingCallback callback;
 
     ServiceJob(BindingCallback callback, int type) {
@@ -14,12 +14,12 @@ class ServiceJob extends XMPushService.j_2 {
     }
 
     @Override
-    public String a() {
+    public String getDescription() {
         return "bind stats";
     }
 
     @Override
-    public void b() {
+    public void run() {
         callback.processBinding();
     }
 }

@@ -108,7 +108,7 @@ public class PushConnectionTest {
         ServiceController<XMPushService> controller = Robolectric.buildService(XMPushService.class, new Intent(m0_2.o)).create();
         XMPushService service = controller.get();
         CopyOnWriteArrayList<Object> seen = new CopyOnWriteArrayList<>();
-        service.a_10().addStateListener(new ConnectionStateListener() {
+        service.getConnection().addStateListener(new ConnectionStateListener() {
             @Override
             public void onConnecting(AbstractConnection connection) {
                 seen.add("connecting");
@@ -134,7 +134,7 @@ public class PushConnectionTest {
             DataInputStream in = new DataInputStream(client.getInputStream());
             PushPacket hello = readFrame(in);
             assertEquals(HANDSHAKE, hello.getTarget());
-            assertEquals("127.0.0.1", service.a_10().getHost());
+            assertEquals("127.0.0.1", service.getConnection().getHost());
 
             PushPacket answer = new PushPacket();
             answer.setAction(HANDSHAKE, null);
@@ -142,13 +142,13 @@ public class PushConnectionTest {
             writeFrame(new DataOutputStream(client.getOutputStream()), answer);
             // The session id's digest has a hidden algorithm name, so the handshake ends there and
             // the service closes the connection (reason 9, the reader's error).
-            await(() -> service.a_10().getState() == 2);
+            await(() -> service.getConnection().getState() == 2);
             assertEquals(-1, in.read());
         }
         assertEquals("connecting", seen.get(0));
         assertTrue(seen.get(1) instanceof NullPointerException);
         assertEquals(2, seen.size());
-        assertEquals("", service.a_10().sessionId);
+        assertEquals("", service.getConnection().sessionId);
         controller.destroy();
     }
 
@@ -178,7 +178,7 @@ public class PushConnectionTest {
         server.close();
         EventQueue.getInstance().drain();
         ServiceController<XMPushService> controller = Robolectric.buildService(XMPushService.class).create();
-        AbstractConnection connection = controller.get().a_10();
+        AbstractConnection connection = controller.get().getConnection();
         controller.startCommand(0, 1);
         await(() -> connection.getState() == 2);
         await(() -> EventQueue.getInstance().size() >= 3);
@@ -231,7 +231,7 @@ public class PushConnectionTest {
     @Test
     public void aChannelIsBoundOnceConnectedAndItsFailedBindIsReported() throws Exception {
         ServiceController<XMPushService> controller = Robolectric.buildService(XMPushService.class).create();
-        AbstractConnection connection = controller.get().a_10();
+        AbstractConnection connection = controller.get().getConnection();
         ClientChannels.Channel channel = new ClientChannels.Channel();
         channel.channelId = "7";
         channel.userId = "user-7";
@@ -332,7 +332,7 @@ public class PushConnectionTest {
         new java.io.FileOutputStream(data).close();
         app.getSharedPreferences("7874df19edf0d61b08ae01a9b84bf747b25434d28113041c293632f347e05a86", 0)
                 .edit().putString(app.getPackageName(), "1").commit();
-        new PushStartupTask(app).a();
+        new PushStartupTask(app).run();
         // The load runs on JobScheduler: it makes its lock file, whose hidden open mode ends it, so
         // the records stay where they are for a later load.
         File lock = new File(app.getFilesDir(), "02d6fe7ed92ee1a8f6c4e4d27e49936c");

@@ -44,40 +44,41 @@ import app.push.UploadManager;
  * time on the service's thread. A start connects when the connection is down and pings when it is
  * up; so does the ping timer (JobServiceManager, whose job service and alarm start or signal this
  * service). Once connected it binds every client channel (ClientChannels) and runs its checks
- * (n_2). The server's address is the manifest meta-data push_server (host) and push_server_port.
+ * (ConnectedCheck). The server's address is the manifest meta-data push_server (host) and
+ * push_server_port.
  */
 public class XMPushService extends Service {
     public static final String SERVER_KEY = "push_server";
     public static final String PORT_KEY = "push_server_port";
 
     /** A job of the service's thread; its type lets queued jobs of one kind be dropped. */
-    public abstract static class j_2 {
+    public abstract static class Job {
         final int type;
 
-        public j_2(int type) {
+        public Job(int type) {
             this.type = type;
         }
 
         /** What the job does, for the log. */
-        public abstract String a();
+        public abstract String getDescription();
 
-        public abstract void b();
+        public abstract void run();
     }
 
     /** A check the service runs each time its connection is up. */
-    public interface n_2 {
-        void a();
+    public interface ConnectedCheck {
+        void run();
     }
 
     private HandlerThread thread;
     private Handler jobs;
     private PushConnection connection;
-    private final ArrayList<n_2> checks = new ArrayList<>();
+    private final ArrayList<ConnectedCheck> checks = new ArrayList<>();
     private final NetworkChangeCallback networkCallback = new NetworkChangeCallback();
     private final BroadcastReceiver pingReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            a(new ConnectJob());
+            queueJob(new ConnectJob());
         }
     };
 
@@ -89,11 +90,11 @@ public class XMPushService extends Service {
         jobs = new Handler(thread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                j_2 job = (j_2) msg.obj;
+                Job job = (Job) msg.obj;
                 try {
-                    job.b();
+                    job.run();
                 } catch (Exception e) {
-                    Logger2.logErrorWithThrowable(job.a(), e);
+                    Logger2.logErrorWithThrowable(job.getDescription(), e);
                 }
             }
         };
@@ -133,7 +134,7 @@ public class XMPushService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a(new ConnectJob());
+        queueJob(new ConnectJob());
         return START_STICKY;
     }
 
@@ -150,14 +151,14 @@ public class XMPushService extends Service {
             manager.unregisterNetworkCallback(networkCallback);
         }
         JobServiceManager.stop();
-        a(new j_2(0) {
+        queueJob(new Job(0) {
             @Override
-            public String a() {
+            public String getDescription() {
                 return "disconnect";
             }
 
             @Override
-            public void b() {
+            public void run() {
                 onError(0, null);
             }
         });
@@ -166,25 +167,25 @@ public class XMPushService extends Service {
     }
 
     /** Queues a job; it runs after the jobs queued before it. */
-    public void a(j_2 job) {
-        a(job, 0L);
+    public void queueJob(Job job) {
+        queueJob(job, 0L);
     }
 
-    public void a(j_2 job, long delayMillis) {
+    public void queueJob(Job job, long delayMillis) {
         jobs.sendMessageDelayed(jobs.obtainMessage(job.type, job), delayMillis);
     }
 
     /** Drops the queued jobs of this type. */
-    public void a(int type) {
+    public void removeJobs(int type) {
         jobs.removeMessages(type);
     }
 
-    public AbstractConnection a_10() {
+    public AbstractConnection getConnection() {
         return connection;
     }
 
     /** True while the connection is up. */
-    public boolean c_5() {
+    public boolean isConnected() {
         return connection != null && connection.getState() == 1;
     }
 
@@ -200,20 +201,20 @@ public class XMPushService extends Service {
     }
 
     /** Connects when the connection is down, pings when it is up. */
-    class ConnectJob extends j_2 {
+    class ConnectJob extends Job {
         ConnectJob() {
             super(1);
         }
 
         @Override
-        public String a() {
+        public String getDescription() {
             return "connect or ping";
         }
 
         @Override
-        public void b() {
+        public void run() {
             try {
-                if (c_5()) {
+                if (isConnected()) {
                     connection.setSecure(false);
                 } else {
                     connection.connectIfIdle();
@@ -235,22 +236,22 @@ public class XMPushService extends Service {
 
         @Override
         public void onConnected(AbstractConnection c) {
-            a(new j_2(5) {
+            queueJob(new Job(5) {
                 @Override
-                public String a() {
+                public String getDescription() {
                     return "bind channels";
                 }
 
                 @Override
-                public void b() {
+                public void run() {
                     JobServiceManager.setEnabled(true);
                     for (ClientChannels.Channel channel : ClientChannels.getInstance().getAllChannels()) {
                         if (channel.getState() == ClientChannels.State.unbind) {
                             bind(channel);
                         }
                     }
-                    for (n_2 check : checks) {
-                        check.a();
+                    for (ConnectedCheck check : checks) {
+                        check.run();
                     }
                 }
             });

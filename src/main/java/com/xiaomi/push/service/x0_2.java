@@ -7,7 +7,7 @@ import app.push.PushPacket;
  * Sends a packet over the push service's connection on its thread (the acknowledgement of a
  * received packet); a failed send is the service's error 10.
  */
-public class x0_2 extends XMPushService.j_2 {
+public class x0_2 extends XMPushService.Job {
     private final XMPushService service;
     private final PushPacket packet;
 
@@ -18,14 +18,14 @@ public class x0_2 extends XMPushService.j_2 {
     }
 
     @Override
-    public String a() {
+    public String getDescription() {
         return "send packet " + packet.getOrCreateId();
     }
 
     @Override
-    public void b() {
+    public void run() {
         try {
-            service.a_10().receivePacket(packet);
+            service.getConnection().receivePacket(packet);
         } catch (NestedException e) {
             service.onError(10, e);
         }
