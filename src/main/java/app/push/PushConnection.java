@@ -116,7 +116,7 @@ public class PushConnection extends PushConnection2 {
             packet2.setTargetId(packet.getOrCreateId());
             packet2.setSequence(packet.getSequence());
             packet2.setId(packet.getMessageId());
-            pushService.queueJob(new com.xiaomi.push.service.x0_2(pushService, packet2));
+            pushService.queueJob(new com.xiaomi.push.service.SendPacketJob(pushService, packet2));
         }
         if (packet.isEncrypted()) {
             Logger2.logDebugMessage(DecryptString.decryptString("63a46fdfb52845a7b24e0ddf3805f92b30bd7a1de4c465c618ac78bda04b2d9f") + packet.getCode() + DecryptString.decryptString("f868b3c457541467ad7e2a2ac2c8f0c0") + packet.getOrCreateId() + DecryptString.decryptString("6d15a7d2e9edb4b5ce579c6cb0b0ed5b") + packet.getType() + DecryptString.decryptString("f9a43a0d7a316826288652cf29555bec") + packet.getTopic());

@@ -7,11 +7,11 @@ import app.push.PushPacket;
  * Sends a packet over the push service's connection on its thread (the acknowledgement of a
  * received packet); a failed send is the service's error 10.
  */
-public class x0_2 extends XMPushService.Job {
+public class SendPacketJob extends XMPushService.Job {
     private final XMPushService service;
     private final PushPacket packet;
 
-    public x0_2(XMPushService service, PushPacket packet) {
+    public SendPacketJob(XMPushService service, PushPacket packet) {
         super(16);
         this.service = service;
         this.packet = packet;
