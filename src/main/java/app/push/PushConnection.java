@@ -109,7 +109,7 @@ public class PushConnection extends PushConnection2 {
         if (packet == null) {
             return;
         }
-        if (com.xiaomi.push.service.d2_2.a(packet)) {
+        if (com.xiaomi.push.service.AckPolicy.needsAck(packet)) {
             PushPacket packet2 = new PushPacket();
             packet2.setCode(packet.getCode());
             packet2.setAction(DecryptString.decryptString("1fb23212c9dadbd6fe174df8755be4b9"), DecryptString.decryptString("b554913426a8bfbb2a6431ddd179c5e1"));

@@ -5,11 +5,11 @@ import app.push.PushPacket;
 /**
  * Whether a received packet asks for an acknowledgement: one that carries a sequence number.
  */
-public final class d2_2 {
-    private d2_2() {
+public final class AckPolicy {
+    private AckPolicy() {
     }
 
-    public static boolean a(PushPacket packet) {
+    public static boolean needsAck(PushPacket packet) {
         return packet.getSequence() > 0L;
     }
 }
