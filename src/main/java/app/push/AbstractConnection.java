@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.decryptstringmanager.DecryptString;
 import com.xiaomi.push.service.XMPushService;
 import com.xiaomi.push.service.ClientChannels;
-import com.xiaomi.push.service.m0_2;
+import com.xiaomi.push.service.PushServiceConstants;
 
 import app.log.Logger2;
 
@@ -166,7 +166,7 @@ public abstract class AbstractConnection {
             Object[] args = new Object[3];
             args[0] = stateName(oldState);
             args[1] = stateName(newState);
-            args[2] = m0_2.a(reason);
+            args[2] = PushServiceConstants.reasonText(reason);
             Logger2.logDebugMessage(String.format(DecryptString.decryptString("45bb3cca625bfa11e382fb8ecb8c182772aa64547177e53557c15739244465010a5f5bf9779a5d7691e29c09757405c9d3ca6c5999904424dd7e4aac68fc2ac3"), args));
         }
         // Transitions are kept in the history only while the network is reachable, so changes made

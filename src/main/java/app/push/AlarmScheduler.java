@@ -82,7 +82,7 @@ class AlarmScheduler implements JobServiceManager.ServiceController {
                     this.nextTriggerTime = currentTime + alarmInterval;
                 }
             }
-            Intent intent = new Intent(com.xiaomi.push.service.m0_2.o);
+            Intent intent = new Intent(com.xiaomi.push.service.PushServiceConstants.ACTION_PING_TIMER);
             intent.setPackage(this.context.getPackageName());
             scheduleAlarm(intent, this.nextTriggerTime);
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.decryptstringmanager.DecryptString;
-import com.xiaomi.push.service.m0_2;
+import com.xiaomi.push.service.PushServiceConstants;
 import com.xiaomi.push.service.z0_2;
 
 import app.log.Logger2;
@@ -148,9 +148,9 @@ class LogExporter {
         // For this one package, logs are looked up in the external subdirectory, then the internal
         // one, then the plain files directory.
         if (DecryptString.decryptString("bb1a8ef1d5960ebbc3a54bd32347a8a6").equalsIgnoreCase(packageName)) {
-            File dir = new File(context.getExternalFilesDir(null), m0_2.N);
+            File dir = new File(context.getExternalFilesDir(null), PushServiceConstants.LOG_DIR);
             if (!dir.exists()) {
-                dir = new File(context.getFilesDir(), m0_2.N);
+                dir = new File(context.getFilesDir(), PushServiceConstants.LOG_DIR);
             }
             if (!dir.exists()) {
                 dir = context.getFilesDir();

@@ -22,7 +22,7 @@ import android.os.Bundle;
 import com.xiaomi.push.service.XMJobService;
 import com.xiaomi.push.service.XMPushService;
 import com.xiaomi.push.service.ClientChannels;
-import com.xiaomi.push.service.m0_2;
+import com.xiaomi.push.service.PushServiceConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,7 +105,7 @@ public class PushConnectionTest {
 
     @Test
     public void startConnectsToTheServerAndTheHandshakeEndsAtTheHiddenDigest() throws Exception {
-        ServiceController<XMPushService> controller = Robolectric.buildService(XMPushService.class, new Intent(m0_2.o)).create();
+        ServiceController<XMPushService> controller = Robolectric.buildService(XMPushService.class, new Intent(PushServiceConstants.ACTION_PING_TIMER)).create();
         XMPushService service = controller.get();
         CopyOnWriteArrayList<Object> seen = new CopyOnWriteArrayList<>();
         service.getConnection().addStateListener(new ConnectionStateListener() {
@@ -271,7 +271,7 @@ public class PushConnectionTest {
         Robolectric.buildService(XMJobService.class).create().get().onStartJob(null);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(XMPushService.class.getName(), started.getComponent().getClassName());
-        assertEquals(m0_2.o, started.getAction());
+        assertEquals(PushServiceConstants.ACTION_PING_TIMER, started.getAction());
         JobServiceManager.stop();
         assertFalse(JobServiceManager.isEnabled());
         assertTrue(scheduler.getAllPendingJobs().isEmpty());

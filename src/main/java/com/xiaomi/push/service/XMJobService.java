@@ -11,7 +11,7 @@ import android.content.Intent;
 public class XMJobService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
-        startService(new Intent(this, XMPushService.class).setAction(m0_2.o));
+        startService(new Intent(this, XMPushService.class).setAction(PushServiceConstants.ACTION_PING_TIMER));
         return false;
     }
 

@@ -120,7 +120,7 @@ public class XMPushService extends Service {
         PushStatusManager.bind(this, connection);
         checks.add(new PushStartupTask(this));
         JobServiceManager.init(this);
-        IntentFilter filter = new IntentFilter(m0_2.o);
+        IntentFilter filter = new IntentFilter(PushServiceConstants.ACTION_PING_TIMER);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(pingReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -191,7 +191,7 @@ public class XMPushService extends Service {
 
     /** Closes the connection for this reason; its channels are no longer bound. */
     public void onError(int reason, Exception exception) {
-        Logger2.logDebugMessage("disconnect " + m0_2.a(reason) + " " + exception);
+        Logger2.logDebugMessage("disconnect " + PushServiceConstants.reasonText(reason) + " " + exception);
         connection.onError(reason, exception);
         for (ClientChannels.Channel channel : ClientChannels.getInstance().getAllChannels()) {
             if (channel.getState() != ClientChannels.State.unbind) {

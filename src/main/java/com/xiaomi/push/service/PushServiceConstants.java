@@ -4,14 +4,14 @@ package com.xiaomi.push.service;
  * The push service's names: the log directory under the app's files, the action of the ping
  * alarm's broadcast, and the text of a connection state change's reason code.
  */
-public final class m0_2 {
-    public static final String N = "pushlog";
-    public static final String o = "app.push.PING_TIMER";
+public final class PushServiceConstants {
+    public static final String LOG_DIR = "pushlog";
+    public static final String ACTION_PING_TIMER = "app.push.PING_TIMER";
 
-    private m0_2() {
+    private PushServiceConstants() {
     }
 
-    public static String a(int reason) {
+    public static String reasonText(int reason) {
         return "reason " + reason;
     }
 }
