@@ -63,7 +63,7 @@ class AlarmScheduler implements JobServiceManager.ServiceController {
 
     @Override
     public void setEnabled(boolean z) {
-        long alarmInterval = com.xiaomi.push.service.o2_2.c(this.context).b();
+        long alarmInterval = com.xiaomi.push.service.PingTracker.getInstance(this.context).getPingInterval();
         // With z false and no trigger set, nothing is scheduled. With z true, the current alarm is
         // cancelled and the schedule starts over.
         if (z || this.nextTriggerTime != 0) {

@@ -33,7 +33,7 @@ class PingTimeoutJob extends XMPushService.Job {
         // Does nothing once the connection has left the connecting state or shown activity since
         // timestamp, so a late-running job is harmless.
         if (!connection.isConnecting() || connection.isActiveSince(timestamp)) return;
-        com.xiaomi.push.service.o2_2.c(connection.service).m();
+        com.xiaomi.push.service.PingTracker.getInstance(connection.service).onPingTimedOut();
         connection.service.onError(22, null);
     }
 }

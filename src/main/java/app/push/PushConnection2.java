@@ -199,7 +199,7 @@ public abstract class PushConnection2 extends AbstractConnection {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         long currentTimeMillis = System.currentTimeMillis();
         onDisconnect(isReconnect);
-        com.xiaomi.push.service.o2_2.c(this.service).q();
+        com.xiaomi.push.service.PingTracker.getInstance(this.service).onPingSent();
         if (!isReconnect) {
             this.service.queueJob(new PingTimeoutJob(this, 13, elapsedRealtime, currentTimeMillis), 10000L);
         }

@@ -65,7 +65,7 @@ public class PushStatusManager {
             // syncStatus also rewrites regId, so it must run before getRegId() below.
             int networkStatus = syncStatus(context);
             boolean hasNetwork = HttpClientUtils.isNetworkReady(context);
-            long duration = com.xiaomi.push.service.o2_2.c(context).l();
+            long duration = com.xiaomi.push.service.PingTracker.getInstance(context).getPingWaitMillis();
 
             SessionStats.scheduleSession(context, name, hasNetwork, time, event, duration, networkStatus, getRegId(), lastStatus);
 

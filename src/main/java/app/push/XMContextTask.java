@@ -8,7 +8,7 @@ import com.xiaomi.push.service.XMJobService;
 
 /**
  * The ping timer as a job of the system's JobScheduler: XMJobService runs once per ping interval
- * (o2_2), from the last reset on.
+ * (PingTracker), from the last reset on.
  */
 class XMContextTask implements JobServiceManager.ServiceController {
     private static final int JOB_ID = 1;
@@ -29,7 +29,7 @@ class XMContextTask implements JobServiceManager.ServiceController {
         if (active && !reset) {
             return;
         }
-        long interval = com.xiaomi.push.service.o2_2.c(context).b();
+        long interval = com.xiaomi.push.service.PingTracker.getInstance(context).getPingInterval();
         JobInfo job = new JobInfo.Builder(JOB_ID, new ComponentName(context, XMJobService.class))
                 .setPeriodic(interval)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)

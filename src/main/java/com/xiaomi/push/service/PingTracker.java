@@ -6,37 +6,37 @@ import android.os.SystemClock;
 import app.push.Bootstrap;
 
 /**
- * The push service's pings: the interval of the ping timer (b), a ping sent (q), a ping that got
- * no answer in time (m) and how long the last ping has been waiting for its answer (l).
+ * The push service's pings: the interval of the ping timer, a ping sent, a ping that got no
+ * answer in time and how long the last ping has been waiting for its answer.
  */
-public final class o2_2 {
-    private static o2_2 instance;
+public final class PingTracker {
+    private static PingTracker instance;
     private volatile long pingSentAt;
 
-    private o2_2() {
+    private PingTracker() {
     }
 
-    public static synchronized o2_2 c(Context context) {
+    public static synchronized PingTracker getInstance(Context context) {
         if (instance == null) {
-            instance = new o2_2();
+            instance = new PingTracker();
         }
         return instance;
     }
 
-    public long b() {
+    public long getPingInterval() {
         return Bootstrap.getReconnectDelay();
     }
 
-    public void q() {
+    public void onPingSent() {
         pingSentAt = SystemClock.elapsedRealtime();
     }
 
-    public void m() {
+    public void onPingTimedOut() {
         pingSentAt = 0L;
     }
 
     /** Milliseconds since the ping that waits for its answer was sent; 0 when none waits. */
-    public long l() {
+    public long getPingWaitMillis() {
         long sent = pingSentAt;
         return sent == 0L ? 0L : SystemClock.elapsedRealtime() - sent;
     }
