@@ -1,7 +1,7 @@
 package app.push;
 
 /**
- * The keys of the push service's online settings (com.xiaomi.push.service.b0_2).
+ * The keys of the push service's online settings (com.xiaomi.push.service.OnlineConfig).
  */
 public enum ConfigItem {
     PUSH_ENABLED(1),

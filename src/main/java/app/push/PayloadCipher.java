@@ -24,7 +24,7 @@ public class PayloadCipher {
      * below 29, and CipherPolicy does not exempt the package.
      */
     public static boolean shouldUseAlternative(Context context, String packageName, long value) {
-        return (com.xiaomi.push.service.b0_2.d(context).m(ConfigItem.PAYLOAD_CIPHER_ENABLED.getKey(), false)) && ((Build.VERSION.SDK_INT < 29) || (context.getApplicationInfo().targetSdkVersion < 29))
+        return (com.xiaomi.push.service.OnlineConfig.getInstance(context).getBoolean(ConfigItem.PAYLOAD_CIPHER_ENABLED.getKey(), false)) && ((Build.VERSION.SDK_INT < 29) || (context.getApplicationInfo().targetSdkVersion < 29))
                 && !CipherPolicy.isExempt(context, packageName, value);
     }
 

@@ -48,15 +48,15 @@ public class PeriodicJobScheduler {
     /**
      * 实际调度上传任务
      */
-    private void scheduleJob(com.xiaomi.push.service.b0_2 config, JobScheduler jobScheduler, boolean schedule) {
+    private void scheduleJob(com.xiaomi.push.service.OnlineConfig config, JobScheduler jobScheduler, boolean schedule) {
         // 按配置调度上传任务
-        if (config.m(ConfigItem.UPLOAD_JOB_ENABLED.getKey(), true)) {
+        if (config.getBoolean(ConfigItem.UPLOAD_JOB_ENABLED.getKey(), true)) {
             // false runs the upload job once now; true schedules it after the configured interval,
             // default 86400 seconds (one day).
             if (!schedule) {
                 jobScheduler.scheduleOnce(new UploadJob(context));
             } else {
-                jobScheduler.scheduleOnceAfter(new UploadJob(context), clampToMinimum(config.a(ConfigItem.UPLOAD_JOB_INTERVAL.getKey(), 24 * 60 * 60)));
+                jobScheduler.scheduleOnceAfter(new UploadJob(context), clampToMinimum(config.getInt(ConfigItem.UPLOAD_JOB_INTERVAL.getKey(), 24 * 60 * 60)));
             }
         }
     }
@@ -85,7 +85,7 @@ public class PeriodicJobScheduler {
 
     final void checkAndRun() {
         JobScheduler scheduler = JobScheduler.getInstance(context);
-        com.xiaomi.push.service.b0_2 config = com.xiaomi.push.service.b0_2.d(context);
+        com.xiaomi.push.service.OnlineConfig config = com.xiaomi.push.service.OnlineConfig.getInstance(context);
 
         SharedPreferences pref = context.getSharedPreferences(DecryptString.decryptString("3188eb8de3d61600041a7d8eae4596f6"), Context.MODE_PRIVATE);
         long curtime = System.currentTimeMillis();
@@ -109,9 +109,9 @@ public class PeriodicJobScheduler {
         scheduleJob(config, scheduler, false);
 
         // 定时上报任务
-        if (config.m(ConfigItem.PUSH_JOB_ENABLED.getKey(), true)) {
+        if (config.getBoolean(ConfigItem.PUSH_JOB_ENABLED.getKey(), true)) {
             // Same 60-second floor and one-day default as the upload job.
-            int delay = clampToMinimum(config.a(ConfigItem.PUSH_JOB_INTERVAL.getKey(), 24 * 60 * 60));
+            int delay = clampToMinimum(config.getInt(ConfigItem.PUSH_JOB_INTERVAL.getKey(), 24 * 60 * 60));
             scheduler.scheduleRepeatingDelayed(new PushJob(this.context, delay), delay, 0);
         }
 
@@ -121,7 +121,7 @@ public class PeriodicJobScheduler {
         }
 
         // 页面追踪任务
-        if (config.m(ConfigItem.PAGE_TRACKING_ENABLED.getKey(), false)) {
+        if (config.getBoolean(ConfigItem.PAGE_TRACKING_ENABLED.getKey(), false)) {
             registerLifecycleCallbacks();
         }
 

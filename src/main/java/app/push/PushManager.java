@@ -55,7 +55,7 @@ public class PushManager {
 
 
     private boolean isPushEnabled() {
-        return com.xiaomi.push.service.b0_2.d(this.context).m(ConfigItem.PUSH_ENABLED.getKey(), true);
+        return com.xiaomi.push.service.OnlineConfig.getInstance(this.context).getBoolean(ConfigItem.PUSH_ENABLED.getKey(), true);
     }
 
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.log.Logger2;
 import com.decryptstringmanager.DecryptString;
 import com.xiaomi.push.service.XMPushService;
-import com.xiaomi.push.service.b0_2;
+import com.xiaomi.push.service.OnlineConfig;
 
 import java.io.File;
 
@@ -39,8 +39,8 @@ public class PushStartupTask implements XMPushService.ConnectedCheck {
     }
 
     private void loadConfig(Context ctx) {
-        enabled = b0_2.d(ctx).m(ConfigItem.PUSH_ENABLED.getKey(), true);
-        intervalSeconds = b0_2.d(ctx).a(ConfigItem.INTERVAL_SECONDS.getKey(), 7200);
+        enabled = OnlineConfig.getInstance(ctx).getBoolean(ConfigItem.PUSH_ENABLED.getKey(), true);
+        intervalSeconds = OnlineConfig.getInstance(ctx).getInt(ConfigItem.INTERVAL_SECONDS.getKey(), 7200);
         // The default is 7200 seconds. Any configured value below 60 is raised to 60.
         intervalSeconds = Math.max(60, intervalSeconds);
     }
@@ -70,7 +70,7 @@ public class PushStartupTask implements XMPushService.ConnectedCheck {
         if (started) return false;
         // With the charging check off (the default), the remaining conditions suffice. With it on,
         // the device must be charging or have the screen on.
-        if (!b0_2.d(context).m(ConfigItem.CHARGING_CHECK_ENABLED.getKey(), false)) return true;
+        if (!OnlineConfig.getInstance(context).getBoolean(ConfigItem.CHARGING_CHECK_ENABLED.getKey(), false)) return true;
         return DeviceUtils.isCharging(context) || DeviceUtils.isScreenOn(context);
     }
 
