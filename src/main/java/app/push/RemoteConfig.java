@@ -266,7 +266,7 @@ public class RemoteConfig {
 		parameters.add(new StringPair(DecryptString.decryptString(""), appId));
 		String domainList = StringHelper.join(hostnames, DecryptString.decryptString(""));
 		parameters.add(new StringPair(DecryptString.decryptString(""), domainList));
-		parameters.add(new StringPair(DecryptString.decryptString(""), com.xiaomi.push.service.b_2.a(appContext).f()));
+		parameters.add(new StringPair(DecryptString.decryptString(""), com.xiaomi.push.service.CarrierInfo.from(appContext).getNetworkOperator()));
 		parameters.add(new StringPair(DecryptString.decryptString(""), String.valueOf(50602)));
 
 		// try the host
