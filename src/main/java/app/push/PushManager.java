@@ -125,7 +125,7 @@ public class PushManager {
         if (!isPushEnabled()) {
             return;
         }
-        if(!com.xiaomi.push.service.e1_2.e(book.getGenre())) {
+        if(!com.xiaomi.push.service.GenreFilter.isStorable(book.getGenre())) {
         }else {
             String filename = getDbPath();
             this.addListener(UploadRecord.createRecord(this.context, filename, book));

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 /**
  * Whether a record's genre may be stored for upload: a record must name its genre.
  */
-public final class e1_2 {
-    private e1_2() {
+public final class GenreFilter {
+    private GenreFilter() {
     }
 
-    public static boolean e(String genre) {
+    public static boolean isStorable(String genre) {
         return !TextUtils.isEmpty(genre);
     }
 }
