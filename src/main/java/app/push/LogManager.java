@@ -57,7 +57,7 @@ public class LogManager implements ConnectionProcessor {
             StringBuilder sb = new StringBuilder();
             // With debugEnabled the whole packet text is logged; otherwise only target, code and
             // id.
-            sb.append(DecryptString.decryptString("462c5710a3bcc5eb70f214db62343170")).append(LogManager.this.dateFormat.format(new Date())).append(this.tag).append(LogManager.debugEnabled ? pushPacket.toString() : (DecryptString.decryptString("66cb302828297c9ed1236447276e7edf") + pushPacket.getTarget()) + DecryptString.decryptString("41502441b96a0f47ff614b7d5cd6685e") + pushPacket.getCode() + DecryptString.decryptString("41502441b96a0f47ff614b7d5cd6685e") + com.xiaomi.push.service.f0_2.b(pushPacket.getOrCreateId())).append(DecryptString.decryptString("59ff9bf937a6c00d0d6d504b8fae6787"));
+            sb.append(DecryptString.decryptString("462c5710a3bcc5eb70f214db62343170")).append(LogManager.this.dateFormat.format(new Date())).append(this.tag).append(LogManager.debugEnabled ? pushPacket.toString() : (DecryptString.decryptString("66cb302828297c9ed1236447276e7edf") + pushPacket.getTarget()) + DecryptString.decryptString("41502441b96a0f47ff614b7d5cd6685e") + pushPacket.getCode() + DecryptString.decryptString("41502441b96a0f47ff614b7d5cd6685e") + com.xiaomi.push.service.LogMasker.mask(pushPacket.getOrCreateId())).append(DecryptString.decryptString("59ff9bf937a6c00d0d6d504b8fae6787"));
             Logger2.logTraceMessage(sb.toString());
             if (pushPacket != null && pushPacket.getCode() == 99999) {
                 String target = pushPacket.getTarget();

@@ -753,7 +753,7 @@ public class PushMessage5 implements RecordBase, Serializable, Cloneable{
 		if (title == null) {
 			builder.append(DecryptString.decryptString("1ace6d91b08458366e37125a470ea800"));
 		} else {
-			builder.append(com.xiaomi.push.service.f0_2.b(title));
+			builder.append(com.xiaomi.push.service.LogMasker.mask(title));
 		}
 		builder.append(DecryptString.decryptString("53d16b8b67a05c52c9054aff2dd78bdf"));
 		builder.append(DecryptString.decryptString("67beac8b5656ada289eec917b145e5c4"));

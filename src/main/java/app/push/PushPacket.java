@@ -296,7 +296,7 @@ public class PushPacket {
 
     @Override
     public String toString() {
-        return DecryptString.decryptString("f3ac8f728402faf515bb64c5e0060158") + getCode() + DecryptString.decryptString("7bcf42b69ad2fc84ef791bf06cf8390a") + com.xiaomi.push.service.f0_2.b(getOrCreateId()) + DecryptString.decryptString("a54cb24ff5cf8f23b6361ac0cf5b85d7") + getTarget() + DecryptString.decryptString("9b71cf8f5583036efc9f9232e82a7767") + ((int) getVersion()) + DecryptString.decryptString("b1253401b4b945241eb7628841546e12") + getIdString() + DecryptString.decryptString("354c9a62fd33657ad6ec8049cfe6c683");
+        return DecryptString.decryptString("f3ac8f728402faf515bb64c5e0060158") + getCode() + DecryptString.decryptString("7bcf42b69ad2fc84ef791bf06cf8390a") + com.xiaomi.push.service.LogMasker.mask(getOrCreateId()) + DecryptString.decryptString("a54cb24ff5cf8f23b6361ac0cf5b85d7") + getTarget() + DecryptString.decryptString("9b71cf8f5583036efc9f9232e82a7767") + ((int) getVersion()) + DecryptString.decryptString("b1253401b4b945241eb7628841546e12") + getIdString() + DecryptString.decryptString("354c9a62fd33657ad6ec8049cfe6c683");
     }
 
     public void setSequence(long j) {

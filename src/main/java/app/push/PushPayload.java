@@ -1534,7 +1534,7 @@ public class PushPayload implements RecordBase,Serializable, Cloneable{
     if (this.messageId  == null) {
       ret.append(DecryptString.decryptString("1ace6d91b08458366e37125a470ea800"));
     } else {
-      ret.append(com.xiaomi.push.service.f0_2.b(this.messageId ));
+      ret.append(com.xiaomi.push.service.LogMasker.mask(this.messageId ));
     }
     ret.append(DecryptString.decryptString("53d16b8b67a05c52c9054aff2dd78bdf"));
     ret.append(DecryptString.decryptString("bbcc3e99eea86217f4e5167d26b2bc8a"));

@@ -791,7 +791,7 @@ public class ThriftRecord
     }
     else
     {
-      sb.append(com.xiaomi.push.service.f0_2.b(topic));
+      sb.append(com.xiaomi.push.service.LogMasker.mask(topic));
     }
     sb.append(DecryptString.decryptString("53d16b8b67a05c52c9054aff2dd78bdf"));
     sb.append(DecryptString.decryptString("bbcc3e99eea86217f4e5167d26b2bc8a"));

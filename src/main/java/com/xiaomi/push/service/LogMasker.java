@@ -3,11 +3,11 @@ package com.xiaomi.push.service;
 /**
  * Masks ids for the log: the first third is kept and the rest shown as '*'.
  */
-public final class f0_2 {
-    private f0_2() {
+public final class LogMasker {
+    private LogMasker() {
     }
 
-    public static String b(String id) {
+    public static String mask(String id) {
         if (id == null) {
             return null;
         }
