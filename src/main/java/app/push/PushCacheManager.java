@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.decryptstringmanager.DecryptString;
-import com.xiaomi.push.service.f1_2;
+import com.xiaomi.push.service.CacheKeyStore;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -144,7 +144,7 @@ public class PushCacheManager {
         }
 
         ensureCacheDir(context);
-        byte[] key = f1_2.b(context);
+        byte[] key = CacheKeyStore.getKey(context);
         FileLock lock = null;
         RandomAccessFile lockFile = null;
 

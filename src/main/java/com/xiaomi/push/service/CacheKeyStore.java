@@ -10,11 +10,11 @@ import java.security.SecureRandom;
  * The key the push service's cached records are ciphered with (AES, 16 bytes): made once at
  * random and kept in the app's preferences.
  */
-public final class f1_2 {
-    private f1_2() {
+public final class CacheKeyStore {
+    private CacheKeyStore() {
     }
 
-    public static synchronized byte[] b(Context context) {
+    public static synchronized byte[] getKey(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("f1_2", Context.MODE_PRIVATE);
         String stored = prefs.getString("key", null);
         if (stored != null) {
