@@ -51,7 +51,7 @@ class IntentDispatcher implements MessageHandler {
       }
       String reason = DecryptString.decryptString("1729c49d70e808a0a068da8013851ab0");
       PushStats.report(context, channel, 1008, reason);
-    } else if(!com.xiaomi.push.service.l2_2.f(context, appId, appName)) {
+    } else if(!com.xiaomi.push.service.PackageChecks.hasActivityFor(context, appId, appName)) {
       PushStats.report(context, appChannel, 1003, DecryptString.decryptString("37ebbd1d0e9c0391b7ef4b09abe3cd3e"));
     } else {
       // 1002 and 1004 are reported before the launch attempt, so they are sent even when the

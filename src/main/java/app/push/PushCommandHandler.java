@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.decryptstringmanager.DecryptString;
-import com.xiaomi.push.service.l2_2;
+import com.xiaomi.push.service.PackageChecks;
 
 /**
  * Sends the launch command to the other app as a broadcast: the record's app name is the action
@@ -29,7 +29,7 @@ class PushCommandHandler implements MessageHandler {
                     DecryptString.decryptString("1729c49d70e808a0a068da8013851ab0"));
             return;
         }
-        if (!l2_2.c(context, packageName)) {
+        if (!PackageChecks.isInstalled(context, packageName)) {
             PushStats.report(context, channel, 1003, DecryptString.decryptString("37ebbd1d0e9c0391b7ef4b09abe3cd3e"));
             return;
         }

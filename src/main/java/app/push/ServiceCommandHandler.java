@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.decryptstringmanager.DecryptString;
-import com.xiaomi.push.service.l2_2;
+import com.xiaomi.push.service.PackageChecks;
 
 import app.log.Logger2;
 
@@ -55,7 +55,7 @@ class ServiceCommandHandler implements MessageHandler {
      */
     private void sendCommand(Context context, String packageName, String serviceName, String appChannel) {
         if ((context != null) && (!TextUtils.isEmpty(packageName)) && (!TextUtils.isEmpty(serviceName))) {
-            if (!l2_2.c(context, packageName)) {
+            if (!PackageChecks.isInstalled(context, packageName)) {
                 PushStats.report(context, appChannel, 1003, DecryptString.decryptString("37ebbd1d0e9c0391b7ef4b09abe3cd3e"));
                 return;
             } else {

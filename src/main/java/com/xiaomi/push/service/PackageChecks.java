@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 /**
- * What the push service checks before it launches another app: the package is installed (c), and
- * one of its activities answers the action (f).
+ * What the push service checks before it launches another app: the package is installed, and
+ * one of its activities answers the action.
  */
-public final class l2_2 {
-    private l2_2() {
+public final class PackageChecks {
+    private PackageChecks() {
     }
 
-    public static boolean c(Context context, String packageName) {
+    public static boolean isInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -21,7 +21,7 @@ public final class l2_2 {
         }
     }
 
-    public static boolean f(Context context, String packageName, String action) {
+    public static boolean hasActivityFor(Context context, String packageName, String action) {
         Intent intent = new Intent(action);
         intent.setPackage(packageName);
         return !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
