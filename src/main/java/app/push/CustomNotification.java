@@ -167,7 +167,7 @@ public class CustomNotification extends CustomNotificationBuilder {
                 int width = dpToPx(70.0F);
                 int height = dpToPx(29.0F);
                 Drawable btnBg = createRoundedDrawable(accentColor, width, height, height / 2f);
-                getRemoteViews().setImageViewBitmap(btnImageId, com.xiaomi.push.service.n_2.n(btnBg));
+                getRemoteViews().setImageViewBitmap(btnImageId, com.xiaomi.push.service.PushServiceUtils.drawableToBitmap(btnBg));
                 getRemoteViews().setTextColor(btnTextId, isDarkColor(accentColor) ? Color.WHITE : Color.BLACK);
             }
         }
@@ -182,9 +182,9 @@ public class CustomNotification extends CustomNotificationBuilder {
             // A stored value of 10 or more gives the 984x192 background 30 px corners. Anything
             // lower gives square corners.
             if (EnvironmentInfo.getStoredInt(getContext()) >= 10) {
-                getRemoteViews().setImageViewBitmap(bgImageId, com.xiaomi.push.service.n_2.n(createRoundedDrawable(backgroundColor, 984, 192, 30f)));
+                getRemoteViews().setImageViewBitmap(bgImageId, com.xiaomi.push.service.PushServiceUtils.drawableToBitmap(createRoundedDrawable(backgroundColor, 984, 192, 30f)));
             } else {
-                getRemoteViews().setImageViewBitmap(bgImageId, com.xiaomi.push.service.n_2.n(createRoundedDrawable(backgroundColor, 984, 192, 0f)));
+                getRemoteViews().setImageViewBitmap(bgImageId, com.xiaomi.push.service.PushServiceUtils.drawableToBitmap(createRoundedDrawable(backgroundColor, 984, 192, 0f)));
             }
             setupTextColors(getRemoteViews(), textContainerId, titleId, contentId, isDarkColor(backgroundColor));
         } else if (bigPicture == null) {

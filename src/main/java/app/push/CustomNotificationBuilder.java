@@ -21,7 +21,7 @@ import com.decryptstringmanager.DecryptString;
 
 import app.log.Logger2;
 
-import com.xiaomi.push.service.n_2;
+import com.xiaomi.push.service.PushServiceUtils;
 import com.xiaomi.push.service.y_2;
 import com.xiaomi.push.service.z_2;
 
@@ -154,7 +154,7 @@ public abstract class CustomNotificationBuilder extends BaseNotificationBuilder 
     }
 
     private Bitmap loadAppIcon(){
-        return n_2.n(ResourceUtils.getAppIcon(getContext(), appId));
+        return PushServiceUtils.drawableToBitmap(ResourceUtils.getAppIcon(getContext(), appId));
     }
 
     private String chooseTitle(){

@@ -57,7 +57,7 @@ public final class PushManager2 {
     }
 
     public static boolean isAppAvailable(Context context) {
-        return com.xiaomi.push.service.n_2.F(context, context.getPackageName());
+        return com.xiaomi.push.service.PushServiceUtils.isInForeground(context, context.getPackageName());
     }
 
     public final int getChannel() {

@@ -10,14 +10,14 @@ import android.graphics.drawable.Drawable;
 import java.util.List;
 
 /**
- * Helpers of the push service: whether an app is in the foreground (F), and a drawable drawn into
- * a bitmap for a notification's views (n).
+ * Helpers of the push service: whether an app is in the foreground, and a drawable drawn into
+ * a bitmap for a notification's views.
  */
-public final class n_2 {
-    private n_2() {
+public final class PushServiceUtils {
+    private PushServiceUtils() {
     }
 
-    public static boolean F(Context context, String packageName) {
+    public static boolean isInForeground(Context context, String packageName) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
         if (processes != null) {
@@ -32,7 +32,7 @@ public final class n_2 {
     }
 
     /** Null for null; a drawable without a size of its own is drawn at 1x1. */
-    public static Bitmap n(Drawable drawable) {
+    public static Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
             return null;
         }
