@@ -22,7 +22,7 @@ import com.decryptstringmanager.DecryptString;
 import app.log.Logger2;
 
 import com.xiaomi.push.service.PushServiceUtils;
-import com.xiaomi.push.service.y_2;
+import com.xiaomi.push.service.PackageNotifications;
 import com.xiaomi.push.service.z_2;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public abstract class CustomNotificationBuilder extends BaseNotificationBuilder 
     private boolean hasLiveNotification() {
         // Only the first entry with notifyId is checked. A null list, an empty list or no matching
         // id all count as not live.
-        List<StatusBarNotification> list = y_2.e(this.getContext(), appId).z();
+        List<StatusBarNotification> list = PackageNotifications.forPackage(this.getContext(), appId).getActiveNotifications();
         if (list != null && !list.isEmpty()) {
             for (StatusBarNotification sbn : list) {
                 if (sbn.getId() == notifyId) {

@@ -12,7 +12,7 @@ import app.log.Logger2;
 
 import com.decryptstringmanager.DecryptString;
 import com.xiaomi.push.service.e2_2;
-import com.xiaomi.push.service.y_2;
+import com.xiaomi.push.service.PackageNotifications;
 
 public class EventCodec {
 
@@ -144,9 +144,9 @@ public class EventCodec {
     private static int getLegacyChannelFlags(Context context, String packageName, String channelId) {
         int flags = 0;
         if (Build.VERSION.SDK_INT >= 26 && context != null && !TextUtils.isEmpty(packageName)) {
-            y_2 query = y_2.e(context, packageName);
+            PackageNotifications query = PackageNotifications.forPackage(context, packageName);
             if (query != null) {
-                NotificationChannel notificationChannel = query.b(query.i(channelId));
+                NotificationChannel notificationChannel = query.getChannel(query.getStoredChannelId(channelId));
                 if (notificationChannel != null) {
                     int blocked = notificationChannel.getImportance() == NotificationManager.IMPORTANCE_NONE ? 2 : 1;
                     flags += blocked;
@@ -181,9 +181,9 @@ public class EventCodec {
 
     private static int getImportanceFlags(Context context, String packageName, String channelId) {
         if (Build.VERSION.SDK_INT >= 26 && context != null && !TextUtils.isEmpty(packageName)) {
-            y_2 query = y_2.e(context, packageName);
+            PackageNotifications query = PackageNotifications.forPackage(context, packageName);
             if (query != null) {
-                NotificationChannel notificationChannel = query.b(query.i(channelId));
+                NotificationChannel notificationChannel = query.getChannel(query.getStoredChannelId(channelId));
                 if (notificationChannel != null) {
                     boolean nonZero = notificationChannel.getImportance() != NotificationManager.IMPORTANCE_NONE;
                     return nonZero ? 0x20 : 0x40;
@@ -204,7 +204,7 @@ public class EventCodec {
         boolean locked = DeviceState.isKeyguardLocked(context);
         flags += locked ? 0x8 : 0;
 
-        boolean channelsSupported = y_2.t(context);
+        boolean channelsSupported = PackageNotifications.usesChannels(context);
         flags += channelsSupported ? 0x10 : 0;
 
         flags += getImportanceFlags(context, packageName, channelId);

@@ -13,28 +13,28 @@ import java.util.List;
 /**
  * The notification manager as one package's notifications and channels are seen through it.
  */
-public final class y_2 {
+public final class PackageNotifications {
     private final NotificationManager manager;
     private final String packageName;
 
-    private y_2(NotificationManager manager, String packageName) {
+    private PackageNotifications(NotificationManager manager, String packageName) {
         this.manager = manager;
         this.packageName = packageName;
     }
 
     /** Null when there is no notification manager or no package. */
-    public static y_2 e(Context context, String packageName) {
+    public static PackageNotifications forPackage(Context context, String packageName) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        return manager == null || TextUtils.isEmpty(packageName) ? null : new y_2(manager, packageName);
+        return manager == null || TextUtils.isEmpty(packageName) ? null : new PackageNotifications(manager, packageName);
     }
 
     /** Whether notifications go to channels: Android 8 and an app that targets it. */
-    public static boolean t(Context context) {
+    public static boolean usesChannels(Context context) {
         return Build.VERSION.SDK_INT >= 26 && context.getApplicationInfo().targetSdkVersion >= 26;
     }
 
     /** The package's notifications now showing. */
-    public List<StatusBarNotification> z() {
+    public List<StatusBarNotification> getActiveNotifications() {
         List<StatusBarNotification> shown = new ArrayList<>();
         for (StatusBarNotification notification : manager.getActiveNotifications()) {
             if (packageName.equals(notification.getPackageName())) {
@@ -45,12 +45,12 @@ public final class y_2 {
     }
 
     /** The channel kept under id, or null. */
-    public NotificationChannel b(String id) {
+    public NotificationChannel getChannel(String id) {
         return id == null ? null : manager.getNotificationChannel(id);
     }
 
     /** The id a channel of this package is kept under: its own id. */
-    public String i(String channelId) {
+    public String getStoredChannelId(String channelId) {
         return channelId;
     }
 }
