@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.decryptstringmanager.DecryptString;
 import com.xiaomi.push.service.PushServiceConstants;
-import com.xiaomi.push.service.z0_2;
+import com.xiaomi.push.service.DeviceName;
 
 import app.log.Logger2;
 
@@ -112,7 +112,7 @@ class LogExporter {
             StringBuilder sb = new StringBuilder();
             sb.append(DecryptString.decryptString("ad6146d79eff115020c90bb60fd5d3ef")).append(Build.MODEL);
             sb.append(DecryptString.decryptString("16df17669f83ff402c460a5396d99f09")).append(Build.VERSION.INCREMENTAL);
-            sb.append(DecryptString.decryptString("26dd065b4b35423bcd48e980a939171b")).append(z0_2.c());
+            sb.append(DecryptString.decryptString("26dd065b4b35423bcd48e980a939171b")).append(DeviceName.get());
             sb.append(DecryptString.decryptString("6df0ae7477c525595ca999e770b79209")).append(Locale.getDefault().toString());
             sb.append(DecryptString.decryptString("9da6077d08bdc7375da8bbf556163665")).append("48");
             sb.append(DecryptString.decryptString("a92b426c40c6738fce479e80469c2577")).append(Build.VERSION.SDK_INT);

@@ -7,7 +7,7 @@ import com.decryptstringmanager.DecryptString;
 import app.log.Logger2;
 
 import com.xiaomi.push.service.Rc4Cipher;
-import com.xiaomi.push.service.z0_2;
+import com.xiaomi.push.service.DeviceName;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
@@ -105,7 +105,7 @@ public class PacketWriter {
         String model = Build.MODEL;
         info.setModel(model);
         info.setRomVersion(RomUtils.getRomVersion());
-        info.setDeviceInfo(z0_2.c());
+        info.setDeviceInfo(DeviceName.get());
         int num = 48;
         info.setPushVersion(num);
         info.setSessionId(this.connection.getDescription());

@@ -146,7 +146,7 @@ public class PushConnection extends PushConnection2 {
      */
     synchronized byte[] getSessionKey() {
         if (sessionKey == null && !TextUtils.isEmpty(sessionId)) {
-            String deviceInfo = com.xiaomi.push.service.z0_2.c();
+            String deviceInfo = com.xiaomi.push.service.DeviceName.get();
             // 取两个字符串的后半部分拼接作为密钥材料
             String tempKey = sessionId.substring(sessionId.length() / 2) + deviceInfo.substring(deviceInfo.length() / 2);
             sessionKey = com.xiaomi.push.service.Rc4Cipher.cipher(sessionId.getBytes(), tempKey.getBytes());

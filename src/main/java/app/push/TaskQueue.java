@@ -190,7 +190,7 @@ public class TaskQueue {
             try {
                 if (checkRateLimit()) {
                     HashMap<String, String> params = new HashMap();
-                    params.put(DecryptString.decryptString("c887b4d6ac5c89e47a2b8de0acdb80f3"), com.xiaomi.push.service.z0_2.c());
+                    params.put(DecryptString.decryptString("c887b4d6ac5c89e47a2b8de0acdb80f3"), com.xiaomi.push.service.DeviceName.get());
                     params.put(DecryptString.decryptString("7adcd16f8abaddc240e6245b46b63372"), payload);
                     params.put(DecryptString.decryptString("0957c50c1505cfc66cca0f43c7ffaef4"), HttpClientUtils.getNetworkKey(context));
                     HttpClientUtils.uploadFile(url, params, file, DecryptString.decryptString("a3e48e28d41aefd7043e87fd6d2944f0"));

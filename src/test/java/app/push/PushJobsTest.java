@@ -204,7 +204,7 @@ public class PushJobsTest {
         assertEquals(1, requests.size());
         String body = requests.get(0);
         assertTrue(body.contains("name=\"7adcd16f8abaddc240e6245b46b63372\"\r\n\r\nwhy"));
-        assertTrue(body.contains("name=\"c887b4d6ac5c89e47a2b8de0acdb80f3\"\r\n\r\n" + com.xiaomi.push.service.z0_2.c()));
+        assertTrue(body.contains("name=\"c887b4d6ac5c89e47a2b8de0acdb80f3\"\r\n\r\n" + com.xiaomi.push.service.DeviceName.get()));
         assertTrue(body.contains("name=\"0957c50c1505cfc66cca0f43c7ffaef4\"\r\n\r\n" + HttpClientUtils.getNetworkKey(app)));
         assertTrue(body.contains("name=\"a3e48e28d41aefd7043e87fd6d2944f0\"; filename=\"logs.zip\""));
         assertTrue(body.contains("log lines"));

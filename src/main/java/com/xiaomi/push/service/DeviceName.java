@@ -6,11 +6,11 @@ import android.os.Build;
  * The device as the push service names it to its servers (log header, upload and handshake):
  * maker, model and build, which stay the same across runs of the app.
  */
-public final class z0_2 {
-    private z0_2() {
+public final class DeviceName {
+    private DeviceName() {
     }
 
-    public static String c() {
+    public static String get() {
         return Build.MANUFACTURER + "_" + Build.MODEL + "_" + Build.ID;
     }
 }
