@@ -36,8 +36,8 @@ public class m1_2 {
      * edge positions for the centred retry.
      */
     private static LinkedList<i2_2> e = new LinkedList<>();
-    private static LinkedList<c6_2> f = new LinkedList<>();
-    private static LinkedList<c6_2> g = new LinkedList<>();
+    private static LinkedList<EdgeRegion> f = new LinkedList<>();
+    private static LinkedList<EdgeRegion> g = new LinkedList<>();
     /**
      * This is computed once when the class loads. Later changes to r3_2.a through a(boolean) do
      * not update it.
@@ -279,22 +279,22 @@ public class m1_2 {
             // at left 263, a point at x 50 records 263. The vertical test below uses e() and c()
             // the same way.
             if (point.d() < params.a * 0.1F) {
-                m1_2.f.offer(new c6_2(point, params.h));
+                m1_2.f.offer(new EdgeRegion(point, params.h));
             } else {
                 float right = point.d() + point.f();
                 int width = params.a;
                 if (right > width * 0.9F) {
-                    m1_2.f.offer(new c6_2(point, params.h + width));
+                    m1_2.f.offer(new EdgeRegion(point, params.h + width));
                 }
             }
             if (point.e() < params.b * 0.1F) {
-                g.offer(new c6_2(point, params.i));
+                g.offer(new EdgeRegion(point, params.i));
                 continue;
             }
             float bottom = point.e() + point.c();
             int height = params.b;
             if (bottom > height * 0.9F) {
-                g.offer(new c6_2(point, params.i + height));
+                g.offer(new EdgeRegion(point, params.i + height));
             }
         }
     }
@@ -479,9 +479,9 @@ public class m1_2 {
                 e = new LinkedList<>();
                 Collections.sort(m1_2.f);
                 HashSet<Integer> seen = new HashSet<>();
-                for (c6_2 candidate : m1_2.f) {
-                    if (seen.add(candidate.b)) {
-                        int edge = candidate.b;
+                for (EdgeRegion candidate : m1_2.f) {
+                    if (seen.add(candidate.edge)) {
+                        int edge = candidate.edge;
                         // Each distinct edge is rescanned once, and only if it lies at least one
                         // tile from both image borders. The new tile has the same size and is
                         // centred on the edge. j is set so these tiles record no new edge points.
@@ -534,9 +534,9 @@ public class m1_2 {
                 e = new LinkedList<>();
                 Collections.sort(g);
                 HashSet<Integer> seen = new HashSet<>();
-                for (c6_2 candidate : g) {
-                    if (seen.add(candidate.b)) {
-                        int edge = candidate.b;
+                for (EdgeRegion candidate : g) {
+                    if (seen.add(candidate.edge)) {
+                        int edge = candidate.edge;
                         if (edge >= tileSize && edge <= params.b - 1 - tileSize) {
                             int top = edge - tileSize / 2;
                             tileParams.b = tileSize;
