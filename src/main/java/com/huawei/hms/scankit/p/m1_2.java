@@ -68,7 +68,7 @@ public class m1_2 {
     private static Dimensions a(byte[] data, x6_2 params) {
         int width = params.a;
         int height = params.b;
-        e6_2 source;
+        LuminancePlane source;
         if (params.d) {
             // Rotate the image by 90 degrees while measuring its mean brightness.
             float sum = 0.0F;
@@ -97,9 +97,9 @@ public class m1_2 {
             // and height.
             params.a = height;
             params.b = width;
-            source = new e6_2(rotated, height, width, 0, 0, height, width, false);
+            source = new LuminancePlane(rotated, height, width, 0, 0, height, width, false);
         } else {
-            source = new e6_2(data, width, height, 0, 0, width, height, false);
+            source = new LuminancePlane(data, width, height, 0, 0, width, height, false);
         }
         return source;
     }
@@ -259,7 +259,7 @@ public class m1_2 {
         r3_2.a(params);
         int width = params.a;
         int height = params.b;
-        e6_2 tile = new e6_2(source.crop(left, top, width, height).getMatrix(), width, height, 0, 0, width, height, false);
+        LuminancePlane tile = new LuminancePlane(source.crop(left, top, width, height).getMatrix(), width, height, 0, 0, width, height, false);
         List<i2_2> points = new n1_2(tile).a(0, r3_2.q);
         if (!params.j) {
             a(points, params);

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.huawei.hms.scankit.aiscan.common.BarcodeFormat;
-import com.huawei.hms.scankit.p.e6_2;
+import com.huawei.hms.scankit.p.LuminancePlane;
 
 import org.junit.Test;
 
@@ -36,7 +36,7 @@ public class ReadersTest {
     static LuminanceSource image(BitMatrix matrix, int scale, int pad) {
         int width = matrix.getWidth() * scale + 2 * pad;
         int height = matrix.getHeight() * scale + 2 * pad;
-        return new LuminanceSource(new e6_2(draw(matrix, scale, pad), width, height, 0, 0, width, height, false));
+        return new LuminanceSource(new LuminancePlane(draw(matrix, scale, pad), width, height, 0, 0, width, height, false));
     }
 
     /** A QR code of text with its modules from (from, from) to the far corner inverted. */
@@ -58,7 +58,7 @@ public class ReadersTest {
     private static LuminanceSource blank() {
         byte[] white = new byte[100 * 100];
         Arrays.fill(white, (byte) 0xFF);
-        return new LuminanceSource(new e6_2(white, 100, 100, 0, 0, 100, 100, false));
+        return new LuminanceSource(new LuminancePlane(white, 100, 100, 0, 0, 100, 100, false));
     }
 
     @Test
@@ -71,7 +71,7 @@ public class ReadersTest {
 
         int width = qr.getWidth() * 4;
         ScanResult2 seen = new QrCodeReader().decode(
-                new LuminanceSource(new e6_2(spoiled(qr, 4, 9), width, width, 0, 0, width, width, false)), null);
+                new LuminanceSource(new LuminancePlane(spoiled(qr, 4, 9), width, width, 0, 0, width, width, false)), null);
         assertNull(seen.getText());
         assertEquals(4, seen.getResultPoints().length);
         assertEquals(QUIET * 4, seen.getResultPoints()[0].getX(), 2.0F);

@@ -38,8 +38,8 @@ public class ScanPipelineTest {
         return params;
     }
 
-    private static e6_2 frame(byte[] pixels, int width, int height) {
-        return new e6_2(pixels, width, height, 0, 0, width, height, false);
+    private static LuminancePlane frame(byte[] pixels, int width, int height) {
+        return new LuminancePlane(pixels, width, height, 0, 0, width, height, false);
     }
 
     @Test

@@ -8,15 +8,15 @@ import com.huawei.hms.scankit.decode.Dimensions;
  * turned grey), possibly a part of it and possibly mirrored left to right; kept in the barcode
  * library's PlanarYUVLuminanceSource.
  */
-public class e6_2 extends Dimensions {
+public class LuminancePlane extends Dimensions {
     private final PlanarYUVLuminanceSource plane;
 
-    public e6_2(byte[] data, int dataWidth, int dataHeight, int left, int top, int width, int height,
+    public LuminancePlane(byte[] data, int dataWidth, int dataHeight, int left, int top, int width, int height,
             boolean mirror) {
         this(new PlanarYUVLuminanceSource(data, dataWidth, dataHeight, left, top, width, height, mirror));
     }
 
-    private e6_2(PlanarYUVLuminanceSource plane) {
+    private LuminancePlane(PlanarYUVLuminanceSource plane) {
         super(plane.getWidth(), plane.getHeight());
         this.plane = plane;
     }
@@ -33,6 +33,6 @@ public class e6_2 extends Dimensions {
 
     @Override
     public Dimensions crop(int left, int top, int width, int height) {
-        return new e6_2((PlanarYUVLuminanceSource) plane.crop(left, top, width, height));
+        return new LuminancePlane((PlanarYUVLuminanceSource) plane.crop(left, top, width, height));
     }
 }
