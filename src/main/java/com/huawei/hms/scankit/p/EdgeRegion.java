@@ -4,10 +4,10 @@ package com.huawei.hms.scankit.p;
  * A region found near a tile edge and that edge's position in the image; they sort by edge.
  */
 public class EdgeRegion implements Comparable<EdgeRegion> {
-    public final i2_2 region;
+    public final CodeRegion region;
     public final int edge;
 
-    public EdgeRegion(i2_2 region, int edge) {
+    public EdgeRegion(CodeRegion region, int edge) {
         this.region = region;
         this.edge = edge;
     }

@@ -35,7 +35,7 @@ public class m1_2 {
      * e collects detected points in image coordinates. f and g collect horizontal and vertical
      * edge positions for the centred retry.
      */
-    private static LinkedList<i2_2> e = new LinkedList<>();
+    private static LinkedList<CodeRegion> e = new LinkedList<>();
     private static LinkedList<EdgeRegion> f = new LinkedList<>();
     private static LinkedList<EdgeRegion> g = new LinkedList<>();
     /**
@@ -118,7 +118,7 @@ public class m1_2 {
             result = reader.d(thirdGroup, null);
         }
         if (a(result) && secondGroup.size() > 0 && h) {
-            result = reader.a(secondGroup, (i2_2) null);
+            result = reader.a(secondGroup, (CodeRegion) null);
         }
         return a(result) && fourthGroup.size() > 0 ? reader.b(fourthGroup, null) : result;
     }
@@ -127,7 +127,7 @@ public class m1_2 {
             int tileSize) {
         n1_2 reader = new n1_2(source);
         List<List<BarcodeFormat>> groups = FormatGroups.buildFormatLists(params.c);
-        LinkedList<i2_2> points = m1_2.e;
+        LinkedList<CodeRegion> points = m1_2.e;
         if (firstOnly) {
             s6_2 result = b(points, reader, groups);
             // With firstOnly, the first decoded result ends the scan. Otherwise every result is
@@ -147,7 +147,7 @@ public class m1_2 {
         return formats.size() > 0 ? reader.e(formats, null) : null;
     }
 
-    public static List<s6_2> a(List<i2_2> points, n1_2 reader, List<List<BarcodeFormat>> groups) {
+    public static List<s6_2> a(List<CodeRegion> points, n1_2 reader, List<List<BarcodeFormat>> groups) {
         List<BarcodeFormat> firstGroup = groups.get(0);
         List<BarcodeFormat> secondGroup = groups.get(1);
         List<BarcodeFormat> thirdGroup = groups.get(2);
@@ -167,23 +167,23 @@ public class m1_2 {
             // This runs before every point, including the first. b(points, reader, groups) skips
             // it for the first point.
             reader.i.a();
-            i2_2 point = points.get(index);
+            CodeRegion point = points.get(index);
             // The detected point type selects which format groups are tried.
-            boolean trySecond = point.g() == 5.0F;
-            boolean tryFirst = point.g() == 1.0F;
-            boolean tryFourth = point.g() == 3.0F;
-            boolean tryFifth = point.g() == 2.0F;
-            boolean tryThird = point.g() == 4.0F;
-            boolean trySeventh = point.g() == 6.0F;
-            boolean trySixth = point.g() == 7.0F;
+            boolean trySecond = point.getType() == 5.0F;
+            boolean tryFirst = point.getType() == 1.0F;
+            boolean tryFourth = point.getType() == 3.0F;
+            boolean tryFifth = point.getType() == 2.0F;
+            boolean tryThird = point.getType() == 4.0F;
+            boolean trySeventh = point.getType() == 6.0F;
+            boolean trySixth = point.getType() == 7.0F;
             // When r3_2.b is set, the point types are remapped so that types 1 and 2 each select
             // several groups.
             if (r3_2.b) {
-                trySecond = point.g() == 1.0F;
-                tryFirst = point.g() == 2.0F;
-                tryFourth = point.g() == 2.0F;
-                tryThird = point.g() == 1.0F;
-                tryFifth = point.g() == 2.0F;
+                trySecond = point.getType() == 1.0F;
+                tryFirst = point.getType() == 2.0F;
+                tryFourth = point.getType() == 2.0F;
+                tryThird = point.getType() == 1.0F;
+                tryFifth = point.getType() == 2.0F;
             }
             Logger2.log(tag, DecryptString.decryptString("59dc96798c3518bd4d9a93a574afe3e9a475fc0d064febbff4f84a92ef8d8e3e"));
             reader.b(point);
@@ -214,7 +214,7 @@ public class m1_2 {
             }
             // The seventh group needs a point score above 0.6 unless r3_2.c is set. Its result is
             // discarded unless n1_2.b accepts it for this point.
-            if (a(result) && seventhGroup.size() > 0 && trySeventh && (point.h() > 0.6 || r3_2.c)) {
+            if (a(result) && seventhGroup.size() > 0 && trySeventh && (point.getScore() > 0.6 || r3_2.c)) {
                 result = reader.h(seventhGroup, point);
                 if (result != null && !n1_2.b(reader.a(), point)) {
                     result = null;
@@ -260,38 +260,38 @@ public class m1_2 {
         int width = params.a;
         int height = params.b;
         LuminancePlane tile = new LuminancePlane(source.crop(left, top, width, height).getMatrix(), width, height, 0, 0, width, height, false);
-        List<i2_2> points = new n1_2(tile).a(0, r3_2.q);
+        List<CodeRegion> points = new n1_2(tile).a(0, r3_2.q);
         if (!params.j) {
             a(points, params);
         }
-        for (i2_2 point : points) {
+        for (CodeRegion point : points) {
             // Move the point from tile coordinates into image coordinates.
-            point.a(params.h, params.i);
+            point.offset(params.h, params.i);
             e.offer(point);
         }
     }
 
-    private static void a(List<i2_2> points, x6_2 params) {
+    private static void a(List<CodeRegion> points, x6_2 params) {
         // Remember points lying near a tile edge so the area around them can be scanned again.
-        for (i2_2 point : points) {
+        for (CodeRegion point : points) {
             // A point whose left side lies in the first 10% of the tile records the tile's left
             // edge. One whose right end passes 90% records the right edge. With a tile 1068 wide
-            // at left 263, a point at x 50 records 263. The vertical test below uses e() and c()
-            // the same way.
-            if (point.d() < params.a * 0.1F) {
+            // at left 263, a point at x 50 records 263. The vertical test below uses getY() and
+            // getHeight() the same way.
+            if (point.getX() < params.a * 0.1F) {
                 m1_2.f.offer(new EdgeRegion(point, params.h));
             } else {
-                float right = point.d() + point.f();
+                float right = point.getX() + point.getWidth();
                 int width = params.a;
                 if (right > width * 0.9F) {
                     m1_2.f.offer(new EdgeRegion(point, params.h + width));
                 }
             }
-            if (point.e() < params.b * 0.1F) {
+            if (point.getY() < params.b * 0.1F) {
                 g.offer(new EdgeRegion(point, params.i));
                 continue;
             }
-            float bottom = point.e() + point.c();
+            float bottom = point.getY() + point.getHeight();
             int height = params.b;
             if (bottom > height * 0.9F) {
                 g.offer(new EdgeRegion(point, params.i + height));
@@ -364,7 +364,7 @@ public class m1_2 {
         n1_2 reader = new n1_2(source);
         String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
         Logger2.info(tag, DecryptString.decryptString("fe9d2a63666219c13b444720f3d078054a22df575467c77a41c7e924864a55c4"));
-        List<i2_2> points = reader.a(1, r3_2.q);
+        List<CodeRegion> points = reader.a(1, r3_2.q);
         Logger2.info(tag, DecryptString.decryptString("a76ec7698ba5adb91d6852021b958166"));
         if (points.size() > 0) {
             results = a(points, reader, groups);
@@ -560,7 +560,7 @@ public class m1_2 {
         return new s6_2[0];
     }
 
-    public static s6_2 b(List<i2_2> points, n1_2 reader, List<List<BarcodeFormat>> groups) {
+    public static s6_2 b(List<CodeRegion> points, n1_2 reader, List<List<BarcodeFormat>> groups) {
         List<BarcodeFormat> firstGroup = groups.get(0);
         List<BarcodeFormat> secondGroup = groups.get(1);
         List<BarcodeFormat> thirdGroup = groups.get(2);
@@ -576,21 +576,21 @@ public class m1_2 {
             if (index > 0) {
                 reader.i.a();
             }
-            i2_2 point = points.get(index);
+            CodeRegion point = points.get(index);
             // The detected point type selects which format groups are tried.
-            boolean trySecond = point.g() == 5.0F;
-            boolean tryFirst = point.g() == 1.0F;
-            boolean tryFifth = point.g() == 2.0F;
-            boolean tryFourth = point.g() == 3.0F;
-            boolean tryThird = point.g() == 4.0F;
-            boolean trySeventh = point.g() == 6.0F;
-            boolean trySixth = point.g() == 7.0F;
+            boolean trySecond = point.getType() == 5.0F;
+            boolean tryFirst = point.getType() == 1.0F;
+            boolean tryFifth = point.getType() == 2.0F;
+            boolean tryFourth = point.getType() == 3.0F;
+            boolean tryThird = point.getType() == 4.0F;
+            boolean trySeventh = point.getType() == 6.0F;
+            boolean trySixth = point.getType() == 7.0F;
             if (r3_2.b) {
-                trySecond = point.g() == 1.0F;
-                tryFirst = point.g() == 2.0F;
-                tryFifth = point.g() == 2.0F;
-                tryFourth = point.g() == 2.0F;
-                tryThird = point.g() == 1.0F;
+                trySecond = point.getType() == 1.0F;
+                tryFirst = point.getType() == 2.0F;
+                tryFifth = point.getType() == 2.0F;
+                tryFourth = point.getType() == 2.0F;
+                tryThird = point.getType() == 1.0F;
             }
             reader.b(point);
             if (a(result) && firstGroup.size() > 0 && tryFirst) {
@@ -614,7 +614,7 @@ public class m1_2 {
             if (a(result) && sixthGroup.size() > 0 && trySixth) {
                 result = reader.c(sixthGroup, point);
             }
-            boolean trySeventhNow = a(result) && seventhGroup.size() > 0 && trySeventh && (point.h() > 0.6 || r3_2.c);
+            boolean trySeventhNow = a(result) && seventhGroup.size() > 0 && trySeventh && (point.getScore() > 0.6 || r3_2.c);
             if (trySeventhNow) {
                 result = reader.h(seventhGroup, point);
                 if (result != null && !n1_2.b(reader.a(), point)) {
@@ -660,7 +660,7 @@ public class m1_2 {
         Logger2.log(tag,
                 DecryptString.decryptString("146d18bb6e449ddc5f1a85c89c285c45757b8c3f68721faa37cea22d1dd12e1540b7b93ab733df2993e24e51271de4d06b91363a061322f3050a77c9270b96e7"));
         r3_2.a(params);
-        List<i2_2> points = new ArrayList<>();
+        List<CodeRegion> points = new ArrayList<>();
         if (params.a < 30 || params.b < 30 || source == null) {
             throw new IllegalArgumentException(DecryptString.decryptString("add5710492c11a4b55601138390789038e4686c757fdff3f47a67842a82811e3"));
         }
@@ -707,7 +707,7 @@ public class m1_2 {
                         result = reader.d(thirdGroup, null);
                     }
                     if (a(result) && secondGroup.size() > 0 && h) {
-                        result = reader.a(secondGroup, (i2_2) null);
+                        result = reader.a(secondGroup, (CodeRegion) null);
                     }
                     if (a(result) && fifthGroup.size() > 0) {
                         result = reader.b(fifthGroup, null);
@@ -802,7 +802,7 @@ public class m1_2 {
             float[] region = r3_2.y;
             float left = region[0];
             float top = region[1];
-            regionResult.a(new i2_2(false, left, top, region[2] - left, region[3] - top, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
+            regionResult.a(new CodeRegion(false, left, top, region[2] - left, region[3] - top, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
                     0.0F));
             return new s6_2[]{regionResult};
         }

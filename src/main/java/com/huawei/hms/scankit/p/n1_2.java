@@ -44,7 +44,7 @@ public class n1_2 {
     private final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
     public final State i = new State();
     /** The region read last (null for the whole image) and its image, binarised once for its groups. */
-    private i2_2 point;
+    private CodeRegion point;
     private LuminanceSource pointImage;
     private int pointLeft;
     private int pointTop;
@@ -54,11 +54,11 @@ public class n1_2 {
     }
 
     /** The model's regions with at least the given score, best first. */
-    public List<i2_2> a(int mode, float threshold) {
-        List<i2_2> regions = new ArrayList<>();
+    public List<CodeRegion> a(int mode, float threshold) {
+        List<CodeRegion> regions = new ArrayList<>();
         for (float[] row : ModelDetector.detect(source.getMatrix(), r3_2.width, r3_2.height, mode)) {
             if (row[5] >= threshold) {
-                regions.add(new i2_2(true, row[0], row[1], row[2], row[3], row[4], row[5], row[6], row[7], row[8],
+                regions.add(new CodeRegion(true, row[0], row[1], row[2], row[3], row[4], row[5], row[6], row[7], row[8],
                         row[9]));
             }
         }
@@ -67,48 +67,48 @@ public class n1_2 {
     }
 
     /** Takes the region the next reads are about. */
-    public void b(i2_2 point) {
+    public void b(CodeRegion point) {
         this.point = point;
         this.pointImage = null;
     }
 
     /** One-dimensional codes. */
-    public s6_2 a(List<BarcodeFormat> formats, i2_2 region) {
+    public s6_2 a(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** Data Matrix and Aztec codes. */
-    public s6_2 b(List<BarcodeFormat> formats, i2_2 region) {
+    public s6_2 b(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** Multi-functional codes. */
-    public s6_2 c(List<BarcodeFormat> formats, i2_2 region) {
+    public s6_2 c(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** PDF417 codes. */
-    public s6_2 d(List<BarcodeFormat> formats, i2_2 region) {
+    public s6_2 d(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** QR codes in a region, or in the whole image before any region is looked for. */
-    public s6_2 e(List<BarcodeFormat> formats, i2_2 region) {
+    public s6_2 e(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** QR codes in the whole image, in a scan for all codes. */
-    public s6_2 f(List<BarcodeFormat> formats, i2_2 region) {
+    public s6_2 f(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** QR codes in the whole image, when no region gave a code. */
-    public s6_2 g(List<BarcodeFormat> formats, i2_2 region) {
+    public s6_2 g(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** WX codes. */
-    public s6_2 h(List<BarcodeFormat> formats, i2_2 region) {
+    public s6_2 h(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
@@ -119,12 +119,12 @@ public class n1_2 {
 
     /** The zoom that brings the last code's width to its share of the frame; 0 without one. */
     public float c() {
-        return i.box == null ? 0.0F : TARGET * source.getWidth() / Math.max(1.0F, i.box.f());
+        return i.box == null ? 0.0F : TARGET * source.getWidth() / Math.max(1.0F, i.box.getWidth());
     }
 
     /** The zoom that brings the last code's height to its share of the frame; 0 without one. */
     public float d() {
-        return i.box == null ? 0.0F : TARGET * source.getHeight() / Math.max(1.0F, i.box.c());
+        return i.box == null ? 0.0F : TARGET * source.getHeight() / Math.max(1.0F, i.box.getHeight());
     }
 
     /** The zoom that brings the last code to its share of the frame on both sides; 0 without one. */
@@ -133,13 +133,13 @@ public class n1_2 {
     }
 
     /** Whether the best region is too small to read. */
-    public boolean b(List<i2_2> points) {
+    public boolean b(List<CodeRegion> points) {
         return !points.isEmpty() && small(points.get(0));
     }
 
     /** Whether every region is too small to read. */
-    public boolean c(List<i2_2> points) {
-        for (i2_2 region : points) {
+    public boolean c(List<CodeRegion> points) {
+        for (CodeRegion region : points) {
             if (!small(region)) {
                 return false;
             }
@@ -148,17 +148,17 @@ public class n1_2 {
     }
 
     /** The region of the last code found, read or not; null when none was. */
-    public i2_2 a() {
+    public CodeRegion a() {
         return i.box;
     }
 
     /** The shorter side of a region in pixels; 0 for none. */
-    public float c(i2_2 region) {
-        return region == null ? 0.0F : Math.min(region.f(), region.c());
+    public float c(CodeRegion region) {
+        return region == null ? 0.0F : Math.min(region.getWidth(), region.getHeight());
     }
 
     /** Where the best region is, for a frame where no code was read; null without regions. */
-    public static s6_2 a(List<i2_2> points, n1_2 reader) {
+    public static s6_2 a(List<CodeRegion> points, n1_2 reader) {
         if (points.isEmpty()) {
             return null;
         }
@@ -189,7 +189,7 @@ public class n1_2 {
      * Whether to report where the regions are: there are regions and no zoom is asked for. The box
      * around them goes to r3_2.y.
      */
-    public static boolean a(List<i2_2> points, boolean zoom) {
+    public static boolean a(List<CodeRegion> points, boolean zoom) {
         if (points.isEmpty() || zoom) {
             return false;
         }
@@ -197,26 +197,26 @@ public class n1_2 {
         float top = Float.MAX_VALUE;
         float right = -Float.MAX_VALUE;
         float bottom = -Float.MAX_VALUE;
-        for (i2_2 region : points) {
-            left = Math.min(left, region.d());
-            top = Math.min(top, region.e());
-            right = Math.max(right, region.d() + region.f());
-            bottom = Math.max(bottom, region.e() + region.c());
+        for (CodeRegion region : points) {
+            left = Math.min(left, region.getX());
+            top = Math.min(top, region.getY());
+            right = Math.max(right, region.getX() + region.getWidth());
+            bottom = Math.max(bottom, region.getY() + region.getHeight());
         }
         r3_2.y = new float[] {left, top, right, bottom};
         return true;
     }
 
     /** Whether a code found lies in the region it was looked for in. */
-    public static boolean b(i2_2 found, i2_2 point) {
+    public static boolean b(CodeRegion found, CodeRegion point) {
         return found != null && point != null && v7_2.a(found, point) > 0.0F;
     }
 
-    private boolean small(i2_2 region) {
-        return Math.max(region.f(), region.c()) < SMALL * Math.min(source.getWidth(), source.getHeight());
+    private boolean small(CodeRegion region) {
+        return Math.max(region.getWidth(), region.getHeight()) < SMALL * Math.min(source.getWidth(), source.getHeight());
     }
 
-    private s6_2 read(List<BarcodeFormat> formats, i2_2 region) {
+    private s6_2 read(List<BarcodeFormat> formats, CodeRegion region) {
         if ((pointImage == null || region != point) && !prepare(region)) {
             return null;
         }
@@ -241,17 +241,17 @@ public class n1_2 {
     }
 
     /** Binarises the region (with its margin), or the whole image for none; false when too small. */
-    private boolean prepare(i2_2 region) {
+    private boolean prepare(CodeRegion region) {
         int left = 0;
         int top = 0;
         Dimensions image = source;
         if (region != null) {
-            float marginX = region.f() * MARGIN;
-            float marginY = region.c() * MARGIN;
-            left = clamp(region.d() - marginX, source.getWidth());
-            top = clamp(region.e() - marginY, source.getHeight());
-            int right = clamp(region.d() + region.f() + marginX, source.getWidth());
-            int bottom = clamp(region.e() + region.c() + marginY, source.getHeight());
+            float marginX = region.getWidth() * MARGIN;
+            float marginY = region.getHeight() * MARGIN;
+            left = clamp(region.getX() - marginX, source.getWidth());
+            top = clamp(region.getY() - marginY, source.getHeight());
+            int right = clamp(region.getX() + region.getWidth() + marginX, source.getWidth());
+            int bottom = clamp(region.getY() + region.getHeight() + marginY, source.getHeight());
             if (right - left < MIN_SIZE || bottom - top < MIN_SIZE) {
                 return false;
             }
@@ -381,7 +381,7 @@ public class n1_2 {
     }
 
     /** The box around a result's corners, or its points when it has no corners. */
-    private static i2_2 box(ScanResult2 result) {
+    private static CodeRegion box(ScanResult2 result) {
         ClientOptions[] points = result.getCornerPoints() != null ? result.getCornerPoints() : result.getResultPoints();
         float left = Float.MAX_VALUE;
         float top = Float.MAX_VALUE;
@@ -393,12 +393,12 @@ public class n1_2 {
             right = Math.max(right, point.getX());
             bottom = Math.max(bottom, point.getY());
         }
-        return new i2_2(false, left, top, right - left, bottom - top, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
+        return new CodeRegion(false, left, top, right - left, bottom - top, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
     }
 
     /** The last code a read found in the current region: its box, and whether it was read. */
     public static final class State {
-        private i2_2 box;
+        private CodeRegion box;
         private boolean read;
 
         /** Forgets it, before the next region. */

@@ -13,7 +13,7 @@ public class s6_2 {
     private final float zoom;
     private boolean marker;
     private ScanResult2 result;
-    private i2_2 region;
+    private CodeRegion region;
     private boolean zoomRequest;
     private int kind;
     private long startTime;
@@ -29,7 +29,7 @@ public class s6_2 {
         this.marker = marker;
     }
 
-    s6_2(ScanResult2 result, i2_2 region) {
+    s6_2(ScanResult2 result, CodeRegion region) {
         this(1.0F);
         this.result = result;
         this.region = region;
@@ -47,7 +47,7 @@ public class s6_2 {
         return zoom;
     }
 
-    public i2_2 j() {
+    public CodeRegion j() {
         return region;
     }
 
@@ -83,7 +83,7 @@ public class s6_2 {
         this.inRegion = inRegion;
     }
 
-    public void a(i2_2 region) {
+    public void a(CodeRegion region) {
         this.region = region;
     }
 }

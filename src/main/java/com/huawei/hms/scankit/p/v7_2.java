@@ -30,13 +30,13 @@ public final class v7_2 {
     }
 
     /** How much of the smaller region the two share, 0 to 1; 0 when either is missing or empty. */
-    public static float a(i2_2 first, i2_2 second) {
+    public static float a(CodeRegion first, CodeRegion second) {
         if (first == null || second == null) {
             return 0.0F;
         }
-        float width = Math.min(first.d() + first.f(), second.d() + second.f()) - Math.max(first.d(), second.d());
-        float height = Math.min(first.e() + first.c(), second.e() + second.c()) - Math.max(first.e(), second.e());
-        float smaller = Math.min(first.f() * first.c(), second.f() * second.c());
+        float width = Math.min(first.getX() + first.getWidth(), second.getX() + second.getWidth()) - Math.max(first.getX(), second.getX());
+        float height = Math.min(first.getY() + first.getHeight(), second.getY() + second.getHeight()) - Math.max(first.getY(), second.getY());
+        float smaller = Math.min(first.getWidth() * first.getHeight(), second.getWidth() * second.getHeight());
         if (width <= 0.0F || height <= 0.0F || smaller <= 0.0F) {
             return 0.0F;
         }

@@ -49,7 +49,7 @@ public class ScanPipelineTest {
         assertEquals(1, results.length);
         assertEquals("pipeline", results[0].k().getText());
         assertEquals(BarcodeFormat.QR_CODE, results[0].k().getFormat());
-        assertTrue(results[0].j().f() > 100);
+        assertTrue(results[0].j().getWidth() > 100);
     }
 
     @Test

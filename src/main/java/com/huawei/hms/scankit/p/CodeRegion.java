@@ -5,7 +5,7 @@ package com.huawei.hms.scankit.p;
  * 2 Aztec, 3 Data Matrix, 4 PDF417, 5 one-dimensional, 6 WX, 7 multi-functional) and its score,
  * then the model's four further values (kept as given). Regions sort best score first.
  */
-public class i2_2 implements Comparable<i2_2> {
+public class CodeRegion implements Comparable<CodeRegion> {
     private final boolean detected;
     private float x;
     private float y;
@@ -15,7 +15,7 @@ public class i2_2 implements Comparable<i2_2> {
     private final float score;
     private final float[] extra;
 
-    public i2_2(boolean detected, float x, float y, float width, float height, float type, float score, float extra1,
+    public CodeRegion(boolean detected, float x, float y, float width, float height, float type, float score, float extra1,
             float extra2, float extra3, float extra4) {
         this.detected = detected;
         this.x = x;
@@ -28,37 +28,37 @@ public class i2_2 implements Comparable<i2_2> {
     }
 
     /** Moves the region by (dx, dy), from a tile's coordinates into the image's. */
-    public void a(float dx, float dy) {
+    public void offset(float dx, float dy) {
         x += dx;
         y += dy;
     }
 
-    public float d() {
+    public float getX() {
         return x;
     }
 
-    public float e() {
+    public float getY() {
         return y;
     }
 
-    public float f() {
+    public float getWidth() {
         return width;
     }
 
-    public float c() {
+    public float getHeight() {
         return height;
     }
 
-    public float g() {
+    public float getType() {
         return type;
     }
 
-    public float h() {
+    public float getScore() {
         return score;
     }
 
     @Override
-    public int compareTo(i2_2 other) {
+    public int compareTo(CodeRegion other) {
         return Float.compare(other.score, score);
     }
 }
