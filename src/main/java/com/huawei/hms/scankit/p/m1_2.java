@@ -65,11 +65,11 @@ public class m1_2 {
         }
     }
 
-    private static Dimensions a(byte[] data, x6_2 params) {
-        int width = params.a;
-        int height = params.b;
+    private static Dimensions a(byte[] data, DecodeRequest params) {
+        int width = params.width;
+        int height = params.height;
         LuminancePlane source;
-        if (params.d) {
+        if (params.rotate) {
             // Rotate the image by 90 degrees while measuring its mean brightness.
             float sum = 0.0F;
             int size = width * height;
@@ -95,8 +95,8 @@ public class m1_2 {
             }
             // The caller's params are changed in place, so all later code sees the rotated width
             // and height.
-            params.a = height;
-            params.b = width;
+            params.width = height;
+            params.height = width;
             source = new LuminancePlane(rotated, height, width, 0, 0, height, width, false);
         } else {
             source = new LuminancePlane(data, width, height, 0, 0, width, height, false);
@@ -123,10 +123,10 @@ public class m1_2 {
         return a(result) && fourthGroup.size() > 0 ? reader.b(fourthGroup, null) : result;
     }
 
-    private static s6_2 a(Dimensions source, x6_2 params, LinkedList<s6_2> results, boolean firstOnly, boolean horizontal,
+    private static s6_2 a(Dimensions source, DecodeRequest params, LinkedList<s6_2> results, boolean firstOnly, boolean horizontal,
             int tileSize) {
         n1_2 reader = new n1_2(source);
-        List<List<BarcodeFormat>> groups = FormatGroups.buildFormatLists(params.c);
+        List<List<BarcodeFormat>> groups = FormatGroups.buildFormatLists(params.scanTypes);
         LinkedList<CodeRegion> points = m1_2.e;
         if (firstOnly) {
             s6_2 result = b(points, reader, groups);
@@ -253,48 +253,48 @@ public class m1_2 {
         r3_2.e = false;
     }
 
-    private static void a(Dimensions source, int left, int top, x6_2 params) {
+    private static void a(Dimensions source, int left, int top, DecodeRequest params) {
         // r3_2.a receives the tile parameters before detection, so detection works on the tile
         // size.
         r3_2.a(params);
-        int width = params.a;
-        int height = params.b;
+        int width = params.width;
+        int height = params.height;
         LuminancePlane tile = new LuminancePlane(source.crop(left, top, width, height).getMatrix(), width, height, 0, 0, width, height, false);
         List<CodeRegion> points = new n1_2(tile).a(0, r3_2.q);
-        if (!params.j) {
+        if (!params.skipEdgeRegions) {
             a(points, params);
         }
         for (CodeRegion point : points) {
             // Move the point from tile coordinates into image coordinates.
-            point.offset(params.h, params.i);
+            point.offset(params.tileLeft, params.tileTop);
             e.offer(point);
         }
     }
 
-    private static void a(List<CodeRegion> points, x6_2 params) {
+    private static void a(List<CodeRegion> points, DecodeRequest params) {
         // Remember points lying near a tile edge so the area around them can be scanned again.
         for (CodeRegion point : points) {
             // A point whose left side lies in the first 10% of the tile records the tile's left
             // edge. One whose right end passes 90% records the right edge. With a tile 1068 wide
             // at left 263, a point at x 50 records 263. The vertical test below uses getY() and
             // getHeight() the same way.
-            if (point.getX() < params.a * 0.1F) {
-                m1_2.f.offer(new EdgeRegion(point, params.h));
+            if (point.getX() < params.width * 0.1F) {
+                m1_2.f.offer(new EdgeRegion(point, params.tileLeft));
             } else {
                 float right = point.getX() + point.getWidth();
-                int width = params.a;
+                int width = params.width;
                 if (right > width * 0.9F) {
-                    m1_2.f.offer(new EdgeRegion(point, params.h + width));
+                    m1_2.f.offer(new EdgeRegion(point, params.tileLeft + width));
                 }
             }
-            if (point.getY() < params.b * 0.1F) {
-                g.offer(new EdgeRegion(point, params.i));
+            if (point.getY() < params.height * 0.1F) {
+                g.offer(new EdgeRegion(point, params.tileTop));
                 continue;
             }
             float bottom = point.getY() + point.getHeight();
-            int height = params.b;
+            int height = params.height;
             if (bottom > height * 0.9F) {
-                g.offer(new EdgeRegion(point, params.i + height));
+                g.offer(new EdgeRegion(point, params.tileTop + height));
             }
         }
     }
@@ -314,14 +314,14 @@ public class m1_2 {
         return result == null || result.k() == null;
     }
 
-    public static s6_2[] a(Bitmap bitmap, x6_2 params) {
+    public static s6_2[] a(Bitmap bitmap, DecodeRequest params) {
         String errorTag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
         String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
         Logger2.info(tag, DecryptString.decryptString("5061353943fb6a3bf9ddd32bcbb80c47f418cc72b35053e0ae52a1a04c8a09f0"));
         byte[] data = null;
         try {
-            params.a = bitmap.getWidth();
-            params.b = bitmap.getHeight();
+            params.width = bitmap.getWidth();
+            params.height = bitmap.getHeight();
             ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
             // copyPixelsToBuffer leaves the position at the end, and the flip below rewinds it for
             // BufferConverter. Casting to Buffer binds flip and clear to Buffer's methods, which runtimes
@@ -330,7 +330,7 @@ public class m1_2 {
             ((Buffer) buffer).flip();
             // If conversion fails, data stays null and is still passed to b(data, params), whose
             // catch blocks log any exception it raises.
-            data = new BufferConverter(params.a, params.b, buffer).getMatrix();
+            data = new BufferConverter(params.width, params.height, buffer).getMatrix();
             ((Buffer) buffer).clear();
         } catch (IllegalArgumentException e) {
             Logger2.info(errorTag, DecryptString.decryptString("e6ba0d7e7a5874827af0d50a88d904e82556a9a957e663724f6aeaaf4153dbb9"));
@@ -347,16 +347,16 @@ public class m1_2 {
         return b(data, params);
     }
 
-    public static s6_2[] a(Dimensions source, x6_2 params) {
+    public static s6_2[] a(Dimensions source, DecodeRequest params) {
         List<s6_2> results = new ArrayList<>();
         r3_2.a(params);
         r3_2.a(1);
         // r3_2.a(params) and r3_2.a(1) have already run even when the input is rejected here.
         // Either side below 30 pixels is refused.
-        if (params.a < 30 || params.b < 30 || source == null) {
+        if (params.width < 30 || params.height < 30 || source == null) {
             throw new IllegalArgumentException(DecryptString.decryptString("21df63a17839cf7903ffaf76d3f40777bf9d08dcd4077148e7b41357685514b1"));
         }
-        List<List<BarcodeFormat>> groups = FormatGroups.buildFormatLists(params.c);
+        List<List<BarcodeFormat>> groups = FormatGroups.buildFormatLists(params.scanTypes);
         List<BarcodeFormat> firstGroup = groups.get(0);
         List<BarcodeFormat> secondGroup = groups.get(1);
         List<BarcodeFormat> thirdGroup = groups.get(2);
@@ -420,21 +420,21 @@ public class m1_2 {
         return filtered.toArray(new s6_2[0]);
     }
 
-    public static s6_2[] a(ByteBuffer buffer, x6_2 params) {
+    public static s6_2[] a(ByteBuffer buffer, DecodeRequest params) {
         // array() returns the whole backing array, ignoring position and limit. It throws for
-        // direct or read-only buffers, and here that happens outside the try in b(byte[], x6_2).
+        // direct or read-only buffers, and here that happens outside the try in b(byte[], DecodeRequest).
         return b(buffer.array(), params);
     }
 
-    public static s6_2[] a(byte[] data, x6_2 params, boolean firstOnly) {
+    public static s6_2[] a(byte[] data, DecodeRequest params, boolean firstOnly) {
         String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
         Logger2.log(tag, DecryptString.decryptString("c32b883382602ab1ca1e723488adbb3c"));
         LinkedList<s6_2> results = new LinkedList<>();
         // This clears the points, edge lists, tiling flag and brightness flags left over from the
         // previous frame.
         a();
-        int shortSide = Math.min(params.a, params.b);
-        float longSide = Math.max(params.a, params.b);
+        int shortSide = Math.min(params.width, params.height);
+        float longSide = Math.max(params.width, params.height);
         float shortLength = shortSide;
         float aspectRatio = longSide / shortLength;
         int tileSize = (int) (shortLength * 1.78F);
@@ -445,16 +445,16 @@ public class m1_2 {
         // because k is still false.
         if (!r3_2.d && !r3_2.e || !k) {
             k = true;
-            x6_2 tileParams = new x6_2(params);
+            DecodeRequest tileParams = new DecodeRequest(params);
             Logger2.log(tag, DecryptString.decryptString("59b7315690e162c21af26a1b00770bed"));
             // Width and height here come after the swap done by a(data, params). shortSide,
             // aspectRatio and tileSize do not depend on orientation. For example, 2400 by 600
             // gives aspect 4 and tileSize (int)(600*1.78) = 1068.
-            if (shortSide > 500 && params.a >= params.b && params.e && aspectRatio > 3.0F) {
+            if (shortSide > 500 && params.width >= params.height && params.allowTiling && aspectRatio > 3.0F) {
                 // Long wide image: scan it in tiles from right to left.
                 c = true;
-                tileParams.a = tileSize;
-                int offset = params.a - 1;
+                tileParams.width = tileSize;
+                int offset = params.width - 1;
                 // Tiles are laid from the right edge leftwards, and the last one is clamped to 0,
                 // so it overlaps its neighbour. With width 2400 and tileSize 1068 the lefts are
                 // 1331, 263 and 0.
@@ -466,8 +466,8 @@ public class m1_2 {
                     } else {
                         left = 0;
                     }
-                    tileParams.h = left;
-                    tileParams.i = 0;
+                    tileParams.tileLeft = left;
+                    tileParams.tileTop = 0;
                     a(source, left, 0, tileParams);
                 }
                 Collections.sort(e);
@@ -484,12 +484,13 @@ public class m1_2 {
                         int edge = candidate.edge;
                         // Each distinct edge is rescanned once, and only if it lies at least one
                         // tile from both image borders. The new tile has the same size and is
-                        // centred on the edge. j is set so these tiles record no new edge points.
-                        if (edge >= tileSize && edge <= params.a - 1 - tileSize) {
-                            tileParams.a = tileSize;
-                            tileParams.j = true;
-                            int left = tileParams.h = edge - tileSize / 2;
-                            tileParams.i = 0;
+                        // centred on the edge. skipEdgeRegions is set so these tiles record no new
+                        // edge points.
+                        if (edge >= tileSize && edge <= params.width - 1 - tileSize) {
+                            tileParams.width = tileSize;
+                            tileParams.skipEdgeRegions = true;
+                            int left = tileParams.tileLeft = edge - tileSize / 2;
+                            tileParams.tileTop = 0;
                             a(source, left, 0, tileParams);
                         }
                     }
@@ -500,10 +501,10 @@ public class m1_2 {
                     return new s6_2[]{retried};
                 }
             } else {
-                if (shortSide <= 500 || !params.e || !(aspectRatio > 3.0F)) {
+                if (shortSide <= 500 || !params.allowTiling || !(aspectRatio > 3.0F)) {
                     c = false;
-                    // Images with a short side of 500 or less, without params.e, or with an aspect
-                    // ratio of 3 or less are decoded whole.
+                    // Images with a short side of 500 or less, without params.allowTiling, or with
+                    // an aspect ratio of 3 or less are decoded whole.
                     if (firstOnly) {
                         return b(source, params);
                     }
@@ -511,8 +512,8 @@ public class m1_2 {
                 }
                 // Long tall image: scan it in tiles from bottom to top.
                 c = true;
-                tileParams.b = tileSize;
-                int offset = params.b - 1;
+                tileParams.height = tileSize;
+                int offset = params.height - 1;
                 while (offset >= 0) {
                     offset -= tileSize;
                     int top;
@@ -521,8 +522,8 @@ public class m1_2 {
                     } else {
                         top = 0;
                     }
-                    tileParams.h = 0;
-                    tileParams.i = top;
+                    tileParams.tileLeft = 0;
+                    tileParams.tileTop = top;
                     a(source, 0, top, tileParams);
                 }
                 Collections.sort(e);
@@ -537,12 +538,12 @@ public class m1_2 {
                 for (EdgeRegion candidate : g) {
                     if (seen.add(candidate.edge)) {
                         int edge = candidate.edge;
-                        if (edge >= tileSize && edge <= params.b - 1 - tileSize) {
+                        if (edge >= tileSize && edge <= params.height - 1 - tileSize) {
                             int top = edge - tileSize / 2;
-                            tileParams.b = tileSize;
-                            tileParams.j = true;
-                            tileParams.h = 0;
-                            tileParams.i = top;
+                            tileParams.height = tileSize;
+                            tileParams.skipEdgeRegions = true;
+                            tileParams.tileLeft = 0;
+                            tileParams.tileTop = top;
                             a(source, 0, top, tileParams);
                         }
                     }
@@ -595,7 +596,7 @@ public class m1_2 {
             reader.b(point);
             if (a(result) && firstGroup.size() > 0 && tryFirst) {
                 // This records that a point-based first-group attempt ran, which lets b(Dimensions,
-                // x6_2) retry the whole-image first-group scan once.
+                // DecodeRequest) retry the whole-image first-group scan once.
                 b = true;
                 result = reader.e(firstGroup, point);
             }
@@ -628,18 +629,18 @@ public class m1_2 {
         return result;
     }
 
-    public static s6_2[] b(Bitmap bitmap, x6_2 params) {
+    public static s6_2[] b(Bitmap bitmap, DecodeRequest params) {
         String errorTag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
         byte[] data = null;
         try {
-            params.a = bitmap.getWidth();
-            params.b = bitmap.getHeight();
+            params.width = bitmap.getWidth();
+            params.height = bitmap.getHeight();
             ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
             bitmap.copyPixelsToBuffer(buffer);
             ((Buffer) buffer).flip();
             // If conversion fails, data stays null and is still passed to c(data, params), whose
             // catch blocks log any exception it raises.
-            data = new BufferConverter(params.a, params.b, buffer).getMatrix();
+            data = new BufferConverter(params.width, params.height, buffer).getMatrix();
             ((Buffer) buffer).clear();
         } catch (IllegalArgumentException e) {
             Logger2.info(errorTag, DecryptString.decryptString("e6ba0d7e7a5874827af0d50a88d904e82556a9a957e663724f6aeaaf4153dbb9"));
@@ -655,16 +656,16 @@ public class m1_2 {
         return c(data, params);
     }
 
-    public static s6_2[] b(Dimensions source, x6_2 params) {
+    public static s6_2[] b(Dimensions source, DecodeRequest params) {
         String tag = DecryptString.decryptString("12dd2ad0325b4ce08cfdb6ae465450bb");
         Logger2.log(tag,
                 DecryptString.decryptString("146d18bb6e449ddc5f1a85c89c285c45757b8c3f68721faa37cea22d1dd12e1540b7b93ab733df2993e24e51271de4d06b91363a061322f3050a77c9270b96e7"));
         r3_2.a(params);
         List<CodeRegion> points = new ArrayList<>();
-        if (params.a < 30 || params.b < 30 || source == null) {
+        if (params.width < 30 || params.height < 30 || source == null) {
             throw new IllegalArgumentException(DecryptString.decryptString("add5710492c11a4b55601138390789038e4686c757fdff3f47a67842a82811e3"));
         }
-        List<List<BarcodeFormat>> groups = FormatGroups.buildFormatLists(params.c);
+        List<List<BarcodeFormat>> groups = FormatGroups.buildFormatLists(params.scanTypes);
         List<BarcodeFormat> firstGroup = groups.get(0);
         List<BarcodeFormat> secondGroup = groups.get(1);
         List<BarcodeFormat> thirdGroup = groups.get(2);
@@ -722,7 +723,7 @@ public class m1_2 {
         // This allows one extra whole-image first-group scan after a point-based first-group
         // attempt while a is false. Clearing b limits it to once per such attempt.
         boolean retry = !m1_2.a && m1_2.b && !c;
-        if (params.e && a(result) && retry) {
+        if (params.allowTiling && a(result) && retry) {
             result = a(firstGroup, reader);
             m1_2.b = false;
         }
@@ -810,7 +811,7 @@ public class m1_2 {
         return new s6_2[0];
     }
 
-    public static s6_2[] b(byte[] data, x6_2 params) {
+    public static s6_2[] b(byte[] data, DecodeRequest params) {
         String errorTag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
         String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
         Logger2.info(tag, DecryptString.decryptString("5061353943fb6a3bf9ddd32bcbb80c47611345c76daf157716aab97e77c2f446"));
@@ -862,7 +863,7 @@ public class m1_2 {
         return results;
     }
 
-    public static s6_2[] c(byte[] data, x6_2 params) {
+    public static s6_2[] c(byte[] data, DecodeRequest params) {
         String errorTag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
         s6_2[] results = new s6_2[0];
         String message;

@@ -32,9 +32,9 @@ public final class r3_2 {
     }
 
     /** Takes the size of the image or tile that the next detection works on. */
-    public static void a(x6_2 params) {
-        width = params.a;
-        height = params.b;
+    public static void a(DecodeRequest params) {
+        width = params.width;
+        height = params.height;
     }
 
     /** Starts a scan of the given number of frames. */

@@ -30,11 +30,11 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanPipelineTest {
-    private static x6_2 params(int width, int height, int types) {
-        x6_2 params = new x6_2();
-        params.a = width;
-        params.b = height;
-        params.c = types;
+    private static DecodeRequest params(int width, int height, int types) {
+        DecodeRequest params = new DecodeRequest();
+        params.width = width;
+        params.height = height;
+        params.scanTypes = types;
         return params;
     }
 
@@ -68,8 +68,8 @@ public class ScanPipelineTest {
         }
         int types = HmsScanBase.EAN13_SCAN_TYPE | HmsScanBase.QRCODE_SCAN_TYPE;
         assertEquals(0, m1_2.b(turned, params(height, width, types)).length);
-        x6_2 turn = params(height, width, types);
-        turn.d = true;
+        DecodeRequest turn = params(height, width, types);
+        turn.rotate = true;
         s6_2[] results = m1_2.b(turned, turn);
         assertEquals(1, results.length);
         assertEquals("4006381333931", results[0].k().getText());
@@ -105,7 +105,7 @@ public class ScanPipelineTest {
     @Test
     public void aDarkFrameGivesALightHintOnTheThirdFrameInARow() {
         byte[] dark = new byte[100 * 100];
-        x6_2 params = params(100, 100, HmsScanBase.QRCODE_SCAN_TYPE);
+        DecodeRequest params = params(100, 100, HmsScanBase.QRCODE_SCAN_TYPE);
         assertEquals(0, m1_2.b(frame(dark, 100, 100), params).length);
         assertEquals(0, m1_2.b(frame(dark, 100, 100), params).length);
         s6_2[] hint = m1_2.b(frame(dark, 100, 100), params);
