@@ -39,10 +39,10 @@ public class m1_2 {
     private static LinkedList<EdgeRegion> f = new LinkedList<>();
     private static LinkedList<EdgeRegion> g = new LinkedList<>();
     /**
-     * This is computed once when the class loads. Later changes to r3_2.a through a(boolean) do
-     * not update it.
+     * This is computed once when the class loads. Later changes to ScanState.useModelRegions
+     * through a(boolean) do not update it.
      */
-    private static boolean h = !r3_2.a || r3_2.c;
+    private static boolean h = !ScanState.useModelRegions || ScanState.noModel;
     private static boolean i = false;
     private static boolean k = false;
 
@@ -85,13 +85,13 @@ public class m1_2 {
                 }
             }
             float mean = sum / size;
-            // A mean below 25 or above 215 (out of 255) sets r3_2.e or r3_2.d. Once k is set, such
-            // a frame yields no results from a(data, params, firstOnly). Only the rotated path
-            // measures brightness.
+            // A mean below 25 or above 215 (out of 255) sets ScanState.tooDark or
+            // ScanState.tooBright. Once k is set, such a frame yields no results from a(data,
+            // params, firstOnly). Only the rotated path measures brightness.
             if (mean < 25.0F) {
-                r3_2.e = true;
+                ScanState.tooDark = true;
             } else if (mean > 215.0F) {
-                r3_2.d = true;
+                ScanState.tooBright = true;
             }
             // The caller's params are changed in place, so all later code sees the rotated width
             // and height.
@@ -176,9 +176,9 @@ public class m1_2 {
             boolean tryThird = point.getType() == 4.0F;
             boolean trySeventh = point.getType() == 6.0F;
             boolean trySixth = point.getType() == 7.0F;
-            // When r3_2.b is set, the point types are remapped so that types 1 and 2 each select
-            // several groups.
-            if (r3_2.b) {
+            // When ScanState.twoRegionTypes is set, the point types are remapped so that types 1
+            // and 2 each select several groups.
+            if (ScanState.twoRegionTypes) {
                 trySecond = point.getType() == 1.0F;
                 tryFirst = point.getType() == 2.0F;
                 tryFourth = point.getType() == 2.0F;
@@ -212,9 +212,9 @@ public class m1_2 {
             if (a(result) && sixthGroup.size() > 0 && trySixth) {
                 result = reader.c(sixthGroup, point);
             }
-            // The seventh group needs a point score above 0.6 unless r3_2.c is set. Its result is
-            // discarded unless n1_2.b accepts it for this point.
-            if (a(result) && seventhGroup.size() > 0 && trySeventh && (point.getScore() > 0.6 || r3_2.c)) {
+            // The seventh group needs a point score above 0.6 unless ScanState.noModel is set. Its
+            // result is discarded unless n1_2.b accepts it for this point.
+            if (a(result) && seventhGroup.size() > 0 && trySeventh && (point.getScore() > 0.6 || ScanState.noModel)) {
                 result = reader.h(seventhGroup, point);
                 if (result != null && !n1_2.b(reader.a(), point)) {
                     result = null;
@@ -223,7 +223,7 @@ public class m1_2 {
             // In zoom mode, a zoom request replaces the decoded result for this point. The factor
             // is e() when positive, otherwise the larger of c() and d(), and never below 1. With
             // e() 0, c() 1.5 and d() 2.2 it is 2.2.
-            if (r3_2.g && result != null && reader.b()) {
+            if (ScanState.zoomMode && result != null && reader.b()) {
                 float zoom = Math.max(1.0F, reader.e() > 0.0F ? reader.e() : Math.max(reader.c(), reader.d()));
                 s6_2 zoomResult = new s6_2(zoom);
                 zoomResult.c(true);
@@ -234,7 +234,7 @@ public class m1_2 {
             index++;
         }
         // This is a whole-image fallback for when no point decoded. It is skipped in zoom mode.
-        if (results.size() == 0 && firstGroup.size() > 0 && !r3_2.g) {
+        if (results.size() == 0 && firstGroup.size() > 0 && !ScanState.zoomMode) {
             s6_2 result = reader.g(firstGroup, null);
             if (result != null && result.k() != null) {
                 results.add(result);
@@ -249,18 +249,18 @@ public class m1_2 {
         e = new LinkedList<>();
         f = new LinkedList<>();
         g = new LinkedList<>();
-        r3_2.d = false;
-        r3_2.e = false;
+        ScanState.tooBright = false;
+        ScanState.tooDark = false;
     }
 
     private static void a(Dimensions source, int left, int top, DecodeRequest params) {
-        // r3_2.a receives the tile parameters before detection, so detection works on the tile
-        // size.
-        r3_2.a(params);
+        // ScanState.setSize receives the tile parameters before detection, so detection works on
+        // the tile size.
+        ScanState.setSize(params);
         int width = params.width;
         int height = params.height;
         LuminancePlane tile = new LuminancePlane(source.crop(left, top, width, height).getMatrix(), width, height, 0, 0, width, height, false);
-        List<CodeRegion> points = new n1_2(tile).a(0, r3_2.q);
+        List<CodeRegion> points = new n1_2(tile).a(0, ScanState.minScore);
         if (!params.skipEdgeRegions) {
             a(points, params);
         }
@@ -300,10 +300,10 @@ public class m1_2 {
     }
 
     /**
-     * This sets r3_2.a, not this class's own field a.
+     * This sets ScanState.useModelRegions, not this class's own field a.
      */
     public static void a(boolean enabled) {
-        r3_2.a = enabled;
+        ScanState.useModelRegions = enabled;
     }
 
     /**
@@ -349,10 +349,10 @@ public class m1_2 {
 
     public static s6_2[] a(Dimensions source, DecodeRequest params) {
         List<s6_2> results = new ArrayList<>();
-        r3_2.a(params);
-        r3_2.a(1);
-        // r3_2.a(params) and r3_2.a(1) have already run even when the input is rejected here.
-        // Either side below 30 pixels is refused.
+        ScanState.setSize(params);
+        ScanState.startFrames(1);
+        // ScanState.setSize(params) and ScanState.startFrames(1) have already run even when the
+        // input is rejected here. Either side below 30 pixels is refused.
         if (params.width < 30 || params.height < 30 || source == null) {
             throw new IllegalArgumentException(DecryptString.decryptString("21df63a17839cf7903ffaf76d3f40777bf9d08dcd4077148e7b41357685514b1"));
         }
@@ -364,11 +364,11 @@ public class m1_2 {
         n1_2 reader = new n1_2(source);
         String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
         Logger2.info(tag, DecryptString.decryptString("fe9d2a63666219c13b444720f3d078054a22df575467c77a41c7e924864a55c4"));
-        List<CodeRegion> points = reader.a(1, r3_2.q);
+        List<CodeRegion> points = reader.a(1, ScanState.minScore);
         Logger2.info(tag, DecryptString.decryptString("a76ec7698ba5adb91d6852021b958166"));
         if (points.size() > 0) {
             results = a(points, reader, groups);
-        } else if (r3_2.c || !r3_2.a) {
+        } else if (ScanState.noModel || !ScanState.useModelRegions) {
             s6_2 result = a(reader, firstGroup, secondGroup, thirdGroup, fourthGroup);
             if (result != null && result.k() != null) {
                 results.add(result);
@@ -376,20 +376,20 @@ public class m1_2 {
         }
         List<s6_2> filtered = v7_2.a(results);
         // In zoom mode, a decoded first result is returned at once, before any zoom decision.
-        if (r3_2.g && filtered.size() > 0 && filtered.get(0).k() != null) {
+        if (ScanState.zoomMode && filtered.size() > 0 && filtered.get(0).k() != null) {
             return filtered.toArray(new s6_2[0]);
         }
         float zoom = 1.0F;
         boolean needsZoom;
-        if (!r3_2.c && r3_2.g) {
+        if (!ScanState.noModel && ScanState.zoomMode) {
             if (filtered.size() > 0) {
                 needsZoom = filtered.get(0).p();
                 zoom = Math.max(1.0F, filtered.get(0).l());
             } else {
                 needsZoom = false;
             }
-            int remaining = r3_2.k - 1;
-            r3_2.k = remaining <= 0 ? 0 : remaining;
+            int remaining = ScanState.framesLeft - 1;
+            ScanState.framesLeft = remaining <= 0 ? 0 : remaining;
             if (points.size() > 0) {
                 if (!needsZoom && !reader.c(points)) {
                     needsZoom = false;
@@ -407,7 +407,7 @@ public class m1_2 {
             needsZoom = false;
         }
         // A zoom request replaces every filtered result, decoded or not.
-        if (r3_2.g && needsZoom) {
+        if (ScanState.zoomMode && needsZoom) {
             s6_2 zoomResult = new s6_2(zoom);
             zoomResult.c(true);
             filtered.clear();
@@ -443,7 +443,7 @@ public class m1_2 {
         Logger2.log(DecryptString.decryptString("a34dae8220767ccc09f9c9eb20c6dd56"), message);
         // Tiling runs unless this frame set a brightness flag. The very first call always runs,
         // because k is still false.
-        if (!r3_2.d && !r3_2.e || !k) {
+        if (!ScanState.tooBright && !ScanState.tooDark || !k) {
             k = true;
             DecodeRequest tileParams = new DecodeRequest(params);
             Logger2.log(tag, DecryptString.decryptString("59b7315690e162c21af26a1b00770bed"));
@@ -586,7 +586,7 @@ public class m1_2 {
             boolean tryThird = point.getType() == 4.0F;
             boolean trySeventh = point.getType() == 6.0F;
             boolean trySixth = point.getType() == 7.0F;
-            if (r3_2.b) {
+            if (ScanState.twoRegionTypes) {
                 trySecond = point.getType() == 1.0F;
                 tryFirst = point.getType() == 2.0F;
                 tryFifth = point.getType() == 2.0F;
@@ -615,7 +615,7 @@ public class m1_2 {
             if (a(result) && sixthGroup.size() > 0 && trySixth) {
                 result = reader.c(sixthGroup, point);
             }
-            boolean trySeventhNow = a(result) && seventhGroup.size() > 0 && trySeventh && (point.getScore() > 0.6 || r3_2.c);
+            boolean trySeventhNow = a(result) && seventhGroup.size() > 0 && trySeventh && (point.getScore() > 0.6 || ScanState.noModel);
             if (trySeventhNow) {
                 result = reader.h(seventhGroup, point);
                 if (result != null && !n1_2.b(reader.a(), point)) {
@@ -660,7 +660,7 @@ public class m1_2 {
         String tag = DecryptString.decryptString("12dd2ad0325b4ce08cfdb6ae465450bb");
         Logger2.log(tag,
                 DecryptString.decryptString("146d18bb6e449ddc5f1a85c89c285c45757b8c3f68721faa37cea22d1dd12e1540b7b93ab733df2993e24e51271de4d06b91363a061322f3050a77c9270b96e7"));
-        r3_2.a(params);
+        ScanState.setSize(params);
         List<CodeRegion> points = new ArrayList<>();
         if (params.width < 30 || params.height < 30 || source == null) {
             throw new IllegalArgumentException(DecryptString.decryptString("add5710492c11a4b55601138390789038e4686c757fdff3f47a67842a82811e3"));
@@ -689,7 +689,7 @@ public class m1_2 {
         }
         if (a(result)) {
             Logger2.log(stepTag, DecryptString.decryptString("c5c3bd02f00594fd8ac69b5b361c5db3cd2574fa6a90388cabce98e41a382232"));
-            points = reader.a(0, r3_2.q);
+            points = reader.a(0, ScanState.minScore);
             Logger2.log(stepTag,
                     DecryptString.decryptString("8db2ae31294c3f8d972ed4471edb41f05090f6dfe5c690e4fce9e9f837f5f7d1")
                     + points.size());
@@ -701,9 +701,9 @@ public class m1_2 {
             } else {
                 Logger2.log(stepTag,
                         DecryptString.decryptString("25b466acbf778aa6dbd03e14b92226a01c5b177e9c625abef5398394e6b43ac02a9706c5036964c0460478544dff7f4e"));
-                // Without points, the whole-image group scans run only when r3_2.c or r3_2.b is
-                // set, or r3_2.a is cleared.
-                if (r3_2.c || !r3_2.a || r3_2.b) {
+                // Without points, the whole-image group scans run only when ScanState.noModel or
+                // ScanState.twoRegionTypes is set, or ScanState.useModelRegions is cleared.
+                if (ScanState.noModel || !ScanState.useModelRegions || ScanState.twoRegionTypes) {
                     if (a(result) && thirdGroup.size() > 0) {
                         result = reader.d(thirdGroup, null);
                     }
@@ -731,11 +731,11 @@ public class m1_2 {
         boolean reportRegion;
         boolean needsZoom;
         s6_2 pointResult;
-        if (!r3_2.c) {
+        if (!ScanState.noModel) {
             needsZoom = reader.b();
-            int remaining = r3_2.k - 1;
-            // r3_2.k counts down by one per frame and stops at 0.
-            r3_2.k = remaining <= 0 ? 0 : remaining;
+            int remaining = ScanState.framesLeft - 1;
+            // ScanState.framesLeft counts down by one per frame and stops at 0.
+            ScanState.framesLeft = remaining <= 0 ? 0 : remaining;
             if (points.size() > 0) {
                 if (!needsZoom && !reader.b(points)) {
                     needsZoom = false;
@@ -798,9 +798,9 @@ public class m1_2 {
         }
         if (reportRegion) {
             s6_2 regionResult = new s6_2(1.0F, true);
-            // r3_2.y holds left, top, right and bottom, which become an origin plus a size. {100,
-            // 200, 400, 500} gives a 300 by 300 box at (100, 200).
-            float[] region = r3_2.y;
+            // ScanState.regionsBox holds left, top, right and bottom, which become an origin plus a
+            // size. {100, 200, 400, 500} gives a 300 by 300 box at (100, 200).
+            float[] region = ScanState.regionsBox;
             float left = region[0];
             float top = region[1];
             regionResult.a(new CodeRegion(false, left, top, region[2] - left, region[3] - top, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
@@ -819,7 +819,7 @@ public class m1_2 {
         try {
             s6_2[] found = a(data, params, false);
             // In zoom mode, a zoom request is returned without removing overlaps.
-            if (r3_2.g && found.length > 0 && found[0].p()) {
+            if (ScanState.zoomMode && found.length > 0 && found[0].p()) {
                 return found;
             }
             int length = found.length;

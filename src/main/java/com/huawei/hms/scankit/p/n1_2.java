@@ -56,7 +56,7 @@ public class n1_2 {
     /** The model's regions with at least the given score, best first. */
     public List<CodeRegion> a(int mode, float threshold) {
         List<CodeRegion> regions = new ArrayList<>();
-        for (float[] row : ModelDetector.detect(source.getMatrix(), r3_2.width, r3_2.height, mode)) {
+        for (float[] row : ModelDetector.detect(source.getMatrix(), ScanState.width, ScanState.height, mode)) {
             if (row[5] >= threshold) {
                 regions.add(new CodeRegion(true, row[0], row[1], row[2], row[3], row[4], row[5], row[6], row[7], row[8],
                         row[9]));
@@ -187,7 +187,7 @@ public class n1_2 {
 
     /**
      * Whether to report where the regions are: there are regions and no zoom is asked for. The box
-     * around them goes to r3_2.y.
+     * around them goes to ScanState.regionsBox.
      */
     public static boolean a(List<CodeRegion> points, boolean zoom) {
         if (points.isEmpty() || zoom) {
@@ -203,7 +203,7 @@ public class n1_2 {
             right = Math.max(right, region.getX() + region.getWidth());
             bottom = Math.max(bottom, region.getY() + region.getHeight());
         }
-        r3_2.y = new float[] {left, top, right, bottom};
+        ScanState.regionsBox = new float[] {left, top, right, bottom};
         return true;
     }
 
