@@ -104,9 +104,9 @@ public class m1_2 {
         return source;
     }
 
-    private static s6_2 a(n1_2 reader, List<BarcodeFormat> firstGroup, List<BarcodeFormat> secondGroup,
+    private static ScanOutcome a(n1_2 reader, List<BarcodeFormat> firstGroup, List<BarcodeFormat> secondGroup,
             List<BarcodeFormat> thirdGroup, List<BarcodeFormat> fourthGroup) {
-        s6_2 result;
+        ScanOutcome result;
         if (firstGroup.size() > 0) {
             result = reader.f(firstGroup, null);
         } else {
@@ -123,31 +123,31 @@ public class m1_2 {
         return a(result) && fourthGroup.size() > 0 ? reader.b(fourthGroup, null) : result;
     }
 
-    private static s6_2 a(Dimensions source, DecodeRequest params, LinkedList<s6_2> results, boolean firstOnly, boolean horizontal,
+    private static ScanOutcome a(Dimensions source, DecodeRequest params, LinkedList<ScanOutcome> results, boolean firstOnly, boolean horizontal,
             int tileSize) {
         n1_2 reader = new n1_2(source);
         List<List<BarcodeFormat>> groups = FormatGroups.buildFormatLists(params.scanTypes);
         LinkedList<CodeRegion> points = m1_2.e;
         if (firstOnly) {
-            s6_2 result = b(points, reader, groups);
+            ScanOutcome result = b(points, reader, groups);
             // With firstOnly, the first decoded result ends the scan. Otherwise every result is
             // appended to results and null is returned.
-            if (result != null && result.k() != null) {
+            if (result != null && result.getResult() != null) {
                 return result;
             }
         } else {
-            for (s6_2 result : a(points, reader, groups)) {
+            for (ScanOutcome result : a(points, reader, groups)) {
                 results.offer(result);
             }
         }
         return null;
     }
 
-    public static s6_2 a(List<BarcodeFormat> formats, n1_2 reader) {
+    public static ScanOutcome a(List<BarcodeFormat> formats, n1_2 reader) {
         return formats.size() > 0 ? reader.e(formats, null) : null;
     }
 
-    public static List<s6_2> a(List<CodeRegion> points, n1_2 reader, List<List<BarcodeFormat>> groups) {
+    public static List<ScanOutcome> a(List<CodeRegion> points, n1_2 reader, List<List<BarcodeFormat>> groups) {
         List<BarcodeFormat> firstGroup = groups.get(0);
         List<BarcodeFormat> secondGroup = groups.get(1);
         List<BarcodeFormat> thirdGroup = groups.get(2);
@@ -155,7 +155,7 @@ public class m1_2 {
         List<BarcodeFormat> fifthGroup = groups.get(4);
         List<BarcodeFormat> sixthGroup = groups.get(5);
         List<BarcodeFormat> seventhGroup = groups.get(6);
-        List<s6_2> results = new ArrayList<>();
+        List<ScanOutcome> results = new ArrayList<>();
         int index = 0;
         String tag;
         while (true) {
@@ -189,7 +189,7 @@ public class m1_2 {
             reader.b(point);
             Logger2.log(tag, DecryptString.decryptString("5a825696002c4bc394ae3b9ed07a469f954be4f1164431db487d97f7a8c71930"));
             Logger2.log(tag, DecryptString.decryptString("eedb69d0f8e499861942c0c376b6d7a9"));
-            s6_2 result;
+            ScanOutcome result;
             // a(null) is always true, so only a non-empty first group and the point type decide
             // this attempt.
             if (a(null) && firstGroup.size() > 0 && tryFirst) {
@@ -225,18 +225,18 @@ public class m1_2 {
             // e() 0, c() 1.5 and d() 2.2 it is 2.2.
             if (ScanState.zoomMode && result != null && reader.b()) {
                 float zoom = Math.max(1.0F, reader.e() > 0.0F ? reader.e() : Math.max(reader.c(), reader.d()));
-                s6_2 zoomResult = new s6_2(zoom);
-                zoomResult.c(true);
+                ScanOutcome zoomResult = new ScanOutcome(zoom);
+                zoomResult.setZoomRequest(true);
                 results.add(zoomResult);
-            } else if (result != null && result.k() != null) {
+            } else if (result != null && result.getResult() != null) {
                 results.add(result);
             }
             index++;
         }
         // This is a whole-image fallback for when no point decoded. It is skipped in zoom mode.
         if (results.size() == 0 && firstGroup.size() > 0 && !ScanState.zoomMode) {
-            s6_2 result = reader.g(firstGroup, null);
-            if (result != null && result.k() != null) {
+            ScanOutcome result = reader.g(firstGroup, null);
+            if (result != null && result.getResult() != null) {
                 results.add(result);
             }
         }
@@ -307,14 +307,14 @@ public class m1_2 {
     }
 
     /**
-     * A result counts as failed when it is null or has no k() value. A result without k()
-     * therefore still lets the next format group be tried.
+     * A result counts as failed when it is null or has no getResult() value. A result without
+     * getResult() therefore still lets the next format group be tried.
      */
-    private static boolean a(s6_2 result) {
-        return result == null || result.k() == null;
+    private static boolean a(ScanOutcome result) {
+        return result == null || result.getResult() == null;
     }
 
-    public static s6_2[] a(Bitmap bitmap, DecodeRequest params) {
+    public static ScanOutcome[] a(Bitmap bitmap, DecodeRequest params) {
         String errorTag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
         String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
         Logger2.info(tag, DecryptString.decryptString("5061353943fb6a3bf9ddd32bcbb80c47f418cc72b35053e0ae52a1a04c8a09f0"));
@@ -347,8 +347,8 @@ public class m1_2 {
         return b(data, params);
     }
 
-    public static s6_2[] a(Dimensions source, DecodeRequest params) {
-        List<s6_2> results = new ArrayList<>();
+    public static ScanOutcome[] a(Dimensions source, DecodeRequest params) {
+        List<ScanOutcome> results = new ArrayList<>();
         ScanState.setSize(params);
         ScanState.startFrames(1);
         // ScanState.setSize(params) and ScanState.startFrames(1) have already run even when the
@@ -369,22 +369,22 @@ public class m1_2 {
         if (points.size() > 0) {
             results = a(points, reader, groups);
         } else if (ScanState.noModel || !ScanState.useModelRegions) {
-            s6_2 result = a(reader, firstGroup, secondGroup, thirdGroup, fourthGroup);
-            if (result != null && result.k() != null) {
+            ScanOutcome result = a(reader, firstGroup, secondGroup, thirdGroup, fourthGroup);
+            if (result != null && result.getResult() != null) {
                 results.add(result);
             }
         }
-        List<s6_2> filtered = v7_2.a(results);
+        List<ScanOutcome> filtered = v7_2.a(results);
         // In zoom mode, a decoded first result is returned at once, before any zoom decision.
-        if (ScanState.zoomMode && filtered.size() > 0 && filtered.get(0).k() != null) {
-            return filtered.toArray(new s6_2[0]);
+        if (ScanState.zoomMode && filtered.size() > 0 && filtered.get(0).getResult() != null) {
+            return filtered.toArray(new ScanOutcome[0]);
         }
         float zoom = 1.0F;
         boolean needsZoom;
         if (!ScanState.noModel && ScanState.zoomMode) {
             if (filtered.size() > 0) {
-                needsZoom = filtered.get(0).p();
-                zoom = Math.max(1.0F, filtered.get(0).l());
+                needsZoom = filtered.get(0).isZoomRequest();
+                zoom = Math.max(1.0F, filtered.get(0).getZoom());
             } else {
                 needsZoom = false;
             }
@@ -408,28 +408,28 @@ public class m1_2 {
         }
         // A zoom request replaces every filtered result, decoded or not.
         if (ScanState.zoomMode && needsZoom) {
-            s6_2 zoomResult = new s6_2(zoom);
-            zoomResult.c(true);
+            ScanOutcome zoomResult = new ScanOutcome(zoom);
+            zoomResult.setZoomRequest(true);
             filtered.clear();
             filtered.add(zoomResult);
-            return filtered.toArray(new s6_2[0]);
+            return filtered.toArray(new ScanOutcome[0]);
         }
         if (filtered.size() <= 0) {
-            return new s6_2[0];
+            return new ScanOutcome[0];
         }
-        return filtered.toArray(new s6_2[0]);
+        return filtered.toArray(new ScanOutcome[0]);
     }
 
-    public static s6_2[] a(ByteBuffer buffer, DecodeRequest params) {
+    public static ScanOutcome[] a(ByteBuffer buffer, DecodeRequest params) {
         // array() returns the whole backing array, ignoring position and limit. It throws for
         // direct or read-only buffers, and here that happens outside the try in b(byte[], DecodeRequest).
         return b(buffer.array(), params);
     }
 
-    public static s6_2[] a(byte[] data, DecodeRequest params, boolean firstOnly) {
+    public static ScanOutcome[] a(byte[] data, DecodeRequest params, boolean firstOnly) {
         String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
         Logger2.log(tag, DecryptString.decryptString("c32b883382602ab1ca1e723488adbb3c"));
-        LinkedList<s6_2> results = new LinkedList<>();
+        LinkedList<ScanOutcome> results = new LinkedList<>();
         // This clears the points, edge lists, tiling flag and brightness flags left over from the
         // previous frame.
         a();
@@ -471,9 +471,9 @@ public class m1_2 {
                     a(source, left, 0, tileParams);
                 }
                 Collections.sort(e);
-                s6_2 result = a(source, tileParams, results, firstOnly, true, tileSize);
+                ScanOutcome result = a(source, tileParams, results, firstOnly, true, tileSize);
                 if (result != null) {
-                    return new s6_2[]{result};
+                    return new ScanOutcome[]{result};
                 }
                 // Scan again with tiles centred on the points found at tile edges.
                 e = new LinkedList<>();
@@ -496,9 +496,9 @@ public class m1_2 {
                     }
                 }
                 Collections.sort(e);
-                s6_2 retried = a(source, tileParams, results, firstOnly, true, tileSize);
+                ScanOutcome retried = a(source, tileParams, results, firstOnly, true, tileSize);
                 if (retried != null) {
-                    return new s6_2[]{retried};
+                    return new ScanOutcome[]{retried};
                 }
             } else {
                 if (shortSide <= 500 || !params.allowTiling || !(aspectRatio > 3.0F)) {
@@ -527,9 +527,9 @@ public class m1_2 {
                     a(source, 0, top, tileParams);
                 }
                 Collections.sort(e);
-                s6_2 result = a(source, params, results, firstOnly, false, tileSize);
+                ScanOutcome result = a(source, params, results, firstOnly, false, tileSize);
                 if (result != null) {
-                    return new s6_2[]{result};
+                    return new ScanOutcome[]{result};
                 }
                 // Scan again with tiles centred on the points found at tile edges.
                 e = new LinkedList<>();
@@ -549,19 +549,19 @@ public class m1_2 {
                     }
                 }
                 Collections.sort(e);
-                s6_2 retried = a(source, params, results, firstOnly, false, tileSize);
+                ScanOutcome retried = a(source, params, results, firstOnly, false, tileSize);
                 if (retried != null) {
-                    return new s6_2[]{retried};
+                    return new ScanOutcome[]{retried};
                 }
             }
-            s6_2[] array = new s6_2[results.size()];
+            ScanOutcome[] array = new ScanOutcome[results.size()];
             results.toArray(array);
             return array;
         }
-        return new s6_2[0];
+        return new ScanOutcome[0];
     }
 
-    public static s6_2 b(List<CodeRegion> points, n1_2 reader, List<List<BarcodeFormat>> groups) {
+    public static ScanOutcome b(List<CodeRegion> points, n1_2 reader, List<List<BarcodeFormat>> groups) {
         List<BarcodeFormat> firstGroup = groups.get(0);
         List<BarcodeFormat> secondGroup = groups.get(1);
         List<BarcodeFormat> thirdGroup = groups.get(2);
@@ -569,10 +569,10 @@ public class m1_2 {
         List<BarcodeFormat> fifthGroup = groups.get(4);
         List<BarcodeFormat> sixthGroup = groups.get(5);
         List<BarcodeFormat> seventhGroup = groups.get(6);
-        s6_2 result = null;
-        // The loop stops at the first point whose result has a k() value. That result, or the last
-        // failed one, is returned. Unlike the list variant, the fifth group is tried before the
-        // third.
+        ScanOutcome result = null;
+        // The loop stops at the first point whose result has a getResult() value. That result, or
+        // the last failed one, is returned. Unlike the list variant, the fifth group is tried
+        // before the third.
         for (int index = 0; index < points.size(); index++) {
             if (index > 0) {
                 reader.i.a();
@@ -622,14 +622,14 @@ public class m1_2 {
                     result = null;
                 }
             }
-            if (result != null && result.k() != null) {
+            if (result != null && result.getResult() != null) {
                 break;
             }
         }
         return result;
     }
 
-    public static s6_2[] b(Bitmap bitmap, DecodeRequest params) {
+    public static ScanOutcome[] b(Bitmap bitmap, DecodeRequest params) {
         String errorTag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
         byte[] data = null;
         try {
@@ -656,7 +656,7 @@ public class m1_2 {
         return c(data, params);
     }
 
-    public static s6_2[] b(Dimensions source, DecodeRequest params) {
+    public static ScanOutcome[] b(Dimensions source, DecodeRequest params) {
         String tag = DecryptString.decryptString("12dd2ad0325b4ce08cfdb6ae465450bb");
         Logger2.log(tag,
                 DecryptString.decryptString("146d18bb6e449ddc5f1a85c89c285c45757b8c3f68721faa37cea22d1dd12e1540b7b93ab733df2993e24e51271de4d06b91363a061322f3050a77c9270b96e7"));
@@ -675,8 +675,8 @@ public class m1_2 {
         String stepTag = DecryptString.decryptString("a34dae8220767ccc09f9c9eb20c6dd56");
         Logger2.log(stepTag, DecryptString.decryptString("893005ca5bce58861a04c429a00ff4d9a580ca39c1564a4d8c93f50b926a98cb"));
         boolean enabled = m1_2.a;
-        s6_2 hint = null;
-        s6_2 result;
+        ScanOutcome hint = null;
+        ScanOutcome result;
         // The whole-image first-group scan runs only when a is set and the frame is not tiled. j
         // keeps the time of the last such scan and is stamped on any decoded result, even one
         // found later by another path.
@@ -730,7 +730,7 @@ public class m1_2 {
         float zoom;
         boolean reportRegion;
         boolean needsZoom;
-        s6_2 pointResult;
+        ScanOutcome pointResult;
         if (!ScanState.noModel) {
             needsZoom = reader.b();
             int remaining = ScanState.framesLeft - 1;
@@ -758,7 +758,7 @@ public class m1_2 {
             reportRegion = false;
         }
         // Count consecutive frames that produced the same kind of hint.
-        if (hint != null && hint.h() == -2) {
+        if (hint != null && hint.getKind() == -2) {
             // A frame without such a hint breaks the run, so only consecutive frames count.
             d++;
         } else {
@@ -767,59 +767,59 @@ public class m1_2 {
         Logger2.log(stepTag, DecryptString.decryptString("70ac94b6191a9d3a2026f952906988daec3f238384585345204544fe292a86da"));
         // Return priority is: decoded result, zoom request, point result, hint after three frames,
         // region, then an empty array.
-        if (result != null && result.k() != null) {
+        if (result != null && result.getResult() != null) {
             Logger2.log(tag, DecryptString.decryptString("75ba2b635efad354feb84a56f6b89b65fb7d35a69cd71a9a0f768c81b724fe4e"));
             d = 0;
-            result.b(j);
-            result.a(System.currentTimeMillis());
-            result.a(m1_2.i);
-            return new s6_2[]{result};
+            result.setStartTime(j);
+            result.setEndTime(System.currentTimeMillis());
+            result.setInRegion(m1_2.i);
+            return new ScanOutcome[]{result};
         }
         if (needsZoom) {
             Logger2.log(tag, DecryptString.decryptString("7c848c3fd309cdb82fe2754a1a66399a8f3899f6b44c53cdf758557524b3818f"));
-            s6_2 zoomResult = new s6_2(zoom);
-            zoomResult.c(true);
+            ScanOutcome zoomResult = new ScanOutcome(zoom);
+            zoomResult.setZoomRequest(true);
             d = 0;
-            return new s6_2[]{zoomResult};
+            return new ScanOutcome[]{zoomResult};
         }
         if (points.size() > 0 && pointResult != null) {
             Logger2.log(tag, DecryptString.decryptString("c11fa0f7dff4dd39f00fa164694c7e3305bb17ee6b846646aa44746a726493a0"));
             d = 0;
-            return new s6_2[]{pointResult};
+            return new ScanOutcome[]{pointResult};
         }
         // The hint is returned only on exactly the third consecutive frame, after which the count
         // restarts.
         if (hint != null && d == 3) {
-            hint.b(true);
-            hint.a(-1);
+            hint.setMarker(true);
+            hint.setKind(-1);
             Logger2.log(tag, DecryptString.decryptString("79140a25570fb409af01747b2e0650fd6e45d0678e6f3a3a8220eb1dde6c62d1"));
             d = 0;
-            return new s6_2[]{hint};
+            return new ScanOutcome[]{hint};
         }
         if (reportRegion) {
-            s6_2 regionResult = new s6_2(1.0F, true);
+            ScanOutcome regionResult = new ScanOutcome(1.0F, true);
             // ScanState.regionsBox holds left, top, right and bottom, which become an origin plus a
             // size. {100, 200, 400, 500} gives a 300 by 300 box at (100, 200).
             float[] region = ScanState.regionsBox;
             float left = region[0];
             float top = region[1];
-            regionResult.a(new CodeRegion(false, left, top, region[2] - left, region[3] - top, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
+            regionResult.setRegion(new CodeRegion(false, left, top, region[2] - left, region[3] - top, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
                     0.0F));
-            return new s6_2[]{regionResult};
+            return new ScanOutcome[]{regionResult};
         }
         Logger2.log(tag, DecryptString.decryptString("4324be4f572487967e14392700a26fe5"));
-        return new s6_2[0];
+        return new ScanOutcome[0];
     }
 
-    public static s6_2[] b(byte[] data, DecodeRequest params) {
+    public static ScanOutcome[] b(byte[] data, DecodeRequest params) {
         String errorTag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
         String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
         Logger2.info(tag, DecryptString.decryptString("5061353943fb6a3bf9ddd32bcbb80c47611345c76daf157716aab97e77c2f446"));
-        s6_2[] results = new s6_2[0];
+        ScanOutcome[] results = new ScanOutcome[0];
         try {
-            s6_2[] found = a(data, params, false);
+            ScanOutcome[] found = a(data, params, false);
             // In zoom mode, a zoom request is returned without removing overlaps.
-            if (ScanState.zoomMode && found.length > 0 && found[0].p()) {
+            if (ScanState.zoomMode && found.length > 0 && found[0].isZoomRequest()) {
                 return found;
             }
             int length = found.length;
@@ -831,7 +831,7 @@ public class m1_2 {
                     // A later result overlapping an earlier one by more than 0.7 is marked. The
                     // earliest of each chain of overlaps stays, and order is kept. For A, B, C
                     // where only A overlaps C, the output is A, B.
-                    if (v7_2.a(found[first].j(), found[second].j()) > 0.7) {
+                    if (v7_2.a(found[first].getRegion(), found[second].getRegion()) > 0.7) {
                         if (duplicate[second] == 0) {
                             duplicates++;
                         }
@@ -840,7 +840,7 @@ public class m1_2 {
                 }
             }
             int count = found.length - duplicates;
-            results = new s6_2[count];
+            results = new ScanOutcome[count];
             int next = 0;
             for (int index = 0; index < count; index++) {
                 while (next < length && duplicate[next] == 1) {
@@ -863,9 +863,9 @@ public class m1_2 {
         return results;
     }
 
-    public static s6_2[] c(byte[] data, DecodeRequest params) {
+    public static ScanOutcome[] c(byte[] data, DecodeRequest params) {
         String errorTag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
-        s6_2[] results = new s6_2[0];
+        ScanOutcome[] results = new ScanOutcome[0];
         String message;
         try {
             // This asks for the first decoded result only. Any listed exception or error is logged

@@ -73,42 +73,42 @@ public class n1_2 {
     }
 
     /** One-dimensional codes. */
-    public s6_2 a(List<BarcodeFormat> formats, CodeRegion region) {
+    public ScanOutcome a(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** Data Matrix and Aztec codes. */
-    public s6_2 b(List<BarcodeFormat> formats, CodeRegion region) {
+    public ScanOutcome b(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** Multi-functional codes. */
-    public s6_2 c(List<BarcodeFormat> formats, CodeRegion region) {
+    public ScanOutcome c(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** PDF417 codes. */
-    public s6_2 d(List<BarcodeFormat> formats, CodeRegion region) {
+    public ScanOutcome d(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** QR codes in a region, or in the whole image before any region is looked for. */
-    public s6_2 e(List<BarcodeFormat> formats, CodeRegion region) {
+    public ScanOutcome e(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** QR codes in the whole image, in a scan for all codes. */
-    public s6_2 f(List<BarcodeFormat> formats, CodeRegion region) {
+    public ScanOutcome f(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** QR codes in the whole image, when no region gave a code. */
-    public s6_2 g(List<BarcodeFormat> formats, CodeRegion region) {
+    public ScanOutcome g(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** WX codes. */
-    public s6_2 h(List<BarcodeFormat> formats, CodeRegion region) {
+    public ScanOutcome h(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
@@ -158,17 +158,17 @@ public class n1_2 {
     }
 
     /** Where the best region is, for a frame where no code was read; null without regions. */
-    public static s6_2 a(List<CodeRegion> points, n1_2 reader) {
+    public static ScanOutcome a(List<CodeRegion> points, n1_2 reader) {
         if (points.isEmpty()) {
             return null;
         }
-        s6_2 result = new s6_2(1.0F);
-        result.a(points.get(0));
+        ScanOutcome result = new ScanOutcome(1.0F);
+        result.setRegion(points.get(0));
         return result;
     }
 
     /** A light hint (kind -2) when the frame is too dark or too bright to read; else null. */
-    public static s6_2 a(n1_2 reader) {
+    public static ScanOutcome a(n1_2 reader) {
         byte[] pixels = reader.source.getMatrix();
         long sum = 0;
         int count = 0;
@@ -180,8 +180,8 @@ public class n1_2 {
         if (mean >= 25.0F && mean <= 215.0F) {
             return null;
         }
-        s6_2 hint = new s6_2(1.0F);
-        hint.a(-2);
+        ScanOutcome hint = new ScanOutcome(1.0F);
+        hint.setKind(-2);
         return hint;
     }
 
@@ -216,7 +216,7 @@ public class n1_2 {
         return Math.max(region.getWidth(), region.getHeight()) < SMALL * Math.min(source.getWidth(), source.getHeight());
     }
 
-    private s6_2 read(List<BarcodeFormat> formats, CodeRegion region) {
+    private ScanOutcome read(List<BarcodeFormat> formats, CodeRegion region) {
         if ((pointImage == null || region != point) && !prepare(region)) {
             return null;
         }
@@ -234,7 +234,7 @@ public class n1_2 {
             i.box = box(found);
             i.read = found.getText() != null;
             if (i.read) {
-                return new s6_2(found, i.box);
+                return new ScanOutcome(found, i.box);
             }
         }
         return null;

@@ -14,13 +14,13 @@ public final class v7_2 {
      * The answers in order, less each code read again (same format and text as an earlier one),
      * as happens where tiles and regions overlap.
      */
-    public static List<s6_2> a(List<s6_2> results) {
-        List<s6_2> kept = new ArrayList<>();
-        for (s6_2 result : results) {
+    public static List<ScanOutcome> a(List<ScanOutcome> results) {
+        List<ScanOutcome> kept = new ArrayList<>();
+        for (ScanOutcome result : results) {
             boolean repeated = false;
-            for (s6_2 earlier : kept) {
-                repeated |= result.k() != null && earlier.k() != null && result.k().getFormat() == earlier.k().getFormat()
-                        && String.valueOf(result.k().getText()).equals(String.valueOf(earlier.k().getText()));
+            for (ScanOutcome earlier : kept) {
+                repeated |= result.getResult() != null && earlier.getResult() != null && result.getResult().getFormat() == earlier.getResult().getFormat()
+                        && String.valueOf(result.getResult().getText()).equals(String.valueOf(earlier.getResult().getText()));
             }
             if (!repeated) {
                 kept.add(result);

@@ -45,11 +45,11 @@ public class ScanPipelineTest {
     @Test
     public void readsTheFirstCodeOfABitmapBuiltByTheWriters() throws Exception {
         Bitmap bitmap = ScanUtil.buildBitmap("pipeline", HmsScanBase.QRCODE_SCAN_TYPE, 300, 300, new HmsBuildBitmapOption());
-        s6_2[] results = m1_2.b(bitmap, params(0, 0, HmsScanBase.QRCODE_SCAN_TYPE));
+        ScanOutcome[] results = m1_2.b(bitmap, params(0, 0, HmsScanBase.QRCODE_SCAN_TYPE));
         assertEquals(1, results.length);
-        assertEquals("pipeline", results[0].k().getText());
-        assertEquals(BarcodeFormat.QR_CODE, results[0].k().getFormat());
-        assertTrue(results[0].j().getWidth() > 100);
+        assertEquals("pipeline", results[0].getResult().getText());
+        assertEquals(BarcodeFormat.QR_CODE, results[0].getResult().getFormat());
+        assertTrue(results[0].getRegion().getWidth() > 100);
     }
 
     @Test
@@ -70,10 +70,10 @@ public class ScanPipelineTest {
         assertEquals(0, m1_2.b(turned, params(height, width, types)).length);
         DecodeRequest turn = params(height, width, types);
         turn.rotate = true;
-        s6_2[] results = m1_2.b(turned, turn);
+        ScanOutcome[] results = m1_2.b(turned, turn);
         assertEquals(1, results.length);
-        assertEquals("4006381333931", results[0].k().getText());
-        assertEquals(BarcodeFormat.EAN_13, results[0].k().getFormat());
+        assertEquals("4006381333931", results[0].getResult().getText());
+        assertEquals(BarcodeFormat.EAN_13, results[0].getResult().getFormat());
 
         // Relying on the model's regions, none of which is found, the one-dimensional group is
         // not read over the whole frame.
@@ -95,11 +95,11 @@ public class ScanPipelineTest {
         for (int y = 0; y < side; y++) {
             System.arraycopy(code, y * side, pixels, (100 + y) * 600 + 100, side);
         }
-        s6_2[] results = m1_2.b(frame(pixels, 600, 600), params(600, 600, HmsScanBase.QRCODE_SCAN_TYPE));
+        ScanOutcome[] results = m1_2.b(frame(pixels, 600, 600), params(600, 600, HmsScanBase.QRCODE_SCAN_TYPE));
         assertEquals(1, results.length);
-        assertNull(results[0].k());
-        assertTrue(results[0].p());
-        assertTrue(results[0].l() > 2.0F);
+        assertNull(results[0].getResult());
+        assertTrue(results[0].isZoomRequest());
+        assertTrue(results[0].getZoom() > 2.0F);
     }
 
     @Test
@@ -108,9 +108,9 @@ public class ScanPipelineTest {
         DecodeRequest params = params(100, 100, HmsScanBase.QRCODE_SCAN_TYPE);
         assertEquals(0, m1_2.b(frame(dark, 100, 100), params).length);
         assertEquals(0, m1_2.b(frame(dark, 100, 100), params).length);
-        s6_2[] hint = m1_2.b(frame(dark, 100, 100), params);
+        ScanOutcome[] hint = m1_2.b(frame(dark, 100, 100), params);
         assertEquals(1, hint.length);
-        assertEquals(-1, hint[0].h());
+        assertEquals(-1, hint[0].getKind());
         assertEquals(0, m1_2.b(frame(dark, 100, 100), params).length);
     }
 }
