@@ -374,7 +374,7 @@ public class m1_2 {
                 results.add(result);
             }
         }
-        List<ScanOutcome> filtered = v7_2.a(results);
+        List<ScanOutcome> filtered = OutcomeFilter.dropRepeats(results);
         // In zoom mode, a decoded first result is returned at once, before any zoom decision.
         if (ScanState.zoomMode && filtered.size() > 0 && filtered.get(0).getResult() != null) {
             return filtered.toArray(new ScanOutcome[0]);
@@ -831,7 +831,7 @@ public class m1_2 {
                     // A later result overlapping an earlier one by more than 0.7 is marked. The
                     // earliest of each chain of overlaps stays, and order is kept. For A, B, C
                     // where only A overlaps C, the output is A, B.
-                    if (v7_2.a(found[first].getRegion(), found[second].getRegion()) > 0.7) {
+                    if (OutcomeFilter.overlap(found[first].getRegion(), found[second].getRegion()) > 0.7) {
                         if (duplicate[second] == 0) {
                             duplicates++;
                         }

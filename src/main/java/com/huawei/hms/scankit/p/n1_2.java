@@ -209,7 +209,7 @@ public class n1_2 {
 
     /** Whether a code found lies in the region it was looked for in. */
     public static boolean b(CodeRegion found, CodeRegion point) {
-        return found != null && point != null && v7_2.a(found, point) > 0.0F;
+        return found != null && point != null && OutcomeFilter.overlap(found, point) > 0.0F;
     }
 
     private boolean small(CodeRegion region) {

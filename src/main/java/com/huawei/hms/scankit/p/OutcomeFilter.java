@@ -6,15 +6,15 @@ import java.util.List;
 /**
  * Sorting out the pipeline's answers.
  */
-public final class v7_2 {
-    private v7_2() {
+public final class OutcomeFilter {
+    private OutcomeFilter() {
     }
 
     /**
      * The answers in order, less each code read again (same format and text as an earlier one),
      * as happens where tiles and regions overlap.
      */
-    public static List<ScanOutcome> a(List<ScanOutcome> results) {
+    public static List<ScanOutcome> dropRepeats(List<ScanOutcome> results) {
         List<ScanOutcome> kept = new ArrayList<>();
         for (ScanOutcome result : results) {
             boolean repeated = false;
@@ -30,7 +30,7 @@ public final class v7_2 {
     }
 
     /** How much of the smaller region the two share, 0 to 1; 0 when either is missing or empty. */
-    public static float a(CodeRegion first, CodeRegion second) {
+    public static float overlap(CodeRegion first, CodeRegion second) {
         if (first == null || second == null) {
             return 0.0F;
         }
