@@ -1,7 +1,7 @@
 package com.huawei.hms.scankit.p;
 
 /**
- * Scan state shared by the pipeline (m1_2) and the engine (n1_2).
+ * Scan state shared by the pipeline (m1_2) and the engine (ScanEngine).
  * <ul>
  * <li>useModelRegions: rely on the model's regions, so that whole-image scans of the other code
  * groups are skipped when it finds none (m1_2.a(boolean) sets it). Off, since the app ships no

@@ -104,28 +104,28 @@ public class m1_2 {
         return source;
     }
 
-    private static ScanOutcome a(n1_2 reader, List<BarcodeFormat> firstGroup, List<BarcodeFormat> secondGroup,
+    private static ScanOutcome a(ScanEngine reader, List<BarcodeFormat> firstGroup, List<BarcodeFormat> secondGroup,
             List<BarcodeFormat> thirdGroup, List<BarcodeFormat> fourthGroup) {
         ScanOutcome result;
         if (firstGroup.size() > 0) {
-            result = reader.f(firstGroup, null);
+            result = reader.readQrWhole(firstGroup, null);
         } else {
             result = null;
         }
         // Each later group is tried only while nothing has decoded. The order is first, third,
         // second (only when h holds), then fourth.
         if (a(result) && thirdGroup.size() > 0) {
-            result = reader.d(thirdGroup, null);
+            result = reader.readPdf417(thirdGroup, null);
         }
         if (a(result) && secondGroup.size() > 0 && h) {
-            result = reader.a(secondGroup, (CodeRegion) null);
+            result = reader.readOneDimensional(secondGroup, (CodeRegion) null);
         }
-        return a(result) && fourthGroup.size() > 0 ? reader.b(fourthGroup, null) : result;
+        return a(result) && fourthGroup.size() > 0 ? reader.readDataMatrixAztec(fourthGroup, null) : result;
     }
 
     private static ScanOutcome a(Dimensions source, DecodeRequest params, LinkedList<ScanOutcome> results, boolean firstOnly, boolean horizontal,
             int tileSize) {
-        n1_2 reader = new n1_2(source);
+        ScanEngine reader = new ScanEngine(source);
         List<List<BarcodeFormat>> groups = FormatGroups.buildFormatLists(params.scanTypes);
         LinkedList<CodeRegion> points = m1_2.e;
         if (firstOnly) {
@@ -143,11 +143,11 @@ public class m1_2 {
         return null;
     }
 
-    public static ScanOutcome a(List<BarcodeFormat> formats, n1_2 reader) {
-        return formats.size() > 0 ? reader.e(formats, null) : null;
+    public static ScanOutcome a(List<BarcodeFormat> formats, ScanEngine reader) {
+        return formats.size() > 0 ? reader.readQr(formats, null) : null;
     }
 
-    public static List<ScanOutcome> a(List<CodeRegion> points, n1_2 reader, List<List<BarcodeFormat>> groups) {
+    public static List<ScanOutcome> a(List<CodeRegion> points, ScanEngine reader, List<List<BarcodeFormat>> groups) {
         List<BarcodeFormat> firstGroup = groups.get(0);
         List<BarcodeFormat> secondGroup = groups.get(1);
         List<BarcodeFormat> thirdGroup = groups.get(2);
@@ -166,7 +166,7 @@ public class m1_2 {
             }
             // This runs before every point, including the first. b(points, reader, groups) skips
             // it for the first point.
-            reader.i.a();
+            reader.lastFound.reset();
             CodeRegion point = points.get(index);
             // The detected point type selects which format groups are tried.
             boolean trySecond = point.getType() == 5.0F;
@@ -186,45 +186,45 @@ public class m1_2 {
                 tryFifth = point.getType() == 2.0F;
             }
             Logger2.log(tag, DecryptString.decryptString("59dc96798c3518bd4d9a93a574afe3e9a475fc0d064febbff4f84a92ef8d8e3e"));
-            reader.b(point);
+            reader.setRegion(point);
             Logger2.log(tag, DecryptString.decryptString("5a825696002c4bc394ae3b9ed07a469f954be4f1164431db487d97f7a8c71930"));
             Logger2.log(tag, DecryptString.decryptString("eedb69d0f8e499861942c0c376b6d7a9"));
             ScanOutcome result;
             // a(null) is always true, so only a non-empty first group and the point type decide
             // this attempt.
             if (a(null) && firstGroup.size() > 0 && tryFirst) {
-                result = reader.e(firstGroup, point);
+                result = reader.readQr(firstGroup, point);
             } else {
                 result = null;
             }
             if (a(result) && fourthGroup.size() > 0 && tryFourth) {
-                result = reader.b(fourthGroup, point);
+                result = reader.readDataMatrixAztec(fourthGroup, point);
             }
             if (a(result) && thirdGroup.size() > 0 && tryThird) {
-                result = reader.d(thirdGroup, point);
+                result = reader.readPdf417(thirdGroup, point);
             }
             if (a(result) && fifthGroup.size() > 0 && tryFifth) {
-                result = reader.b(fifthGroup, point);
+                result = reader.readDataMatrixAztec(fifthGroup, point);
             }
             if (a(result) && secondGroup.size() > 0 && trySecond) {
-                result = reader.a(secondGroup, point);
+                result = reader.readOneDimensional(secondGroup, point);
             }
             if (a(result) && sixthGroup.size() > 0 && trySixth) {
-                result = reader.c(sixthGroup, point);
+                result = reader.readMultiFunctional(sixthGroup, point);
             }
             // The seventh group needs a point score above 0.6 unless ScanState.noModel is set. Its
-            // result is discarded unless n1_2.b accepts it for this point.
+            // result is discarded unless ScanEngine.foundInRegion accepts it for this point.
             if (a(result) && seventhGroup.size() > 0 && trySeventh && (point.getScore() > 0.6 || ScanState.noModel)) {
-                result = reader.h(seventhGroup, point);
-                if (result != null && !n1_2.b(reader.a(), point)) {
+                result = reader.readWx(seventhGroup, point);
+                if (result != null && !ScanEngine.foundInRegion(reader.lastBox(), point)) {
                     result = null;
                 }
             }
             // In zoom mode, a zoom request replaces the decoded result for this point. The factor
-            // is e() when positive, otherwise the larger of c() and d(), and never below 1. With
-            // e() 0, c() 1.5 and d() 2.2 it is 2.2.
-            if (ScanState.zoomMode && result != null && reader.b()) {
-                float zoom = Math.max(1.0F, reader.e() > 0.0F ? reader.e() : Math.max(reader.c(), reader.d()));
+            // is fitZoom() when positive, otherwise the larger of widthZoom() and heightZoom(), and
+            // never below 1. With fitZoom() 0, widthZoom() 1.5 and heightZoom() 2.2 it is 2.2.
+            if (ScanState.zoomMode && result != null && reader.zoomWouldHelp()) {
+                float zoom = Math.max(1.0F, reader.fitZoom() > 0.0F ? reader.fitZoom() : Math.max(reader.widthZoom(), reader.heightZoom()));
                 ScanOutcome zoomResult = new ScanOutcome(zoom);
                 zoomResult.setZoomRequest(true);
                 results.add(zoomResult);
@@ -235,7 +235,7 @@ public class m1_2 {
         }
         // This is a whole-image fallback for when no point decoded. It is skipped in zoom mode.
         if (results.size() == 0 && firstGroup.size() > 0 && !ScanState.zoomMode) {
-            ScanOutcome result = reader.g(firstGroup, null);
+            ScanOutcome result = reader.readQrFallback(firstGroup, null);
             if (result != null && result.getResult() != null) {
                 results.add(result);
             }
@@ -260,7 +260,7 @@ public class m1_2 {
         int width = params.width;
         int height = params.height;
         LuminancePlane tile = new LuminancePlane(source.crop(left, top, width, height).getMatrix(), width, height, 0, 0, width, height, false);
-        List<CodeRegion> points = new n1_2(tile).a(0, ScanState.minScore);
+        List<CodeRegion> points = new ScanEngine(tile).findRegions(0, ScanState.minScore);
         if (!params.skipEdgeRegions) {
             a(points, params);
         }
@@ -361,10 +361,10 @@ public class m1_2 {
         List<BarcodeFormat> secondGroup = groups.get(1);
         List<BarcodeFormat> thirdGroup = groups.get(2);
         List<BarcodeFormat> fourthGroup = groups.get(3);
-        n1_2 reader = new n1_2(source);
+        ScanEngine reader = new ScanEngine(source);
         String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
         Logger2.info(tag, DecryptString.decryptString("fe9d2a63666219c13b444720f3d078054a22df575467c77a41c7e924864a55c4"));
-        List<CodeRegion> points = reader.a(1, ScanState.minScore);
+        List<CodeRegion> points = reader.findRegions(1, ScanState.minScore);
         Logger2.info(tag, DecryptString.decryptString("a76ec7698ba5adb91d6852021b958166"));
         if (points.size() > 0) {
             results = a(points, reader, groups);
@@ -391,17 +391,17 @@ public class m1_2 {
             int remaining = ScanState.framesLeft - 1;
             ScanState.framesLeft = remaining <= 0 ? 0 : remaining;
             if (points.size() > 0) {
-                if (!needsZoom && !reader.c(points)) {
+                if (!needsZoom && !reader.allTooSmall(points)) {
                     needsZoom = false;
                 } else {
                     needsZoom = true;
                 }
             }
-            if (needsZoom && reader.c(reader.a()) < 20.0F) {
+            if (needsZoom && reader.shorterSide(reader.lastBox()) < 20.0F) {
                 needsZoom = false;
             }
             if (needsZoom) {
-                zoom = Math.max(zoom, reader.e());
+                zoom = Math.max(zoom, reader.fitZoom());
             }
         } else {
             needsZoom = false;
@@ -561,7 +561,7 @@ public class m1_2 {
         return new ScanOutcome[0];
     }
 
-    public static ScanOutcome b(List<CodeRegion> points, n1_2 reader, List<List<BarcodeFormat>> groups) {
+    public static ScanOutcome b(List<CodeRegion> points, ScanEngine reader, List<List<BarcodeFormat>> groups) {
         List<BarcodeFormat> firstGroup = groups.get(0);
         List<BarcodeFormat> secondGroup = groups.get(1);
         List<BarcodeFormat> thirdGroup = groups.get(2);
@@ -575,7 +575,7 @@ public class m1_2 {
         // before the third.
         for (int index = 0; index < points.size(); index++) {
             if (index > 0) {
-                reader.i.a();
+                reader.lastFound.reset();
             }
             CodeRegion point = points.get(index);
             // The detected point type selects which format groups are tried.
@@ -593,32 +593,32 @@ public class m1_2 {
                 tryFourth = point.getType() == 2.0F;
                 tryThird = point.getType() == 1.0F;
             }
-            reader.b(point);
+            reader.setRegion(point);
             if (a(result) && firstGroup.size() > 0 && tryFirst) {
                 // This records that a point-based first-group attempt ran, which lets b(Dimensions,
                 // DecodeRequest) retry the whole-image first-group scan once.
                 b = true;
-                result = reader.e(firstGroup, point);
+                result = reader.readQr(firstGroup, point);
             }
             if (a(result) && fourthGroup.size() > 0 && tryFourth) {
-                result = reader.b(fourthGroup, point);
+                result = reader.readDataMatrixAztec(fourthGroup, point);
             }
             if (a(result) && fifthGroup.size() > 0 && tryFifth) {
-                result = reader.b(fifthGroup, point);
+                result = reader.readDataMatrixAztec(fifthGroup, point);
             }
             if (a(result) && thirdGroup.size() > 0 && tryThird) {
-                result = reader.d(thirdGroup, point);
+                result = reader.readPdf417(thirdGroup, point);
             }
             if (a(result) && secondGroup.size() > 0 && trySecond) {
-                result = reader.a(secondGroup, point);
+                result = reader.readOneDimensional(secondGroup, point);
             }
             if (a(result) && sixthGroup.size() > 0 && trySixth) {
-                result = reader.c(sixthGroup, point);
+                result = reader.readMultiFunctional(sixthGroup, point);
             }
             boolean trySeventhNow = a(result) && seventhGroup.size() > 0 && trySeventh && (point.getScore() > 0.6 || ScanState.noModel);
             if (trySeventhNow) {
-                result = reader.h(seventhGroup, point);
-                if (result != null && !n1_2.b(reader.a(), point)) {
+                result = reader.readWx(seventhGroup, point);
+                if (result != null && !ScanEngine.foundInRegion(reader.lastBox(), point)) {
                     result = null;
                 }
             }
@@ -671,7 +671,7 @@ public class m1_2 {
         List<BarcodeFormat> thirdGroup = groups.get(2);
         List<BarcodeFormat> fourthGroup = groups.get(3);
         List<BarcodeFormat> fifthGroup = groups.get(4);
-        n1_2 reader = new n1_2(source);
+        ScanEngine reader = new ScanEngine(source);
         String stepTag = DecryptString.decryptString("a34dae8220767ccc09f9c9eb20c6dd56");
         Logger2.log(stepTag, DecryptString.decryptString("893005ca5bce58861a04c429a00ff4d9a580ca39c1564a4d8c93f50b926a98cb"));
         boolean enabled = m1_2.a;
@@ -689,7 +689,7 @@ public class m1_2 {
         }
         if (a(result)) {
             Logger2.log(stepTag, DecryptString.decryptString("c5c3bd02f00594fd8ac69b5b361c5db3cd2574fa6a90388cabce98e41a382232"));
-            points = reader.a(0, ScanState.minScore);
+            points = reader.findRegions(0, ScanState.minScore);
             Logger2.log(stepTag,
                     DecryptString.decryptString("8db2ae31294c3f8d972ed4471edb41f05090f6dfe5c690e4fce9e9f837f5f7d1")
                     + points.size());
@@ -705,16 +705,16 @@ public class m1_2 {
                 // ScanState.twoRegionTypes is set, or ScanState.useModelRegions is cleared.
                 if (ScanState.noModel || !ScanState.useModelRegions || ScanState.twoRegionTypes) {
                     if (a(result) && thirdGroup.size() > 0) {
-                        result = reader.d(thirdGroup, null);
+                        result = reader.readPdf417(thirdGroup, null);
                     }
                     if (a(result) && secondGroup.size() > 0 && h) {
-                        result = reader.a(secondGroup, (CodeRegion) null);
+                        result = reader.readOneDimensional(secondGroup, (CodeRegion) null);
                     }
                     if (a(result) && fifthGroup.size() > 0) {
-                        result = reader.b(fifthGroup, null);
+                        result = reader.readDataMatrixAztec(fifthGroup, null);
                     }
                     if (a(result) && fourthGroup.size() > 0) {
-                        result = reader.b(fourthGroup, null);
+                        result = reader.readDataMatrixAztec(fourthGroup, null);
                     }
                 }
             }
@@ -732,25 +732,25 @@ public class m1_2 {
         boolean needsZoom;
         ScanOutcome pointResult;
         if (!ScanState.noModel) {
-            needsZoom = reader.b();
+            needsZoom = reader.zoomWouldHelp();
             int remaining = ScanState.framesLeft - 1;
             // ScanState.framesLeft counts down by one per frame and stops at 0.
             ScanState.framesLeft = remaining <= 0 ? 0 : remaining;
             if (points.size() > 0) {
-                if (!needsZoom && !reader.b(points)) {
+                if (!needsZoom && !reader.bestTooSmall(points)) {
                     needsZoom = false;
                 } else {
                     needsZoom = true;
                 }
             }
-            // A zoom request is withdrawn when reader.c of the current region is below 20.
-            if (needsZoom && reader.c(reader.a()) < 20.0F) {
+            // A zoom request is withdrawn when the shorter side of the current region is below 20.
+            if (needsZoom && reader.shorterSide(reader.lastBox()) < 20.0F) {
                 needsZoom = false;
             }
-            zoom = Math.max(1.0F, reader.e() > 0.0F ? reader.e() : Math.max(reader.c(), reader.d()));
-            pointResult = n1_2.a(points, reader);
-            hint = n1_2.a(reader);
-            reportRegion = points.size() > 0 ? n1_2.a(points, needsZoom) : false;
+            zoom = Math.max(1.0F, reader.fitZoom() > 0.0F ? reader.fitZoom() : Math.max(reader.widthZoom(), reader.heightZoom()));
+            pointResult = ScanEngine.bestRegion(points, reader);
+            hint = ScanEngine.lightHint(reader);
+            reportRegion = points.size() > 0 ? ScanEngine.reportRegions(points, needsZoom) : false;
         } else {
             pointResult = null;
             zoom = 1.0F;

@@ -31,7 +31,7 @@ import java.util.Map;
  * region (with a margin around it) or over the whole image. It keeps the last code a read found,
  * read or not, for the zoom decisions.
  */
-public class n1_2 {
+public class ScanEngine {
     /** The part of the frame's shorter side that a code's larger side should take to read well. */
     private static final float TARGET = 0.4F;
     /** A code whose larger side takes less of the frame's shorter side than this is too small. */
@@ -42,19 +42,19 @@ public class n1_2 {
 
     private final Dimensions source;
     private final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-    public final State i = new State();
+    public final State lastFound = new State();
     /** The region read last (null for the whole image) and its image, binarised once for its groups. */
     private CodeRegion point;
     private LuminanceSource pointImage;
     private int pointLeft;
     private int pointTop;
 
-    public n1_2(Dimensions source) {
+    public ScanEngine(Dimensions source) {
         this.source = source;
     }
 
     /** The model's regions with at least the given score, best first. */
-    public List<CodeRegion> a(int mode, float threshold) {
+    public List<CodeRegion> findRegions(int mode, float threshold) {
         List<CodeRegion> regions = new ArrayList<>();
         for (float[] row : ModelDetector.detect(source.getMatrix(), ScanState.width, ScanState.height, mode)) {
             if (row[5] >= threshold) {
@@ -67,78 +67,78 @@ public class n1_2 {
     }
 
     /** Takes the region the next reads are about. */
-    public void b(CodeRegion point) {
+    public void setRegion(CodeRegion point) {
         this.point = point;
         this.pointImage = null;
     }
 
     /** One-dimensional codes. */
-    public ScanOutcome a(List<BarcodeFormat> formats, CodeRegion region) {
+    public ScanOutcome readOneDimensional(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** Data Matrix and Aztec codes. */
-    public ScanOutcome b(List<BarcodeFormat> formats, CodeRegion region) {
+    public ScanOutcome readDataMatrixAztec(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** Multi-functional codes. */
-    public ScanOutcome c(List<BarcodeFormat> formats, CodeRegion region) {
+    public ScanOutcome readMultiFunctional(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** PDF417 codes. */
-    public ScanOutcome d(List<BarcodeFormat> formats, CodeRegion region) {
+    public ScanOutcome readPdf417(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** QR codes in a region, or in the whole image before any region is looked for. */
-    public ScanOutcome e(List<BarcodeFormat> formats, CodeRegion region) {
+    public ScanOutcome readQr(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** QR codes in the whole image, in a scan for all codes. */
-    public ScanOutcome f(List<BarcodeFormat> formats, CodeRegion region) {
+    public ScanOutcome readQrWhole(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** QR codes in the whole image, when no region gave a code. */
-    public ScanOutcome g(List<BarcodeFormat> formats, CodeRegion region) {
+    public ScanOutcome readQrFallback(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** WX codes. */
-    public ScanOutcome h(List<BarcodeFormat> formats, CodeRegion region) {
+    public ScanOutcome readWx(List<BarcodeFormat> formats, CodeRegion region) {
         return read(formats, region);
     }
 
     /** Whether the last code found could not be read and is small enough that zoom would help. */
-    public boolean b() {
-        return i.box != null && !i.read && small(i.box);
+    public boolean zoomWouldHelp() {
+        return lastFound.box != null && !lastFound.read && small(lastFound.box);
     }
 
     /** The zoom that brings the last code's width to its share of the frame; 0 without one. */
-    public float c() {
-        return i.box == null ? 0.0F : TARGET * source.getWidth() / Math.max(1.0F, i.box.getWidth());
+    public float widthZoom() {
+        return lastFound.box == null ? 0.0F : TARGET * source.getWidth() / Math.max(1.0F, lastFound.box.getWidth());
     }
 
     /** The zoom that brings the last code's height to its share of the frame; 0 without one. */
-    public float d() {
-        return i.box == null ? 0.0F : TARGET * source.getHeight() / Math.max(1.0F, i.box.getHeight());
+    public float heightZoom() {
+        return lastFound.box == null ? 0.0F : TARGET * source.getHeight() / Math.max(1.0F, lastFound.box.getHeight());
     }
 
     /** The zoom that brings the last code to its share of the frame on both sides; 0 without one. */
-    public float e() {
-        return Math.min(c(), d());
+    public float fitZoom() {
+        return Math.min(widthZoom(), heightZoom());
     }
 
     /** Whether the best region is too small to read. */
-    public boolean b(List<CodeRegion> points) {
+    public boolean bestTooSmall(List<CodeRegion> points) {
         return !points.isEmpty() && small(points.get(0));
     }
 
     /** Whether every region is too small to read. */
-    public boolean c(List<CodeRegion> points) {
+    public boolean allTooSmall(List<CodeRegion> points) {
         for (CodeRegion region : points) {
             if (!small(region)) {
                 return false;
@@ -148,17 +148,17 @@ public class n1_2 {
     }
 
     /** The region of the last code found, read or not; null when none was. */
-    public CodeRegion a() {
-        return i.box;
+    public CodeRegion lastBox() {
+        return lastFound.box;
     }
 
     /** The shorter side of a region in pixels; 0 for none. */
-    public float c(CodeRegion region) {
+    public float shorterSide(CodeRegion region) {
         return region == null ? 0.0F : Math.min(region.getWidth(), region.getHeight());
     }
 
     /** Where the best region is, for a frame where no code was read; null without regions. */
-    public static ScanOutcome a(List<CodeRegion> points, n1_2 reader) {
+    public static ScanOutcome bestRegion(List<CodeRegion> points, ScanEngine reader) {
         if (points.isEmpty()) {
             return null;
         }
@@ -168,7 +168,7 @@ public class n1_2 {
     }
 
     /** A light hint (kind -2) when the frame is too dark or too bright to read; else null. */
-    public static ScanOutcome a(n1_2 reader) {
+    public static ScanOutcome lightHint(ScanEngine reader) {
         byte[] pixels = reader.source.getMatrix();
         long sum = 0;
         int count = 0;
@@ -189,7 +189,7 @@ public class n1_2 {
      * Whether to report where the regions are: there are regions and no zoom is asked for. The box
      * around them goes to ScanState.regionsBox.
      */
-    public static boolean a(List<CodeRegion> points, boolean zoom) {
+    public static boolean reportRegions(List<CodeRegion> points, boolean zoom) {
         if (points.isEmpty() || zoom) {
             return false;
         }
@@ -208,7 +208,7 @@ public class n1_2 {
     }
 
     /** Whether a code found lies in the region it was looked for in. */
-    public static boolean b(CodeRegion found, CodeRegion point) {
+    public static boolean foundInRegion(CodeRegion found, CodeRegion point) {
         return found != null && point != null && OutcomeFilter.overlap(found, point) > 0.0F;
     }
 
@@ -231,10 +231,10 @@ public class n1_2 {
                 continue;
             }
             found = place(found, pointLeft, pointTop);
-            i.box = box(found);
-            i.read = found.getText() != null;
-            if (i.read) {
-                return new ScanOutcome(found, i.box);
+            lastFound.box = box(found);
+            lastFound.read = found.getText() != null;
+            if (lastFound.read) {
+                return new ScanOutcome(found, lastFound.box);
             }
         }
         return null;
@@ -402,7 +402,7 @@ public class n1_2 {
         private boolean read;
 
         /** Forgets it, before the next region. */
-        public void a() {
+        public void reset() {
             box = null;
             read = false;
         }
