@@ -1,15 +1,15 @@
 package com.huawei.hms.scankit.p;
 
 /**
- * Scan state shared by the pipeline (m1_2) and the engine (ScanEngine).
+ * Scan state shared by the pipeline (ScanPipeline) and the engine (ScanEngine).
  * <ul>
  * <li>useModelRegions: rely on the model's regions, so that whole-image scans of the other code
- * groups are skipped when it finds none (m1_2.a(boolean) sets it). Off, since the app ships no
- * model.</li>
+ * groups are skipped when it finds none (ScanPipeline.setUseModelRegions(boolean) sets it). Off,
+ * since the app ships no model.</li>
  * <li>twoRegionTypes: the model tells only two region types (1 for one-dimensional codes, 2 for the
  * rest).</li>
  * <li>noModel: no model at all: no score limit, and no zoom or hint decisions.</li>
- * <li>tooBright, tooDark: the last turned image was too bright or too dark (set by m1_2).</li>
+ * <li>tooBright, tooDark: the last turned image was too bright or too dark (set by ScanPipeline).</li>
  * <li>zoomMode: a code found small asks for zoom instead of its result.</li>
  * <li>framesLeft: frames left in the current scan; each frame counts it down to 0.</li>
  * <li>minScore: the score a model region needs.</li>

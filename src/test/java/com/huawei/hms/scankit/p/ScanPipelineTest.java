@@ -45,7 +45,7 @@ public class ScanPipelineTest {
     @Test
     public void readsTheFirstCodeOfABitmapBuiltByTheWriters() throws Exception {
         Bitmap bitmap = ScanUtil.buildBitmap("pipeline", HmsScanBase.QRCODE_SCAN_TYPE, 300, 300, new HmsBuildBitmapOption());
-        ScanOutcome[] results = m1_2.b(bitmap, params(0, 0, HmsScanBase.QRCODE_SCAN_TYPE));
+        ScanOutcome[] results = ScanPipeline.decodeFirst(bitmap, params(0, 0, HmsScanBase.QRCODE_SCAN_TYPE));
         assertEquals(1, results.length);
         assertEquals("pipeline", results[0].getResult().getText());
         assertEquals(BarcodeFormat.QR_CODE, results[0].getResult().getFormat());
@@ -67,22 +67,22 @@ public class ScanPipelineTest {
             }
         }
         int types = HmsScanBase.EAN13_SCAN_TYPE | HmsScanBase.QRCODE_SCAN_TYPE;
-        assertEquals(0, m1_2.b(turned, params(height, width, types)).length);
+        assertEquals(0, ScanPipeline.decodeAll(turned, params(height, width, types)).length);
         DecodeRequest turn = params(height, width, types);
         turn.rotate = true;
-        ScanOutcome[] results = m1_2.b(turned, turn);
+        ScanOutcome[] results = ScanPipeline.decodeAll(turned, turn);
         assertEquals(1, results.length);
         assertEquals("4006381333931", results[0].getResult().getText());
         assertEquals(BarcodeFormat.EAN_13, results[0].getResult().getFormat());
 
         // Relying on the model's regions, none of which is found, the one-dimensional group is
         // not read over the whole frame.
-        m1_2.a(true);
-        assertEquals(0, m1_2.b(frame(drawn, width, height), params(width, height, types)).length);
-        m1_2.a(false);
-        assertEquals(1, m1_2.b(frame(drawn, width, height), params(width, height, types)).length);
+        ScanPipeline.setUseModelRegions(true);
+        assertEquals(0, ScanPipeline.decodeFrame(frame(drawn, width, height), params(width, height, types)).length);
+        ScanPipeline.setUseModelRegions(false);
+        assertEquals(1, ScanPipeline.decodeFrame(frame(drawn, width, height), params(width, height, types)).length);
         // Frames under 30 pixels a side are refused.
-        assertEquals(0, m1_2.c(new byte[20 * 20], params(20, 20, types)).length);
+        assertEquals(0, ScanPipeline.decodeFirst(new byte[20 * 20], params(20, 20, types)).length);
     }
 
     @Test
@@ -95,7 +95,7 @@ public class ScanPipelineTest {
         for (int y = 0; y < side; y++) {
             System.arraycopy(code, y * side, pixels, (100 + y) * 600 + 100, side);
         }
-        ScanOutcome[] results = m1_2.b(frame(pixels, 600, 600), params(600, 600, HmsScanBase.QRCODE_SCAN_TYPE));
+        ScanOutcome[] results = ScanPipeline.decodeFrame(frame(pixels, 600, 600), params(600, 600, HmsScanBase.QRCODE_SCAN_TYPE));
         assertEquals(1, results.length);
         assertNull(results[0].getResult());
         assertTrue(results[0].isZoomRequest());
@@ -106,11 +106,11 @@ public class ScanPipelineTest {
     public void aDarkFrameGivesALightHintOnTheThirdFrameInARow() {
         byte[] dark = new byte[100 * 100];
         DecodeRequest params = params(100, 100, HmsScanBase.QRCODE_SCAN_TYPE);
-        assertEquals(0, m1_2.b(frame(dark, 100, 100), params).length);
-        assertEquals(0, m1_2.b(frame(dark, 100, 100), params).length);
-        ScanOutcome[] hint = m1_2.b(frame(dark, 100, 100), params);
+        assertEquals(0, ScanPipeline.decodeFrame(frame(dark, 100, 100), params).length);
+        assertEquals(0, ScanPipeline.decodeFrame(frame(dark, 100, 100), params).length);
+        ScanOutcome[] hint = ScanPipeline.decodeFrame(frame(dark, 100, 100), params);
         assertEquals(1, hint.length);
         assertEquals(-1, hint[0].getKind());
-        assertEquals(0, m1_2.b(frame(dark, 100, 100), params).length);
+        assertEquals(0, ScanPipeline.decodeFrame(frame(dark, 100, 100), params).length);
     }
 }

@@ -22,29 +22,29 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * All scan state is held in static fields shared by every call, so scans must not overlap. a()
- * resets most of it at the start of each byte-array scan.
+ * All scan state is held in static fields shared by every call, so scans must not overlap.
+ * resetFrame() resets most of it at the start of each byte-array scan.
  */
-public class m1_2 {
-    private static boolean a = true;
-    private static boolean b;
-    private static boolean c;
-    private static int d;
-    private static long j;
+public class ScanPipeline {
+    private static boolean wholeImageFirst = true;
+    private static boolean firstTriedInRegion;
+    private static boolean tiled;
+    private static int hintFrames;
+    private static long wholeScanTime;
     /**
-     * e collects detected points in image coordinates. f and g collect horizontal and vertical
-     * edge positions for the centred retry.
+     * tileRegions collects detected points in image coordinates. xEdges and yEdges collect
+     * horizontal and vertical edge positions for the centred retry.
      */
-    private static LinkedList<CodeRegion> e = new LinkedList<>();
-    private static LinkedList<EdgeRegion> f = new LinkedList<>();
-    private static LinkedList<EdgeRegion> g = new LinkedList<>();
+    private static LinkedList<CodeRegion> tileRegions = new LinkedList<>();
+    private static LinkedList<EdgeRegion> xEdges = new LinkedList<>();
+    private static LinkedList<EdgeRegion> yEdges = new LinkedList<>();
     /**
      * This is computed once when the class loads. Later changes to ScanState.useModelRegions
-     * through a(boolean) do not update it.
+     * through setUseModelRegions(boolean) do not update it.
      */
-    private static boolean h = !ScanState.useModelRegions || ScanState.noModel;
-    private static boolean i = false;
-    private static boolean k = false;
+    private static boolean wholeImageOneDimensional = !ScanState.useModelRegions || ScanState.noModel;
+    private static boolean readInRegion = false;
+    private static boolean started = false;
 
     static {
         // This runs once when the class loads. Without a context, the AssetLoader calls are skipped and
@@ -65,7 +65,7 @@ public class m1_2 {
         }
     }
 
-    private static Dimensions a(byte[] data, DecodeRequest params) {
+    private static Dimensions toSource(byte[] data, DecodeRequest params) {
         int width = params.width;
         int height = params.height;
         LuminancePlane source;
@@ -86,8 +86,8 @@ public class m1_2 {
             }
             float mean = sum / size;
             // A mean below 25 or above 215 (out of 255) sets ScanState.tooDark or
-            // ScanState.tooBright. Once k is set, such a frame yields no results from a(data,
-            // params, firstOnly). Only the rotated path measures brightness.
+            // ScanState.tooBright. Once started is set, such a frame yields no results from
+            // decode(data, params, firstOnly). Only the rotated path measures brightness.
             if (mean < 25.0F) {
                 ScanState.tooDark = true;
             } else if (mean > 215.0F) {
@@ -104,7 +104,7 @@ public class m1_2 {
         return source;
     }
 
-    private static ScanOutcome a(ScanEngine reader, List<BarcodeFormat> firstGroup, List<BarcodeFormat> secondGroup,
+    private static ScanOutcome readWholeImage(ScanEngine reader, List<BarcodeFormat> firstGroup, List<BarcodeFormat> secondGroup,
             List<BarcodeFormat> thirdGroup, List<BarcodeFormat> fourthGroup) {
         ScanOutcome result;
         if (firstGroup.size() > 0) {
@@ -113,41 +113,41 @@ public class m1_2 {
             result = null;
         }
         // Each later group is tried only while nothing has decoded. The order is first, third,
-        // second (only when h holds), then fourth.
-        if (a(result) && thirdGroup.size() > 0) {
+        // second (only when wholeImageOneDimensional holds), then fourth.
+        if (failed(result) && thirdGroup.size() > 0) {
             result = reader.readPdf417(thirdGroup, null);
         }
-        if (a(result) && secondGroup.size() > 0 && h) {
+        if (failed(result) && secondGroup.size() > 0 && wholeImageOneDimensional) {
             result = reader.readOneDimensional(secondGroup, (CodeRegion) null);
         }
-        return a(result) && fourthGroup.size() > 0 ? reader.readDataMatrixAztec(fourthGroup, null) : result;
+        return failed(result) && fourthGroup.size() > 0 ? reader.readDataMatrixAztec(fourthGroup, null) : result;
     }
 
-    private static ScanOutcome a(Dimensions source, DecodeRequest params, LinkedList<ScanOutcome> results, boolean firstOnly, boolean horizontal,
+    private static ScanOutcome readTileRegions(Dimensions source, DecodeRequest params, LinkedList<ScanOutcome> results, boolean firstOnly, boolean horizontal,
             int tileSize) {
         ScanEngine reader = new ScanEngine(source);
         List<List<BarcodeFormat>> groups = FormatGroups.buildFormatLists(params.scanTypes);
-        LinkedList<CodeRegion> points = m1_2.e;
+        LinkedList<CodeRegion> points = ScanPipeline.tileRegions;
         if (firstOnly) {
-            ScanOutcome result = b(points, reader, groups);
+            ScanOutcome result = readFirstInRegions(points, reader, groups);
             // With firstOnly, the first decoded result ends the scan. Otherwise every result is
             // appended to results and null is returned.
             if (result != null && result.getResult() != null) {
                 return result;
             }
         } else {
-            for (ScanOutcome result : a(points, reader, groups)) {
+            for (ScanOutcome result : readAllInRegions(points, reader, groups)) {
                 results.offer(result);
             }
         }
         return null;
     }
 
-    public static ScanOutcome a(List<BarcodeFormat> formats, ScanEngine reader) {
+    public static ScanOutcome readFirstGroup(List<BarcodeFormat> formats, ScanEngine reader) {
         return formats.size() > 0 ? reader.readQr(formats, null) : null;
     }
 
-    public static List<ScanOutcome> a(List<CodeRegion> points, ScanEngine reader, List<List<BarcodeFormat>> groups) {
+    public static List<ScanOutcome> readAllInRegions(List<CodeRegion> points, ScanEngine reader, List<List<BarcodeFormat>> groups) {
         List<BarcodeFormat> firstGroup = groups.get(0);
         List<BarcodeFormat> secondGroup = groups.get(1);
         List<BarcodeFormat> thirdGroup = groups.get(2);
@@ -164,8 +164,8 @@ public class m1_2 {
             if (index >= size) {
                 break;
             }
-            // This runs before every point, including the first. b(points, reader, groups) skips
-            // it for the first point.
+            // This runs before every point, including the first. readFirstInRegions(points, reader,
+            // groups) skips it for the first point.
             reader.lastFound.reset();
             CodeRegion point = points.get(index);
             // The detected point type selects which format groups are tried.
@@ -190,31 +190,31 @@ public class m1_2 {
             Logger2.log(tag, DecryptString.decryptString("5a825696002c4bc394ae3b9ed07a469f954be4f1164431db487d97f7a8c71930"));
             Logger2.log(tag, DecryptString.decryptString("eedb69d0f8e499861942c0c376b6d7a9"));
             ScanOutcome result;
-            // a(null) is always true, so only a non-empty first group and the point type decide
-            // this attempt.
-            if (a(null) && firstGroup.size() > 0 && tryFirst) {
+            // failed(null) is always true, so only a non-empty first group and the point type
+            // decide this attempt.
+            if (failed(null) && firstGroup.size() > 0 && tryFirst) {
                 result = reader.readQr(firstGroup, point);
             } else {
                 result = null;
             }
-            if (a(result) && fourthGroup.size() > 0 && tryFourth) {
+            if (failed(result) && fourthGroup.size() > 0 && tryFourth) {
                 result = reader.readDataMatrixAztec(fourthGroup, point);
             }
-            if (a(result) && thirdGroup.size() > 0 && tryThird) {
+            if (failed(result) && thirdGroup.size() > 0 && tryThird) {
                 result = reader.readPdf417(thirdGroup, point);
             }
-            if (a(result) && fifthGroup.size() > 0 && tryFifth) {
+            if (failed(result) && fifthGroup.size() > 0 && tryFifth) {
                 result = reader.readDataMatrixAztec(fifthGroup, point);
             }
-            if (a(result) && secondGroup.size() > 0 && trySecond) {
+            if (failed(result) && secondGroup.size() > 0 && trySecond) {
                 result = reader.readOneDimensional(secondGroup, point);
             }
-            if (a(result) && sixthGroup.size() > 0 && trySixth) {
+            if (failed(result) && sixthGroup.size() > 0 && trySixth) {
                 result = reader.readMultiFunctional(sixthGroup, point);
             }
             // The seventh group needs a point score above 0.6 unless ScanState.noModel is set. Its
             // result is discarded unless ScanEngine.foundInRegion accepts it for this point.
-            if (a(result) && seventhGroup.size() > 0 && trySeventh && (point.getScore() > 0.6 || ScanState.noModel)) {
+            if (failed(result) && seventhGroup.size() > 0 && trySeventh && (point.getScore() > 0.6 || ScanState.noModel)) {
                 result = reader.readWx(seventhGroup, point);
                 if (result != null && !ScanEngine.foundInRegion(reader.lastBox(), point)) {
                     result = null;
@@ -244,16 +244,16 @@ public class m1_2 {
         return results;
     }
 
-    private static void a() {
-        c = false;
-        e = new LinkedList<>();
-        f = new LinkedList<>();
-        g = new LinkedList<>();
+    private static void resetFrame() {
+        tiled = false;
+        tileRegions = new LinkedList<>();
+        xEdges = new LinkedList<>();
+        yEdges = new LinkedList<>();
         ScanState.tooBright = false;
         ScanState.tooDark = false;
     }
 
-    private static void a(Dimensions source, int left, int top, DecodeRequest params) {
+    private static void detectInTile(Dimensions source, int left, int top, DecodeRequest params) {
         // ScanState.setSize receives the tile parameters before detection, so detection works on
         // the tile size.
         ScanState.setSize(params);
@@ -262,16 +262,16 @@ public class m1_2 {
         LuminancePlane tile = new LuminancePlane(source.crop(left, top, width, height).getMatrix(), width, height, 0, 0, width, height, false);
         List<CodeRegion> points = new ScanEngine(tile).findRegions(0, ScanState.minScore);
         if (!params.skipEdgeRegions) {
-            a(points, params);
+            recordEdgeRegions(points, params);
         }
         for (CodeRegion point : points) {
             // Move the point from tile coordinates into image coordinates.
             point.offset(params.tileLeft, params.tileTop);
-            e.offer(point);
+            tileRegions.offer(point);
         }
     }
 
-    private static void a(List<CodeRegion> points, DecodeRequest params) {
+    private static void recordEdgeRegions(List<CodeRegion> points, DecodeRequest params) {
         // Remember points lying near a tile edge so the area around them can be scanned again.
         for (CodeRegion point : points) {
             // A point whose left side lies in the first 10% of the tile records the tile's left
@@ -279,30 +279,30 @@ public class m1_2 {
             // at left 263, a point at x 50 records 263. The vertical test below uses getY() and
             // getHeight() the same way.
             if (point.getX() < params.width * 0.1F) {
-                m1_2.f.offer(new EdgeRegion(point, params.tileLeft));
+                ScanPipeline.xEdges.offer(new EdgeRegion(point, params.tileLeft));
             } else {
                 float right = point.getX() + point.getWidth();
                 int width = params.width;
                 if (right > width * 0.9F) {
-                    m1_2.f.offer(new EdgeRegion(point, params.tileLeft + width));
+                    ScanPipeline.xEdges.offer(new EdgeRegion(point, params.tileLeft + width));
                 }
             }
             if (point.getY() < params.height * 0.1F) {
-                g.offer(new EdgeRegion(point, params.tileTop));
+                yEdges.offer(new EdgeRegion(point, params.tileTop));
                 continue;
             }
             float bottom = point.getY() + point.getHeight();
             int height = params.height;
             if (bottom > height * 0.9F) {
-                g.offer(new EdgeRegion(point, params.tileTop + height));
+                yEdges.offer(new EdgeRegion(point, params.tileTop + height));
             }
         }
     }
 
     /**
-     * This sets ScanState.useModelRegions, not this class's own field a.
+     * This sets ScanState.useModelRegions, not this class's own field wholeImageFirst.
      */
-    public static void a(boolean enabled) {
+    public static void setUseModelRegions(boolean enabled) {
         ScanState.useModelRegions = enabled;
     }
 
@@ -310,11 +310,11 @@ public class m1_2 {
      * A result counts as failed when it is null or has no getResult() value. A result without
      * getResult() therefore still lets the next format group be tried.
      */
-    private static boolean a(ScanOutcome result) {
+    private static boolean failed(ScanOutcome result) {
         return result == null || result.getResult() == null;
     }
 
-    public static ScanOutcome[] a(Bitmap bitmap, DecodeRequest params) {
+    public static ScanOutcome[] decodeAll(Bitmap bitmap, DecodeRequest params) {
         String errorTag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
         String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
         Logger2.info(tag, DecryptString.decryptString("5061353943fb6a3bf9ddd32bcbb80c47f418cc72b35053e0ae52a1a04c8a09f0"));
@@ -328,8 +328,8 @@ public class m1_2 {
             // lacking ByteBuffer's own overrides need.
             bitmap.copyPixelsToBuffer(buffer);
             ((Buffer) buffer).flip();
-            // If conversion fails, data stays null and is still passed to b(data, params), whose
-            // catch blocks log any exception it raises.
+            // If conversion fails, data stays null and is still passed to decodeAll(data, params),
+            // whose catch blocks log any exception it raises.
             data = new BufferConverter(params.width, params.height, buffer).getMatrix();
             ((Buffer) buffer).clear();
         } catch (IllegalArgumentException e) {
@@ -344,10 +344,10 @@ public class m1_2 {
             Logger2.info(errorTag, DecryptString.decryptString("6fc9cfe43ff203000e456639bf6473fbcd2574fa6a90388cabce98e41a382232"));
         }
         Logger2.info(tag, DecryptString.decryptString("17d1067d4fac95f43c42dfe942acaf567876eaf645157eb1eac76b7e30d4ec7b"));
-        return b(data, params);
+        return decodeAll(data, params);
     }
 
-    public static ScanOutcome[] a(Dimensions source, DecodeRequest params) {
+    public static ScanOutcome[] decodeAll(Dimensions source, DecodeRequest params) {
         List<ScanOutcome> results = new ArrayList<>();
         ScanState.setSize(params);
         ScanState.startFrames(1);
@@ -367,9 +367,9 @@ public class m1_2 {
         List<CodeRegion> points = reader.findRegions(1, ScanState.minScore);
         Logger2.info(tag, DecryptString.decryptString("a76ec7698ba5adb91d6852021b958166"));
         if (points.size() > 0) {
-            results = a(points, reader, groups);
+            results = readAllInRegions(points, reader, groups);
         } else if (ScanState.noModel || !ScanState.useModelRegions) {
-            ScanOutcome result = a(reader, firstGroup, secondGroup, thirdGroup, fourthGroup);
+            ScanOutcome result = readWholeImage(reader, firstGroup, secondGroup, thirdGroup, fourthGroup);
             if (result != null && result.getResult() != null) {
                 results.add(result);
             }
@@ -420,39 +420,40 @@ public class m1_2 {
         return filtered.toArray(new ScanOutcome[0]);
     }
 
-    public static ScanOutcome[] a(ByteBuffer buffer, DecodeRequest params) {
+    public static ScanOutcome[] decodeAll(ByteBuffer buffer, DecodeRequest params) {
         // array() returns the whole backing array, ignoring position and limit. It throws for
-        // direct or read-only buffers, and here that happens outside the try in b(byte[], DecodeRequest).
-        return b(buffer.array(), params);
+        // direct or read-only buffers, and here that happens outside the try in
+        // decodeAll(byte[], DecodeRequest).
+        return decodeAll(buffer.array(), params);
     }
 
-    public static ScanOutcome[] a(byte[] data, DecodeRequest params, boolean firstOnly) {
+    public static ScanOutcome[] decode(byte[] data, DecodeRequest params, boolean firstOnly) {
         String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
         Logger2.log(tag, DecryptString.decryptString("c32b883382602ab1ca1e723488adbb3c"));
         LinkedList<ScanOutcome> results = new LinkedList<>();
         // This clears the points, edge lists, tiling flag and brightness flags left over from the
         // previous frame.
-        a();
+        resetFrame();
         int shortSide = Math.min(params.width, params.height);
         float longSide = Math.max(params.width, params.height);
         float shortLength = shortSide;
         float aspectRatio = longSide / shortLength;
         int tileSize = (int) (shortLength * 1.78F);
-        Dimensions source = a(data, params);
-        String message = DecryptString.decryptString("fe719e144496c65fa3d03c31a607c8ac") + k;
+        Dimensions source = toSource(data, params);
+        String message = DecryptString.decryptString("fe719e144496c65fa3d03c31a607c8ac") + started;
         Logger2.log(DecryptString.decryptString("a34dae8220767ccc09f9c9eb20c6dd56"), message);
         // Tiling runs unless this frame set a brightness flag. The very first call always runs,
-        // because k is still false.
-        if (!ScanState.tooBright && !ScanState.tooDark || !k) {
-            k = true;
+        // because started is still false.
+        if (!ScanState.tooBright && !ScanState.tooDark || !started) {
+            started = true;
             DecodeRequest tileParams = new DecodeRequest(params);
             Logger2.log(tag, DecryptString.decryptString("59b7315690e162c21af26a1b00770bed"));
-            // Width and height here come after the swap done by a(data, params). shortSide,
+            // Width and height here come after the swap done by toSource(data, params). shortSide,
             // aspectRatio and tileSize do not depend on orientation. For example, 2400 by 600
             // gives aspect 4 and tileSize (int)(600*1.78) = 1068.
             if (shortSide > 500 && params.width >= params.height && params.allowTiling && aspectRatio > 3.0F) {
                 // Long wide image: scan it in tiles from right to left.
-                c = true;
+                tiled = true;
                 tileParams.width = tileSize;
                 int offset = params.width - 1;
                 // Tiles are laid from the right edge leftwards, and the last one is clamped to 0,
@@ -468,18 +469,18 @@ public class m1_2 {
                     }
                     tileParams.tileLeft = left;
                     tileParams.tileTop = 0;
-                    a(source, left, 0, tileParams);
+                    detectInTile(source, left, 0, tileParams);
                 }
-                Collections.sort(e);
-                ScanOutcome result = a(source, tileParams, results, firstOnly, true, tileSize);
+                Collections.sort(tileRegions);
+                ScanOutcome result = readTileRegions(source, tileParams, results, firstOnly, true, tileSize);
                 if (result != null) {
                     return new ScanOutcome[]{result};
                 }
                 // Scan again with tiles centred on the points found at tile edges.
-                e = new LinkedList<>();
-                Collections.sort(m1_2.f);
+                tileRegions = new LinkedList<>();
+                Collections.sort(ScanPipeline.xEdges);
                 HashSet<Integer> seen = new HashSet<>();
-                for (EdgeRegion candidate : m1_2.f) {
+                for (EdgeRegion candidate : ScanPipeline.xEdges) {
                     if (seen.add(candidate.edge)) {
                         int edge = candidate.edge;
                         // Each distinct edge is rescanned once, and only if it lies at least one
@@ -491,27 +492,27 @@ public class m1_2 {
                             tileParams.skipEdgeRegions = true;
                             int left = tileParams.tileLeft = edge - tileSize / 2;
                             tileParams.tileTop = 0;
-                            a(source, left, 0, tileParams);
+                            detectInTile(source, left, 0, tileParams);
                         }
                     }
                 }
-                Collections.sort(e);
-                ScanOutcome retried = a(source, tileParams, results, firstOnly, true, tileSize);
+                Collections.sort(tileRegions);
+                ScanOutcome retried = readTileRegions(source, tileParams, results, firstOnly, true, tileSize);
                 if (retried != null) {
                     return new ScanOutcome[]{retried};
                 }
             } else {
                 if (shortSide <= 500 || !params.allowTiling || !(aspectRatio > 3.0F)) {
-                    c = false;
+                    tiled = false;
                     // Images with a short side of 500 or less, without params.allowTiling, or with
                     // an aspect ratio of 3 or less are decoded whole.
                     if (firstOnly) {
-                        return b(source, params);
+                        return decodeFrame(source, params);
                     }
-                    return a(source, params);
+                    return decodeAll(source, params);
                 }
                 // Long tall image: scan it in tiles from bottom to top.
-                c = true;
+                tiled = true;
                 tileParams.height = tileSize;
                 int offset = params.height - 1;
                 while (offset >= 0) {
@@ -524,18 +525,18 @@ public class m1_2 {
                     }
                     tileParams.tileLeft = 0;
                     tileParams.tileTop = top;
-                    a(source, 0, top, tileParams);
+                    detectInTile(source, 0, top, tileParams);
                 }
-                Collections.sort(e);
-                ScanOutcome result = a(source, params, results, firstOnly, false, tileSize);
+                Collections.sort(tileRegions);
+                ScanOutcome result = readTileRegions(source, params, results, firstOnly, false, tileSize);
                 if (result != null) {
                     return new ScanOutcome[]{result};
                 }
                 // Scan again with tiles centred on the points found at tile edges.
-                e = new LinkedList<>();
-                Collections.sort(g);
+                tileRegions = new LinkedList<>();
+                Collections.sort(yEdges);
                 HashSet<Integer> seen = new HashSet<>();
-                for (EdgeRegion candidate : g) {
+                for (EdgeRegion candidate : yEdges) {
                     if (seen.add(candidate.edge)) {
                         int edge = candidate.edge;
                         if (edge >= tileSize && edge <= params.height - 1 - tileSize) {
@@ -544,12 +545,12 @@ public class m1_2 {
                             tileParams.skipEdgeRegions = true;
                             tileParams.tileLeft = 0;
                             tileParams.tileTop = top;
-                            a(source, 0, top, tileParams);
+                            detectInTile(source, 0, top, tileParams);
                         }
                     }
                 }
-                Collections.sort(e);
-                ScanOutcome retried = a(source, params, results, firstOnly, false, tileSize);
+                Collections.sort(tileRegions);
+                ScanOutcome retried = readTileRegions(source, params, results, firstOnly, false, tileSize);
                 if (retried != null) {
                     return new ScanOutcome[]{retried};
                 }
@@ -561,7 +562,7 @@ public class m1_2 {
         return new ScanOutcome[0];
     }
 
-    public static ScanOutcome b(List<CodeRegion> points, ScanEngine reader, List<List<BarcodeFormat>> groups) {
+    public static ScanOutcome readFirstInRegions(List<CodeRegion> points, ScanEngine reader, List<List<BarcodeFormat>> groups) {
         List<BarcodeFormat> firstGroup = groups.get(0);
         List<BarcodeFormat> secondGroup = groups.get(1);
         List<BarcodeFormat> thirdGroup = groups.get(2);
@@ -594,28 +595,29 @@ public class m1_2 {
                 tryThird = point.getType() == 1.0F;
             }
             reader.setRegion(point);
-            if (a(result) && firstGroup.size() > 0 && tryFirst) {
-                // This records that a point-based first-group attempt ran, which lets b(Dimensions,
-                // DecodeRequest) retry the whole-image first-group scan once.
-                b = true;
+            if (failed(result) && firstGroup.size() > 0 && tryFirst) {
+                // This records that a point-based first-group attempt ran, which lets
+                // decodeFrame(Dimensions, DecodeRequest) retry the whole-image first-group scan
+                // once.
+                firstTriedInRegion = true;
                 result = reader.readQr(firstGroup, point);
             }
-            if (a(result) && fourthGroup.size() > 0 && tryFourth) {
+            if (failed(result) && fourthGroup.size() > 0 && tryFourth) {
                 result = reader.readDataMatrixAztec(fourthGroup, point);
             }
-            if (a(result) && fifthGroup.size() > 0 && tryFifth) {
+            if (failed(result) && fifthGroup.size() > 0 && tryFifth) {
                 result = reader.readDataMatrixAztec(fifthGroup, point);
             }
-            if (a(result) && thirdGroup.size() > 0 && tryThird) {
+            if (failed(result) && thirdGroup.size() > 0 && tryThird) {
                 result = reader.readPdf417(thirdGroup, point);
             }
-            if (a(result) && secondGroup.size() > 0 && trySecond) {
+            if (failed(result) && secondGroup.size() > 0 && trySecond) {
                 result = reader.readOneDimensional(secondGroup, point);
             }
-            if (a(result) && sixthGroup.size() > 0 && trySixth) {
+            if (failed(result) && sixthGroup.size() > 0 && trySixth) {
                 result = reader.readMultiFunctional(sixthGroup, point);
             }
-            boolean trySeventhNow = a(result) && seventhGroup.size() > 0 && trySeventh && (point.getScore() > 0.6 || ScanState.noModel);
+            boolean trySeventhNow = failed(result) && seventhGroup.size() > 0 && trySeventh && (point.getScore() > 0.6 || ScanState.noModel);
             if (trySeventhNow) {
                 result = reader.readWx(seventhGroup, point);
                 if (result != null && !ScanEngine.foundInRegion(reader.lastBox(), point)) {
@@ -629,7 +631,7 @@ public class m1_2 {
         return result;
     }
 
-    public static ScanOutcome[] b(Bitmap bitmap, DecodeRequest params) {
+    public static ScanOutcome[] decodeFirst(Bitmap bitmap, DecodeRequest params) {
         String errorTag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
         byte[] data = null;
         try {
@@ -638,8 +640,8 @@ public class m1_2 {
             ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
             bitmap.copyPixelsToBuffer(buffer);
             ((Buffer) buffer).flip();
-            // If conversion fails, data stays null and is still passed to c(data, params), whose
-            // catch blocks log any exception it raises.
+            // If conversion fails, data stays null and is still passed to decodeFirst(data,
+            // params), whose catch blocks log any exception it raises.
             data = new BufferConverter(params.width, params.height, buffer).getMatrix();
             ((Buffer) buffer).clear();
         } catch (IllegalArgumentException e) {
@@ -653,10 +655,10 @@ public class m1_2 {
         } catch (OutOfMemoryError e) {
             Logger2.info(errorTag, DecryptString.decryptString("6fc9cfe43ff203000e456639bf6473fbcd2574fa6a90388cabce98e41a382232"));
         }
-        return c(data, params);
+        return decodeFirst(data, params);
     }
 
-    public static ScanOutcome[] b(Dimensions source, DecodeRequest params) {
+    public static ScanOutcome[] decodeFrame(Dimensions source, DecodeRequest params) {
         String tag = DecryptString.decryptString("12dd2ad0325b4ce08cfdb6ae465450bb");
         Logger2.log(tag,
                 DecryptString.decryptString("146d18bb6e449ddc5f1a85c89c285c45757b8c3f68721faa37cea22d1dd12e1540b7b93ab733df2993e24e51271de4d06b91363a061322f3050a77c9270b96e7"));
@@ -674,20 +676,20 @@ public class m1_2 {
         ScanEngine reader = new ScanEngine(source);
         String stepTag = DecryptString.decryptString("a34dae8220767ccc09f9c9eb20c6dd56");
         Logger2.log(stepTag, DecryptString.decryptString("893005ca5bce58861a04c429a00ff4d9a580ca39c1564a4d8c93f50b926a98cb"));
-        boolean enabled = m1_2.a;
+        boolean enabled = ScanPipeline.wholeImageFirst;
         ScanOutcome hint = null;
         ScanOutcome result;
-        // The whole-image first-group scan runs only when a is set and the frame is not tiled. j
-        // keeps the time of the last such scan and is stamped on any decoded result, even one
-        // found later by another path.
-        if (enabled && !c) {
-            result = a(firstGroup, reader);
-            m1_2.i = false;
-            j = System.currentTimeMillis();
+        // The whole-image first-group scan runs only when wholeImageFirst is set and the frame is
+        // not tiled. wholeScanTime keeps the time of the last such scan and is stamped on any
+        // decoded result, even one found later by another path.
+        if (enabled && !tiled) {
+            result = readFirstGroup(firstGroup, reader);
+            ScanPipeline.readInRegion = false;
+            wholeScanTime = System.currentTimeMillis();
         } else {
             result = null;
         }
-        if (a(result)) {
+        if (failed(result)) {
             Logger2.log(stepTag, DecryptString.decryptString("c5c3bd02f00594fd8ac69b5b361c5db3cd2574fa6a90388cabce98e41a382232"));
             points = reader.findRegions(0, ScanState.minScore);
             Logger2.log(stepTag,
@@ -696,24 +698,24 @@ public class m1_2 {
             if (points.size() > 0) {
                 Logger2.log(stepTag,
                         DecryptString.decryptString("25b466acbf778aa6dbd03e14b92226a0555a4bc843cb1d3a6d75b5d91fcf1060"));
-                result = b(points, reader, groups);
-                m1_2.i = true;
+                result = readFirstInRegions(points, reader, groups);
+                ScanPipeline.readInRegion = true;
             } else {
                 Logger2.log(stepTag,
                         DecryptString.decryptString("25b466acbf778aa6dbd03e14b92226a01c5b177e9c625abef5398394e6b43ac02a9706c5036964c0460478544dff7f4e"));
                 // Without points, the whole-image group scans run only when ScanState.noModel or
                 // ScanState.twoRegionTypes is set, or ScanState.useModelRegions is cleared.
                 if (ScanState.noModel || !ScanState.useModelRegions || ScanState.twoRegionTypes) {
-                    if (a(result) && thirdGroup.size() > 0) {
+                    if (failed(result) && thirdGroup.size() > 0) {
                         result = reader.readPdf417(thirdGroup, null);
                     }
-                    if (a(result) && secondGroup.size() > 0 && h) {
+                    if (failed(result) && secondGroup.size() > 0 && wholeImageOneDimensional) {
                         result = reader.readOneDimensional(secondGroup, (CodeRegion) null);
                     }
-                    if (a(result) && fifthGroup.size() > 0) {
+                    if (failed(result) && fifthGroup.size() > 0) {
                         result = reader.readDataMatrixAztec(fifthGroup, null);
                     }
-                    if (a(result) && fourthGroup.size() > 0) {
+                    if (failed(result) && fourthGroup.size() > 0) {
                         result = reader.readDataMatrixAztec(fourthGroup, null);
                     }
                 }
@@ -721,11 +723,12 @@ public class m1_2 {
         }
         Logger2.log(stepTag, DecryptString.decryptString("90c9fea7949724e1261f8d59757715ea09306b1baeb4f00be00b3342b5054784"));
         // This allows one extra whole-image first-group scan after a point-based first-group
-        // attempt while a is false. Clearing b limits it to once per such attempt.
-        boolean retry = !m1_2.a && m1_2.b && !c;
-        if (params.allowTiling && a(result) && retry) {
-            result = a(firstGroup, reader);
-            m1_2.b = false;
+        // attempt while wholeImageFirst is false. Clearing firstTriedInRegion limits it to once per
+        // such attempt.
+        boolean retry = !ScanPipeline.wholeImageFirst && ScanPipeline.firstTriedInRegion && !tiled;
+        if (params.allowTiling && failed(result) && retry) {
+            result = readFirstGroup(firstGroup, reader);
+            ScanPipeline.firstTriedInRegion = false;
         }
         float zoom;
         boolean reportRegion;
@@ -760,40 +763,40 @@ public class m1_2 {
         // Count consecutive frames that produced the same kind of hint.
         if (hint != null && hint.getKind() == -2) {
             // A frame without such a hint breaks the run, so only consecutive frames count.
-            d++;
+            hintFrames++;
         } else {
-            d = 0;
+            hintFrames = 0;
         }
         Logger2.log(stepTag, DecryptString.decryptString("70ac94b6191a9d3a2026f952906988daec3f238384585345204544fe292a86da"));
         // Return priority is: decoded result, zoom request, point result, hint after three frames,
         // region, then an empty array.
         if (result != null && result.getResult() != null) {
             Logger2.log(tag, DecryptString.decryptString("75ba2b635efad354feb84a56f6b89b65fb7d35a69cd71a9a0f768c81b724fe4e"));
-            d = 0;
-            result.setStartTime(j);
+            hintFrames = 0;
+            result.setStartTime(wholeScanTime);
             result.setEndTime(System.currentTimeMillis());
-            result.setInRegion(m1_2.i);
+            result.setInRegion(ScanPipeline.readInRegion);
             return new ScanOutcome[]{result};
         }
         if (needsZoom) {
             Logger2.log(tag, DecryptString.decryptString("7c848c3fd309cdb82fe2754a1a66399a8f3899f6b44c53cdf758557524b3818f"));
             ScanOutcome zoomResult = new ScanOutcome(zoom);
             zoomResult.setZoomRequest(true);
-            d = 0;
+            hintFrames = 0;
             return new ScanOutcome[]{zoomResult};
         }
         if (points.size() > 0 && pointResult != null) {
             Logger2.log(tag, DecryptString.decryptString("c11fa0f7dff4dd39f00fa164694c7e3305bb17ee6b846646aa44746a726493a0"));
-            d = 0;
+            hintFrames = 0;
             return new ScanOutcome[]{pointResult};
         }
         // The hint is returned only on exactly the third consecutive frame, after which the count
         // restarts.
-        if (hint != null && d == 3) {
+        if (hint != null && hintFrames == 3) {
             hint.setMarker(true);
             hint.setKind(-1);
             Logger2.log(tag, DecryptString.decryptString("79140a25570fb409af01747b2e0650fd6e45d0678e6f3a3a8220eb1dde6c62d1"));
-            d = 0;
+            hintFrames = 0;
             return new ScanOutcome[]{hint};
         }
         if (reportRegion) {
@@ -811,13 +814,13 @@ public class m1_2 {
         return new ScanOutcome[0];
     }
 
-    public static ScanOutcome[] b(byte[] data, DecodeRequest params) {
+    public static ScanOutcome[] decodeAll(byte[] data, DecodeRequest params) {
         String errorTag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
         String tag = DecryptString.decryptString("512e9f94390353f1b91eaa747be7c76d");
         Logger2.info(tag, DecryptString.decryptString("5061353943fb6a3bf9ddd32bcbb80c47611345c76daf157716aab97e77c2f446"));
         ScanOutcome[] results = new ScanOutcome[0];
         try {
-            ScanOutcome[] found = a(data, params, false);
+            ScanOutcome[] found = decode(data, params, false);
             // In zoom mode, a zoom request is returned without removing overlaps.
             if (ScanState.zoomMode && found.length > 0 && found[0].isZoomRequest()) {
                 return found;
@@ -863,14 +866,14 @@ public class m1_2 {
         return results;
     }
 
-    public static ScanOutcome[] c(byte[] data, DecodeRequest params) {
+    public static ScanOutcome[] decodeFirst(byte[] data, DecodeRequest params) {
         String errorTag = DecryptString.decryptString("2665a81e157ded6400148eefbfa44af5");
         ScanOutcome[] results = new ScanOutcome[0];
         String message;
         try {
             // This asks for the first decoded result only. Any listed exception or error is logged
             // and an empty array returned.
-            return a(data, params, true);
+            return decode(data, params, true);
         } catch (IllegalArgumentException e) {
             message = DecryptString.decryptString("e6ba0d7e7a5874827af0d50a88d904e82556a9a957e663724f6aeaaf4153dbb9");
         } catch (UnsupportedOperationException e) {
