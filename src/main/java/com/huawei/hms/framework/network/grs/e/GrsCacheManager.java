@@ -53,13 +53,13 @@ public class GrsCacheManager {
     /**
      * 根据过期时间设置缓存状态，临近过期时发起异步更新
      */
-    private void a(GrsBaseInfo baseInfo, b_2 deviceInfo, Context context,
+    private void a(GrsBaseInfo baseInfo, CacheState deviceInfo, Context context,
         String serviceName) {
         // Decides state 1 or 2 on deviceInfo from the expiry time held for this request key.
         String path = baseInfo.getGrsParasKey(true, true, context);
         Long lastUpdateTime = a.get(path);
         if (TimeUtils.isExpired(lastUpdateTime)) {
-            deviceInfo.a(2);
+            deviceInfo.setState(2);
             return;
         }
         // 临近过期（5分钟内）时触发后台更新
@@ -67,7 +67,7 @@ public class GrsCacheManager {
             ReportPayload reportInfo = new ReportPayload(baseInfo, context);
             d.queryAsync(reportInfo, null, serviceName, c, -1);
         }
-        deviceInfo.a(1);
+        deviceInfo.setState(1);
     }
 
     private void a(GrsBaseInfo baseInfo, String etagKey, Context context) {
@@ -82,7 +82,7 @@ public class GrsCacheManager {
         return b;
     }
 
-    public Map<String, String> a(GrsBaseInfo baseInfo, String serviceName, b_2 deviceInfo,
+    public Map<String, String> a(GrsBaseInfo baseInfo, String serviceName, CacheState deviceInfo,
         Context context) {
         // 从缓存中读取该请求对应的内容
         String etagKey = baseInfo.getGrsParasKey(true, true, context);

@@ -43,7 +43,7 @@ public class GrsCacheManagerTest {
         return Collections.singletonMap(CACHE_CONTROL, Collections.singletonList("-"));
     }
 
-    private Map<String, String> read(GrsBaseInfo base, b_2 state) {
+    private Map<String, String> read(GrsBaseInfo base, CacheState state) {
         return cache.a(base, "svc", state, app);
     }
 
@@ -52,13 +52,13 @@ public class GrsCacheManagerTest {
         GrsBaseInfo base = new GrsBaseInfo("save", "DE", "", "");
         GrsRequestDispatcher dispatcher = new GrsRequestDispatcher(new ReportPayload(base, app), cache);
         dispatcher.handleResult(new GrsResponse(new IOException("refused"), 5));
-        assertTrue(read(base, new b_2()).isEmpty());
+        assertTrue(read(base, new CacheState()).isEmpty());
 
         dispatcher.handleResult(answer(1, "{\"svc\":{\"ROOT\":\"https://a.test\"}}", headers()));
         dispatcher.handleResult(answer(1, "{\"svc\":{\"ROOT\":\"https://b.test\"}}", headers()));
-        b_2 state = new b_2();
+        CacheState state = new CacheState();
         assertEquals("https://a.test", read(base, state).get("ROOT"));
-        assertEquals(1, state.a());
+        assertEquals(1, state.getState());
         String key = base.getGrsParasKey(true, true, app);
         assertEquals("{\"svc\":{\"ROOT\":\"https:\\/\\/a.test\"}}", cache.getStore().getString(key, ""));
     }
@@ -69,7 +69,7 @@ public class GrsCacheManagerTest {
         ReportPayload payload = new ReportPayload(base, app);
         cache.saveResult(base, answer(1, "{\"svc\":{\"ROOT\":\"https://a.test\"}}", headers()), app, payload);
         cache.a(base, app);
-        assertTrue(read(base, new b_2()).isEmpty());
+        assertTrue(read(base, new CacheState()).isEmpty());
 
         // an answer without headers has no expiry: it is cached, then its expiry fails to parse
         try {
@@ -78,21 +78,21 @@ public class GrsCacheManagerTest {
         } catch (NumberFormatException expected) {
             // the expiry cleared before must not come back with it
         }
-        b_2 state = new b_2();
+        CacheState state = new CacheState();
         assertEquals("https://b.test", read(base, state).get("ROOT"));
-        assertEquals(2, state.a());
+        assertEquals(2, state.getState());
     }
 
     @Test
     public void aResultSavedEarlierLoadsFromTheStore() {
         GrsBaseInfo base = new GrsBaseInfo("load", "DE", "", "");
         cache.getStore().putString(base.getGrsParasKey(true, true, app), "{\"svc\":{\"ROOT\":\"https://a.test\"}}");
-        assertTrue(read(base, new b_2()).isEmpty());
+        assertTrue(read(base, new CacheState()).isEmpty());
         cache.b(base, app);
-        b_2 state = new b_2();
+        CacheState state = new CacheState();
         assertEquals("https://a.test", read(base, state).get("ROOT"));
         // the stored expiry never matches its hidden pattern, so a loaded result counts as expired
-        assertEquals(2, state.a());
+        assertEquals(2, state.getState());
     }
 
     @Test

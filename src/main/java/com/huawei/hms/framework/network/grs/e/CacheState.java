@@ -4,14 +4,14 @@ package com.huawei.hms.framework.network.grs.e;
  * The state of a cached lookup as GrsCacheManager finds it: 1 while the cached result is fresh,
  * 2 once it has expired.
  */
-public class b_2 {
-    private int a;
+public class CacheState {
+    private int state;
 
-    public void a(int state) {
-        this.a = state;
+    public void setState(int state) {
+        this.state = state;
     }
 
-    public int a() {
-        return a;
+    public int getState() {
+        return state;
     }
 }
