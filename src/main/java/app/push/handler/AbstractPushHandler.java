@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import com.decryptstringmanager.DecryptString;
 import com.meizu.cloud.pushinternal.DebugLogger;
-import com.meizu.cloud.pushsdk.b_2;
+import com.meizu.cloud.pushsdk.PushHelpers;
 import com.meizu.cloud.pushsdk.handler.MessageV3;
 import com.meizu.cloud.pushsdk.handler.MzPushMessage;
 import com.meizu.cloud.pushsdk.notification.model.a_2;
@@ -282,7 +282,7 @@ public abstract class AbstractPushHandler<T> implements PushHandler {
         // Tracking needs a non-empty ad package. A null tracker or a null result from f() skips it
         // without any log.
         if (msg.getAdvertisementOption() != null && !TextUtils.isEmpty(msg.getAdvertisementOption().getAdPackage())) {
-            AppActiveTracker appActiveTracker = b_2.a(context).e();
+            AppActiveTracker appActiveTracker = PushHelpers.of(context).getCacheManager();
             if (appActiveTracker != null) {
                 a_2 notifyMsg = a_2.f(msg);
                 if (notifyMsg != null) {

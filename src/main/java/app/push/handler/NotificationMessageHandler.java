@@ -101,7 +101,7 @@ public class NotificationMessageHandler extends AbstractPushHandler<MessageV3> {
         msgIntent.putExtra(DecryptString.decryptString("90c83658a7ce98170e182ff35b587ab5f5073316cfcb97c65f216770405c4b7b0e964377c3a8822ad145eee3772d70f8"), message);
         msgIntent.putExtra(DecryptString.decryptString("a4048d9a52fa5ef3015c8eb4875fc4ac"), DecryptString.decryptString("a1655ca153671401bb27b63ca76e7f56de92484c84fe0fcc224a63d642675eb5"));
         // When no dispatcher is available, the message is dropped without any report.
-        MessageDispatcher dispatcher = com.meizu.cloud.pushsdk.b_2.a(getContext()).h();
+        MessageDispatcher dispatcher = com.meizu.cloud.pushsdk.PushHelpers.of(getContext()).getDispatcher();
         if (dispatcher != null) {
             dispatcher.dispatch(msgIntent, message.getUploadDataPackageName());
         }

@@ -87,8 +87,8 @@ public class NotificationCancelHandler extends AbstractPushHandler<NotificationC
             // The notification is cancelled first. Its cache entry, keyed by the same id, is
             // dropped only when a cache manager is returned.
             manager.cancel(message.getNotificationId());
-            PushDataCacheManager pushDataCacheManager = com.meizu.cloud.pushsdk.b_2.
-                    a(getContext()).e();
+            PushDataCacheManager pushDataCacheManager = com.meizu.cloud.pushsdk.PushHelpers.
+                    of(getContext()).getCacheManager();
             if (pushDataCacheManager != null) {
                 pushDataCacheManager.remove(message.getNotificationId());
             }

@@ -6,25 +6,25 @@ import app.push.cache.PushDataCacheManager;
 import dispatcher.MessageDispatcher;
 
 /** The SDK's helpers for the app; their state lives in the app's preferences. */
-public class b_2 {
+public class PushHelpers {
     private final PushDataCacheManager cacheManager;
     private final MessageDispatcher dispatcher;
 
-    private b_2(Context context) {
+    private PushHelpers(Context context) {
         cacheManager = new PushDataCacheManager(context);
         dispatcher = new MessageDispatcher(context);
     }
 
-    public static b_2 a(Context context) {
-        return new b_2(context.getApplicationContext());
+    public static PushHelpers of(Context context) {
+        return new PushHelpers(context.getApplicationContext());
     }
 
     /** The notification data cache, which also tracks shown advertisements. */
-    public PushDataCacheManager e() {
+    public PushDataCacheManager getCacheManager() {
         return cacheManager;
     }
 
-    public MessageDispatcher h() {
+    public MessageDispatcher getDispatcher() {
         return dispatcher;
     }
 }
