@@ -18,7 +18,7 @@ import com.meizu.cloud.pushinternal.DebugLogger;
 import com.meizu.cloud.pushsdk.NotificationService;
 import com.meizu.cloud.pushsdk.handler.MessageV3;
 import com.meizu.cloud.pushsdk.notification.PushNotificationBuilder;
-import com.meizu.cloud.pushsdk.notification.model.a_2;
+import com.meizu.cloud.pushsdk.notification.model.NotifyInfo;
 import com.meizu.cloud.pushsdk.util.MinSdkChecker;
 
 import java.io.InputStream;
@@ -65,7 +65,7 @@ public abstract class BaseNotificationHandler implements MessageCallback {
         applyBigPictureStyle(builder, message);
         Notification notification = builder.build();
         addVideoNotification(notification, message);
-        manager.notify(a_2.notifyId(message.getTaskId()), notification);
+        manager.notify(NotifyInfo.notifyId(message.getTaskId()), notification);
     }
 
     private PendingIntent clickIntent(MessageV3 message) {
@@ -75,7 +75,7 @@ public abstract class BaseNotificationHandler implements MessageCallback {
                 .setPackage(TextUtils.isEmpty(clickPackage) ? context.getPackageName() : clickPackage)
                 .putExtra(DecryptString.decryptString("a4048d9a52fa5ef3015c8eb4875fc4ac"), DecryptString.decryptString("f85e13f52666c8e2fb3a4b5bb7409f3e"))
                 .putExtra(DecryptString.decryptString("bc1b43330925e62f3ffcfc056d3d01bb"), MessageSerializer.serialize(message));
-        return PendingIntent.getService(context, a_2.notifyId(message.getTaskId()), intent,
+        return PendingIntent.getService(context, NotifyInfo.notifyId(message.getTaskId()), intent,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 

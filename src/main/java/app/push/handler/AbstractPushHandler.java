@@ -10,7 +10,7 @@ import com.meizu.cloud.pushinternal.DebugLogger;
 import com.meizu.cloud.pushsdk.PushHelpers;
 import com.meizu.cloud.pushsdk.handler.MessageV3;
 import com.meizu.cloud.pushsdk.handler.MzPushMessage;
-import com.meizu.cloud.pushsdk.notification.model.a_2;
+import com.meizu.cloud.pushsdk.notification.model.NotifyInfo;
 import com.meizu.cloud.pushsdk.util.MinSdkChecker;
 import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 
@@ -279,14 +279,14 @@ public abstract class AbstractPushHandler<T> implements PushHandler {
     }
 
     protected void reportAdvertisement(Context context, MessageV3 msg) {
-        // Tracking needs a non-empty ad package. A null tracker or a null result from f() skips it
-        // without any log.
+        // Tracking needs a non-empty ad package. A null tracker or a null result from
+        // NotifyInfo.from() skips it without any log.
         if (msg.getAdvertisementOption() != null && !TextUtils.isEmpty(msg.getAdvertisementOption().getAdPackage())) {
             AppActiveTracker appActiveTracker = PushHelpers.of(context).getCacheManager();
             if (appActiveTracker != null) {
-                a_2 notifyMsg = a_2.f(msg);
+                NotifyInfo notifyMsg = NotifyInfo.from(msg);
                 if (notifyMsg != null) {
-                    appActiveTracker.track(notifyMsg.a());
+                    appActiveTracker.track(notifyMsg.getNotifyId());
                 }
             }
         }
@@ -297,20 +297,20 @@ public abstract class AbstractPushHandler<T> implements PushHandler {
      */
     protected void saveNotificationData(MessageV3 msg) {
         // This uses the same small-icon check as sendMessageBroadcast. Both paths store through
-        // NotificationCache, preferring h() when it is non-empty and otherwise saving a() through
-        // the fallback call.
+        // NotificationCache, preferring getNotifyKey() when it is non-empty and otherwise saving
+        // getNotifyId() through the fallback call.
         if (!MinSdkChecker.isSupportSetDrawableSmallIcon()) {
             cacheNotificationData(msg);
         } else {
-            a_2 notifyMsg = a_2.f(msg);
+            NotifyInfo notifyMsg = NotifyInfo.from(msg);
             if (notifyMsg != null) {
-                String logStr =  DecryptString.decryptString("5c23609d8bfcdda35b99a632604ee68fcd2574fa6a90388cabce98e41a382232") + notifyMsg.a()
-                        + DecryptString.decryptString("0370dcc158d826e2432365eca22c7e1e") + notifyMsg.h();
+                String logStr =  DecryptString.decryptString("5c23609d8bfcdda35b99a632604ee68fcd2574fa6a90388cabce98e41a382232") + notifyMsg.getNotifyId()
+                        + DecryptString.decryptString("0370dcc158d826e2432365eca22c7e1e") + notifyMsg.getNotifyKey();
                 DebugLogger.e( DecryptString.decryptString("de17a947054270aaf441df2b6daa2f34d12868e9b8755fef37e4cb66f8ac182a"), logStr);
-                if (!TextUtils.isEmpty(notifyMsg.h())) {
-                    NotificationCache.getInstance(getContext()).save(msg.getUploadDataPackageName(), notifyMsg.h());
+                if (!TextUtils.isEmpty(notifyMsg.getNotifyKey())) {
+                    NotificationCache.getInstance(getContext()).save(msg.getUploadDataPackageName(), notifyMsg.getNotifyKey());
                 } else {
-                    NotificationCache.getInstance(getContext()).saveFallback(msg.getUploadDataPackageName(), notifyMsg.a());
+                    NotificationCache.getInstance(getContext()).saveFallback(msg.getUploadDataPackageName(), notifyMsg.getNotifyId());
                 }
             }
         }
@@ -393,14 +393,14 @@ public abstract class AbstractPushHandler<T> implements PushHandler {
     }
 
     protected void cacheNotificationData(MessageV3 msg) {
-        a_2 notifyMsg = a_2.f(msg);
+        NotifyInfo notifyMsg = NotifyInfo.from(msg);
         if (notifyMsg != null) {
-            String logStr =  DecryptString.decryptString("a01108ab28920ce03ed127f352ef3e5e56436b880f4135723e0cf933bb4f9312")+ notifyMsg.h() +  DecryptString.decryptString("304cc2ff05ad40fe3e531b20301b24c8") + notifyMsg.a();
+            String logStr =  DecryptString.decryptString("a01108ab28920ce03ed127f352ef3e5e56436b880f4135723e0cf933bb4f9312")+ notifyMsg.getNotifyKey() +  DecryptString.decryptString("304cc2ff05ad40fe3e531b20301b24c8") + notifyMsg.getNotifyId();
             DebugLogger.i( DecryptString.decryptString("de17a947054270aaf441df2b6daa2f34d12868e9b8755fef37e4cb66f8ac182a"), logStr);
-            if (!TextUtils.isEmpty(notifyMsg.h())) {
-                NotificationCache.getInstance(getContext()).save(msg.getUploadDataPackageName(), notifyMsg.h());
+            if (!TextUtils.isEmpty(notifyMsg.getNotifyKey())) {
+                NotificationCache.getInstance(getContext()).save(msg.getUploadDataPackageName(), notifyMsg.getNotifyKey());
             } else {
-                NotificationCache.getInstance(getContext()).saveFallback(msg.getUploadDataPackageName(), notifyMsg.a());
+                NotificationCache.getInstance(getContext()).saveFallback(msg.getUploadDataPackageName(), notifyMsg.getNotifyId());
             }
         }
     }

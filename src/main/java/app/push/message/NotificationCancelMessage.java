@@ -1,6 +1,6 @@
 package app.push.message;
 
-import com.meizu.cloud.pushsdk.notification.model.a_2;
+import com.meizu.cloud.pushsdk.notification.model.NotifyInfo;
 
 /** A request to cancel a shown notification; the extra data names its push. */
 public class NotificationCancelMessage {
@@ -28,7 +28,7 @@ public class NotificationCancelMessage {
 
     /** The id the push's notification was posted under. */
     public int getNotificationId() {
-        return a_2.notifyId(extraData.getStatInfo() == null ? null : extraData.getStatInfo().getTaskId());
+        return NotifyInfo.notifyId(extraData.getStatInfo() == null ? null : extraData.getStatInfo().getTaskId());
     }
 
     @Override
