@@ -21,151 +21,151 @@ import java.util.concurrent.ConcurrentHashMap;
  *
  */
 public class GrsCacheManager {
-    private static final String e = DecryptString.decryptString("12625e4f3c4b8c5b50f586d09205e564");
+    private static final String TAG = DecryptString.decryptString("12625e4f3c4b8c5b50f586d09205e564");
 
     // 用于缓存过期时间
-    private final Map<String, Long> a = new ConcurrentHashMap<String, Long>(16);
+    private final Map<String, Long> expiryTimes = new ConcurrentHashMap<String, Long>(16);
 
     /**
      * Static, so every instance shares this in-memory cache, keyed by the request's GRS params
-     * key; the expiry map a belongs to each instance.
+     * key; the expiry map expiryTimes belongs to each instance.
      */
-    private static final Map<String, Map<String, Map<String, String>>> f
+    private static final Map<String, Map<String, Map<String, String>>> cachedServices
         = new ConcurrentHashMap<String, Map<String, Map<String, String>>>(16);
 
-    private final GrsSharedPrefs c;
+    private final GrsSharedPrefs backupStore;
 
-    private final GrsSharedPrefs b;
+    private final GrsSharedPrefs store;
 
-    private final GrsQueryManager d;
+    private final GrsQueryManager dispatcher;
 
     /**
-     * The store argument is kept in b and backupStore in c; getStore() returns the store and
-     * getBackupStore() returns backupStore, and background refreshes are handed c.
+     * getStore() returns the store and getBackupStore() returns backupStore, and background
+     * refreshes are handed backupStore.
      */
     public GrsCacheManager(GrsSharedPrefs store, GrsSharedPrefs backupStore, GrsQueryManager dispatcher) {
-        this.c = backupStore;
-        this.b = store;
-        this.d = dispatcher;
+        this.backupStore = backupStore;
+        this.store = store;
+        this.dispatcher = dispatcher;
         dispatcher.setCallback(this);
     }
 
     /**
      * 根据过期时间设置缓存状态，临近过期时发起异步更新
      */
-    private void a(GrsBaseInfo baseInfo, CacheState deviceInfo, Context context,
+    private void updateCacheState(GrsBaseInfo baseInfo, CacheState cacheState, Context context,
         String serviceName) {
-        // Decides state 1 or 2 on deviceInfo from the expiry time held for this request key.
+        // Decides state 1 or 2 on cacheState from the expiry time held for this request key.
         String path = baseInfo.getGrsParasKey(true, true, context);
-        Long lastUpdateTime = a.get(path);
+        Long lastUpdateTime = expiryTimes.get(path);
         if (TimeUtils.isExpired(lastUpdateTime)) {
-            deviceInfo.setState(2);
+            cacheState.setState(2);
             return;
         }
         // 临近过期（5分钟内）时触发后台更新
         if (TimeUtils.isExpiredWithin(lastUpdateTime, 1000 * 60 * 5L)) {
             ReportPayload reportInfo = new ReportPayload(baseInfo, context);
-            d.queryAsync(reportInfo, null, serviceName, c, -1);
+            dispatcher.queryAsync(reportInfo, null, serviceName, backupStore, -1);
         }
-        deviceInfo.setState(1);
+        cacheState.setState(1);
     }
 
-    private void a(GrsBaseInfo baseInfo, String etagKey, Context context) {
+    private void refreshIfExpiring(GrsBaseInfo baseInfo, String etagKey, Context context) {
         // Same 300000 ms window as above, but the refresh carries no service name.
-        if (TimeUtils.isExpiredWithin(a.get(etagKey), 1000 * 60 * 5L)) {
+        if (TimeUtils.isExpiredWithin(expiryTimes.get(etagKey), 1000 * 60 * 5L)) {
             ReportPayload reportInfo = new ReportPayload(baseInfo, context);
-            d.queryAsync(reportInfo, null, null, c, -1);
+            dispatcher.queryAsync(reportInfo, null, null, backupStore, -1);
         }
     }
 
     public GrsSharedPrefs getStore() {
-        return b;
+        return store;
     }
 
-    public Map<String, String> a(GrsBaseInfo baseInfo, String serviceName, CacheState deviceInfo,
-        Context context) {
+    public Map<String, String> getServiceUrls(GrsBaseInfo baseInfo, String serviceName,
+        CacheState cacheState, Context context) {
         // 从缓存中读取该请求对应的内容
         String etagKey = baseInfo.getGrsParasKey(true, true, context);
         // 缓存拿出来数据
-        Map<String, Map<String, String>> cachedJsonVal = f.get(etagKey);
+        Map<String, Map<String, String>> cachedJsonVal = cachedServices.get(etagKey);
 
         // On a miss, a new empty map is returned, with no expiry check and no refresh.
         if (cachedJsonVal == null || cachedJsonVal.isEmpty()) {
-            Logger.d(e, DecryptString.decryptString("4bd0d3c7387d34d98c63a0cd2c9df9e7") + f.size());
+            Logger.d(TAG, DecryptString.decryptString("4bd0d3c7387d34d98c63a0cd2c9df9e7") + cachedServices.size());
             return new HashMap<String, String>();
         }
 
         // 检查是否过期，必要时异步刷新
-        a(baseInfo, deviceInfo, context, serviceName);
+        updateCacheState(baseInfo, cacheState, context, serviceName);
 
         // Null when the cached entry has no map for this service.
         return cachedJsonVal.get(serviceName);
     }
 
-    public void a(GrsBaseInfo baseInfo, Context context) {
+    public void clearCache(GrsBaseInfo baseInfo, Context context) {
         // 清hmSharedPre
         String path = baseInfo.getGrsParasKey(true, true, context);
-        b.putString(path + DecryptString.decryptString("4d26c7fb19f26d80158a92c8a31b492c"),
+        store.putString(path + DecryptString.decryptString("4d26c7fb19f26d80158a92c8a31b492c"),
             DecryptString.decryptString("9bd3e6c92059258978e915ed9b197cd2"));
-        a.remove(path);
+        expiryTimes.remove(path);
 
         // 清cacheMapper
-        f.remove(path);
-        Logger.d(e, DecryptString.decryptString("4bd0d3c7387d34d98c63a0cd2c9df9e7") + f.size());
-        d.removeCache(path);
+        cachedServices.remove(path);
+        Logger.d(TAG, DecryptString.decryptString("4bd0d3c7387d34d98c63a0cd2c9df9e7") + cachedServices.size());
+        dispatcher.removeCache(path);
     }
 
     public void saveResult(GrsBaseInfo baseInfo, GrsResponse response, Context context,
         ReportPayload reportInfo) {
         // Response state 2 leaves the store and both in-memory maps untouched.
         if (response.getCacheStatus() == 2) {
-            Logger.w(e, DecryptString.decryptString("d3dd946e7eea03563408bd7a019c8564484293e94e4aacc6fe808ee0d16b1b13"));
+            Logger.w(TAG, DecryptString.decryptString("d3dd946e7eea03563408bd7a019c8564484293e94e4aacc6fe808ee0d16b1b13"));
             return;
         }
-        // When d() is empty, the result is stored under the request key. Otherwise it goes to
+        // When the report has no items, the result is stored under the request key. Otherwise it goes to
         // fixed keys, and the in-memory cache and expiry map are not updated.
         if (reportInfo.getItems().size() == 0) {
             String etagKey = baseInfo.getGrsParasKey(true, true, context);
-            // m() true means the stored JSON is reused in place of the response body.
+            // A not-modified answer means the stored JSON is reused in place of the response body.
             if (response.isNotModified()) {
-                String jsonVal = b.getString(etagKey, "");
-                f.put(etagKey, GrsUtils.parseServices(jsonVal));
+                String jsonVal = store.getString(etagKey, "");
+                cachedServices.put(etagKey, GrsUtils.parseServices(jsonVal));
             } else {
-                b.putString(etagKey, response.getEtag());
-                f.put(etagKey, GrsUtils.parseServices(response.getEtag()));
+                store.putString(etagKey, response.getEtag());
+                cachedServices.put(etagKey, GrsUtils.parseServices(response.getEtag()));
             }
             if (!TextUtils.isEmpty(response.getRedirectUrl())) {
-                b.putString(
+                store.putString(
                     etagKey + DecryptString.decryptString("57eb38ca0f26094804cda5b04282311c"),
                     response.getRedirectUrl());
             }
-            b.putString(
+            store.putString(
                 etagKey + DecryptString.decryptString("4d26c7fb19f26d80158a92c8a31b492c"),
                 response.getExpireTimestamp());
-            // Throws NumberFormatException if a() is not numeric; the string has already been
+            // Throws NumberFormatException if the expiry time is not numeric; the string has already been
             // written to the store at this point.
-            a.put(etagKey, Long.parseLong(response.getExpireTimestamp()));
+            expiryTimes.put(etagKey, Long.parseLong(response.getExpireTimestamp()));
         } else {
-            b.putString(DecryptString.decryptString("35c33edd5ddb8bd4c4c4b4dcadfdf7afcd2574fa6a90388cabce98e41a382232"),
+            store.putString(DecryptString.decryptString("35c33edd5ddb8bd4c4c4b4dcadfdf7afcd2574fa6a90388cabce98e41a382232"),
                 response.getEtag());
-            b.putString(
+            store.putString(
                 DecryptString.decryptString("35c33edd5ddb8bd4c4c4b4dcadfdf7af4d26c7fb19f26d80158a92c8a31b492c"),
                 response.getExpireTimestamp());
         }
-        Logger.d(e, DecryptString.decryptString("4bd0d3c7387d34d98c63a0cd2c9df9e7") + f.size());
+        Logger.d(TAG, DecryptString.decryptString("4bd0d3c7387d34d98c63a0cd2c9df9e7") + cachedServices.size());
     }
 
     public GrsQueryManager getDispatcher() {
-        return d;
+        return dispatcher;
     }
 
     /**
      * 从存储中读取缓存内容和过期时间并写入内存缓存
      */
-    public void b(GrsBaseInfo baseInfo, Context context) {
+    public void loadFromStore(GrsBaseInfo baseInfo, Context context) {
         String grsParasKey = baseInfo.getGrsParasKey(true, true, context);
-        String etagJson = b.getString(grsParasKey, "");
-        String expireTime = b.getString(
+        String etagJson = store.getString(grsParasKey, "");
+        String expireTime = store.getString(
             grsParasKey + DecryptString.decryptString("4d26c7fb19f26d80158a92c8a31b492c"), DecryptString.decryptString("9bd3e6c92059258978e915ed9b197cd2"));
 
         // Stays 0 when the stored time is missing, fails the pattern or does not parse.
@@ -175,20 +175,20 @@ public class GrsCacheManager {
             try {
                 expireAt = Long.parseLong(expireTime);
             } catch (NumberFormatException ex) {
-                Logger.w(e,
+                Logger.w(TAG,
                         DecryptString.decryptString("978749cf034b194f1822563abbad83bc458d2920cdd47fbd88860fd6726b6e2ebb8efe09fe3a2db789d0ee47e3cc2c83cd89f7c2ff78e48b4eea79b2451f83f0032fff55b0d0b17128c90763a2f9dfc4"), ex);
             }
         }
         // Filled even when the stored JSON is the empty default.
-        f.put(grsParasKey, GrsUtils.parseServices(etagJson));
-        Logger.d(e, DecryptString.decryptString("4bd0d3c7387d34d98c63a0cd2c9df9e7") + f.size());
-        a.put(grsParasKey, expireAt);
+        cachedServices.put(grsParasKey, GrsUtils.parseServices(etagJson));
+        Logger.d(TAG, DecryptString.decryptString("4bd0d3c7387d34d98c63a0cd2c9df9e7") + cachedServices.size());
+        expiryTimes.put(grsParasKey, expireAt);
         // May start a background refresh right after loading, if the loaded time falls in the
         // 5-minute window.
-        a(baseInfo, grsParasKey, context);
+        refreshIfExpiring(baseInfo, grsParasKey, context);
     }
 
     public GrsSharedPrefs getBackupStore() {
-        return c;
+        return backupStore;
     }
 }

@@ -44,7 +44,7 @@ public class GrsCacheManagerTest {
     }
 
     private Map<String, String> read(GrsBaseInfo base, CacheState state) {
-        return cache.a(base, "svc", state, app);
+        return cache.getServiceUrls(base, "svc", state, app);
     }
 
     @Test
@@ -68,7 +68,7 @@ public class GrsCacheManagerTest {
         GrsBaseInfo base = new GrsBaseInfo("clear", "DE", "", "");
         ReportPayload payload = new ReportPayload(base, app);
         cache.saveResult(base, answer(1, "{\"svc\":{\"ROOT\":\"https://a.test\"}}", headers()), app, payload);
-        cache.a(base, app);
+        cache.clearCache(base, app);
         assertTrue(read(base, new CacheState()).isEmpty());
 
         // an answer without headers has no expiry: it is cached, then its expiry fails to parse
@@ -88,7 +88,7 @@ public class GrsCacheManagerTest {
         GrsBaseInfo base = new GrsBaseInfo("load", "DE", "", "");
         cache.getStore().putString(base.getGrsParasKey(true, true, app), "{\"svc\":{\"ROOT\":\"https://a.test\"}}");
         assertTrue(read(base, new CacheState()).isEmpty());
-        cache.b(base, app);
+        cache.loadFromStore(base, app);
         CacheState state = new CacheState();
         assertEquals("https://a.test", read(base, state).get("ROOT"));
         // the stored expiry never matches its hidden pattern, so a loaded result counts as expired
