@@ -2,7 +2,6 @@ package com.huawei.hms.scankit.decode;
 
 /**
  * A two-dimensional matrix of bits, x across and y down, kept in the barcode library's BitMatrix.
- * The one-letter names are the ones the decode classes use.
  */
 public final class BitMatrix implements Cloneable {
     final com.google.zxing.common.BitMatrix bits;
@@ -43,26 +42,6 @@ public final class BitMatrix implements Cloneable {
     /** Sets the width x height block whose top left is (left, top). */
     public void setRegion(int left, int top, int width, int height) {
         bits.setRegion(left, top, width, height);
-    }
-
-    public int e() {
-        return getWidth();
-    }
-
-    public int c() {
-        return getHeight();
-    }
-
-    public boolean b(int x, int y) {
-        return get(x, y);
-    }
-
-    public void a() {
-        clear();
-    }
-
-    public void a(int left, int top, int width, int height) {
-        setRegion(left, top, width, height);
     }
 
     @Override

@@ -69,8 +69,8 @@ public final class BitMatrixWriter implements Writer2 {
         if (matrix == null) {
             throw new IllegalStateException();
         } else {
-            int inputWidth = matrix.e();
-            int inputHeight = matrix.c();
+            int inputWidth = matrix.getWidth();
+            int inputHeight = matrix.getHeight();
             // The output is never smaller than the symbol plus its quiet zone. For example, with
             // 21 modules, a quiet zone of 4 and a requested size of 200, 200 / 29 gives a multiple
             // of 6, the symbol takes 126 px, and the padding is (200 - 126) / 2 = 37.
@@ -89,8 +89,8 @@ public final class BitMatrixWriter implements Writer2 {
                 int outputX = leftPadding;
 
                 for (int inputX = 0; inputX < inputWidth; ++inputX) {
-                    if (matrix.b(inputX, inputY)) {
-                        output.a(outputX, topPadding, multiple, multiple);
+                    if (matrix.get(inputX, inputY)) {
+                        output.setRegion(outputX, topPadding, multiple, multiple);
                     }
 
                     outputX += multiple;

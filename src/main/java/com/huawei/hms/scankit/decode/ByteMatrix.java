@@ -1,8 +1,7 @@
 package com.huawei.hms.scankit.decode;
 
 /**
- * A matrix of byte cells (0 or 1 once set), kept in the barcode library's ByteMatrix; c() is the
- * width and b() the height.
+ * A matrix of byte cells (0 or 1 once set), kept in the barcode library's ByteMatrix.
  */
 public final class ByteMatrix {
     private final com.google.zxing.qrcode.encoder.ByteMatrix cells;
@@ -11,19 +10,19 @@ public final class ByteMatrix {
         cells = new com.google.zxing.qrcode.encoder.ByteMatrix(width, height);
     }
 
-    public int c() {
+    public int getWidth() {
         return cells.getWidth();
     }
 
-    public int b() {
+    public int getHeight() {
         return cells.getHeight();
     }
 
-    public byte a(int x, int y) {
+    public byte get(int x, int y) {
         return cells.get(x, y);
     }
 
-    public void a(int x, int y, boolean value) {
+    public void set(int x, int y, boolean value) {
         cells.set(x, y, value);
     }
 }

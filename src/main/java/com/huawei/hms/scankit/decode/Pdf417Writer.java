@@ -88,8 +88,8 @@ public final class Pdf417Writer implements Writer2 {
      */
     private static BitMatrix scaleByteMatrix(ByteMatrix byteMatrix, int i, int i2, int i3) {
         BitMatrix bitMatrix;
-        int inputWidth = byteMatrix.c();
-        int inputHeight = byteMatrix.b();
+        int inputWidth = byteMatrix.getWidth();
+        int inputHeight = byteMatrix.getHeight();
         int i5 = inputWidth + (i3 * 2);
         int i6 = inputHeight + (i3 * 2);
         int max = Math.max(i, i5);
@@ -106,14 +106,14 @@ public final class Pdf417Writer implements Writer2 {
         } else {
             bitMatrix = new BitMatrix(i, i2);
         }
-        bitMatrix.a();
+        bitMatrix.clear();
         for (int i9 = 0; i9 < inputHeight; i9++) {
             int i10 = i7;
             int i11 = 0;
             while (true) {
                 if (i11 < inputWidth) {
-                    if (byteMatrix.a(i11, i9) == 1) {
-                        bitMatrix.a(i10, i8, min, min);
+                    if (byteMatrix.get(i11, i9) == 1) {
+                        bitMatrix.setRegion(i10, i8, min, min);
                     }
                     i10 += min;
                     i11++;
@@ -142,7 +142,7 @@ public final class Pdf417Writer implements Writer2 {
             if (i6 % pdf417Layout.regionHeight == 0) {
                 i4 = 0;
                 for (int i8 = 0; i8 < pdf417Layout.getSymbolWidth(); i8++) {
-                    byteMatrix.a(i4, i7, i8 % 2 == 0);
+                    byteMatrix.set(i4, i7, i8 % 2 == 0);
                     i4++;
                 }
                 i7++;
@@ -151,15 +151,15 @@ public final class Pdf417Writer implements Writer2 {
             for (int i9 = 0; i9 < dataWidth; i9++) {
                 // A solid line runs on the left of every region.
                 if (i9 % pdf417Layout.regionWidth == 0) {
-                    byteMatrix.a(i4, i7, true);
+                    byteMatrix.set(i4, i7, true);
                     i4++;
                 }
-                byteMatrix.a(i4, i7, codewordMatrix.getBit(i9, i6));
+                byteMatrix.set(i4, i7, codewordMatrix.getBit(i9, i6));
                 int i10 = i4 + 1;
                 // The right line of each region is set on even data rows, counted by i6 rather
                 // than by the output row.
                 if (i9 % pdf417Layout.regionWidth == pdf417Layout.regionWidth - 1) {
-                    byteMatrix.a(i10, i7, i6 % 2 == 0);
+                    byteMatrix.set(i10, i7, i6 % 2 == 0);
                     i10++;
                 }
                 i4 = i10;
@@ -168,7 +168,7 @@ public final class Pdf417Writer implements Writer2 {
             // A solid bottom line follows the last data row of each region.
             if (i6 % pdf417Layout.regionHeight == pdf417Layout.regionHeight - 1) {
                 for (int i11 = 0; i11 < pdf417Layout.getSymbolWidth(); i11++) {
-                    byteMatrix.a(i11, i7, true);
+                    byteMatrix.set(i11, i7, true);
                 }
                 i7++;
             }

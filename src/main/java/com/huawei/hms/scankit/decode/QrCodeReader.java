@@ -58,8 +58,8 @@ public class QrCodeReader implements Decoder {
         // The probe centres are (3, 3), (e() - 4, 3) and (3, c() - 4). The centre of a 7-module
         // finder pattern lies 3 modules in from its outer edges, and QR has no finder at the
         // fourth corner.
-        int[] iArr = {3, bits.e() - 4, 3};
-        int[] iArr2 = {3, 3, bits.c() - 4};
+        int[] iArr = {3, bits.getWidth() - 4, 3};
+        int[] iArr2 = {3, 3, bits.getHeight() - 4};
         int i = 0;
         for (int i2 = 0; i2 < 3; i2++) {
             if (isFinderPattern(bits, iArr[i2], iArr2[i2])) {
@@ -121,42 +121,42 @@ public class QrCodeReader implements Decoder {
         // 21 is the module count of the smallest QR version, and with probes at 3 the offsets of
         // ±3 stay inside. Thirteen samples are taken and more than 10 must match, so at most 2 may
         // differ.
-        if (image.c() >= 21 && image.e() >= 21) {
-            int matches = image.b(x, y) ? 1 : 0;
-            if (image.b(x + 1, y)) {
+        if (image.getHeight() >= 21 && image.getWidth() >= 21) {
+            int matches = image.get(x, y) ? 1 : 0;
+            if (image.get(x + 1, y)) {
                 matches++;
             }
-            if (!image.b(x + 2, y)) {
+            if (!image.get(x + 2, y)) {
                 matches++;
             }
-            if (image.b(x + 3, y)) {
+            if (image.get(x + 3, y)) {
                 matches++;
             }
-            if (image.b(x - 1, y)) {
+            if (image.get(x - 1, y)) {
                 matches++;
             }
-            if (!image.b(x - 2, y)) {
+            if (!image.get(x - 2, y)) {
                 matches++;
             }
-            if (image.b(x - 3, y)) {
+            if (image.get(x - 3, y)) {
                 matches++;
             }
-            if (image.b(x, y + 1)) {
+            if (image.get(x, y + 1)) {
                 matches++;
             }
-            if (!image.b(x, y + 2)) {
+            if (!image.get(x, y + 2)) {
                 matches++;
             }
-            if (image.b(x, y + 3)) {
+            if (image.get(x, y + 3)) {
                 matches++;
             }
-            if (image.b(x, y - 1)) {
+            if (image.get(x, y - 1)) {
                 matches++;
             }
-            if (!image.b(x, y - 2)) {
+            if (!image.get(x, y - 2)) {
                 matches++;
             }
-            if ((image.b(x, y - 3) ? matches + 1 : matches) > 10) {
+            if ((image.get(x, y - 3) ? matches + 1 : matches) > 10) {
                 res = true;
             }
         }
