@@ -116,11 +116,11 @@ public class SwitchCommand extends BasePushCommand<PushSwitchStatus> {
         switch (switchType) {
             case 0:
             case 1:
-                PlatformMessageSender.a(context, switchType, switchOn, targetPackage);
+                PlatformMessageSender.sendSwitch(context, switchType, switchOn, targetPackage);
                 break;
             case 3:
-                PlatformMessageSender.a(context, 0, switchOn, targetPackage);
-                PlatformMessageSender.a(context, 1, switchOn, targetPackage);
+                PlatformMessageSender.sendSwitch(context, 0, switchOn, targetPackage);
+                PlatformMessageSender.sendSwitch(context, 1, switchOn, targetPackage);
                 break;
         }
     }
@@ -328,7 +328,7 @@ public class SwitchCommand extends BasePushCommand<PushSwitchStatus> {
     @Override
     protected void reportStatus(PushSwitchStatus status) {
         // Same package fallback as the pref helpers, written with the branches swapped.
-        PlatformMessageSender.c(context,
+        PlatformMessageSender.sendSwitchStatus(context,
                 TextUtils.isEmpty(targetPackage) ? context.getPackageName() : targetPackage,
                 status);
     }

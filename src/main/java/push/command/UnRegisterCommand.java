@@ -59,7 +59,7 @@ public class UnRegisterCommand extends BasePushCommand<UnRegisterStatus> {
 
     @Override
     protected void reportStatus(UnRegisterStatus status) {
-        PlatformMessageSender.g(context,
+        PlatformMessageSender.sendUnRegisterStatus(context,
                 TextUtils.isEmpty(targetPackage) ? context.getPackageName() : targetPackage,
                 status);
     }

@@ -15,15 +15,15 @@ import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 public class PlatformMessageSender {
 
     /** A switch (type 0 notification, 1 pass-through) is now on or off. */
-    public static void a(Context context, int type, boolean on, String packageName) {
+    public static void sendSwitch(Context context, int type, boolean on, String packageName) {
         send(context, packageName, new Intent().putExtra("switchType", type).putExtra("switchOn", on));
     }
 
-    public static void c(Context context, String packageName, PushSwitchStatus status) {
+    public static void sendSwitchStatus(Context context, String packageName, PushSwitchStatus status) {
         send(context, packageName, new Intent().putExtra("pushSwitchStatus", status.toString()));
     }
 
-    public static void g(Context context, String packageName, UnRegisterStatus status) {
+    public static void sendUnRegisterStatus(Context context, String packageName, UnRegisterStatus status) {
         send(context, packageName, new Intent().putExtra("unRegisterStatus", status.toString()));
     }
 
