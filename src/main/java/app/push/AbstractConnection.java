@@ -117,7 +117,7 @@ public abstract class AbstractConnection {
     public abstract void setSecure(boolean secure) throws NestedException;
 
     public boolean isConnected() {
-        return this.state == 0;
+        return this.state == 1;
     }
 
     public synchronized void updateActivityTime() {
@@ -126,7 +126,7 @@ public abstract class AbstractConnection {
     }
 
     public boolean isConnecting() {
-        return this.state == 1;
+        return this.state == 0;
     }
 
     public void clearStateHistory() {

@@ -30,9 +30,9 @@ class PingTimeoutJob extends XMPushService.Job {
     @Override
     public void run() {
         Thread.yield();
-        // Does nothing once the connection has left the connecting state or shown activity since
+        // Does nothing once the connection has left the connected state or shown activity since
         // timestamp, so a late-running job is harmless.
-        if (!connection.isConnecting() || connection.isActiveSince(timestamp)) return;
+        if (!connection.isConnected() || connection.isActiveSince(timestamp)) return;
         com.xiaomi.push.service.PingTracker.getInstance(connection.service).onPingTimedOut();
         connection.service.onError(22, null);
     }

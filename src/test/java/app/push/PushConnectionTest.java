@@ -231,6 +231,12 @@ public class PushConnectionTest {
     @Test
     public void aChannelIsBoundOnceConnectedAndItsFailedBindIsReported() throws Exception {
         ServiceController<XMPushService> controller = Robolectric.buildService(XMPushService.class).create();
+        PushConnection fresh = new PushConnection(controller.get(), new ClientConfig(null, 0, null, null));
+        fresh.setState(0, 0, null);
+        assertTrue(fresh.isConnecting());
+        fresh.setState(1, 0, null);
+        assertTrue(fresh.isConnected());
+        assertFalse(fresh.isConnecting());
         AbstractConnection connection = controller.get().getConnection();
         ClientChannels.Channel channel = new ClientChannels.Channel();
         channel.channelId = "7";
