@@ -1,15 +1,19 @@
 package com.vivo.push.util;
 
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.vivo.push.command.UpsNotificationCommand;
 import com.vivo.push.command2.NotificationMessageCommand;
 import com.vivo.push.model.InsideNotificationItem;
+import com.vivo.push.sdk.ClientService;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -19,7 +23,8 @@ import java.util.List;
 /**
  * Loads a notification's pictures (index 0 the icon, 1 the big picture) off the main thread, then
  * posts the notification and tells the callback how that went. Pictures are fetched only when the
- * app allows the network; one that is missing or fails is left out.
+ * app allows the network; one that is missing or fails is left out. A tap sends this app's client
+ * service the click command (5) of the notification.
  */
 public final class BitmapLoadTask extends AsyncTask<String, Void, List<Bitmap>> {
     private static final String TAG = "BitmapLoadTask";
@@ -67,6 +72,10 @@ public final class BitmapLoadTask extends AsyncTask<String, Void, List<Bitmap>> 
                     .setContentTitle(this.item.getTitle())
                     .setContentText(this.item.getContent())
                     .setAutoCancel(true);
+            Intent click = new Intent(this.context, ClientService.class).setPackage(this.context.getPackageName());
+            new UpsNotificationCommand(this.context.getPackageName(), this.msgId, this.item).prepareIntent(click);
+            builder.setContentIntent(PendingIntent.getService(this.context, (int) this.msgId, click,
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
             if (bitmaps.get(0) != null) {
                 builder.setLargeIcon(bitmaps.get(0));
             }

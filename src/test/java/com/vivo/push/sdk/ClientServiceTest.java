@@ -84,6 +84,11 @@ public class ClientServiceTest {
         intent.putExtras(bundle);
         ComponentName service = new ComponentName(app, app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
         assertEquals(ClientService.class.getName(), service.getClassName());
+        start(intent);
+    }
+
+    /** Runs the client service for the intent and waits for the work it hands to PushExecutor. */
+    static void start(Intent intent) throws Exception {
         Robolectric.buildService(ClientService.class, intent).create().startCommand(0, 1).destroy();
         shadowOf(Looper.getMainLooper()).idle();
         CountDownLatch drained = new CountDownLatch(1);
@@ -149,6 +154,11 @@ public class ClientServiceTest {
         assertEquals("7", shadowOf(notifications).getActiveNotifications()[0].getTag());
         assertEquals(6L, nextToPushService().getLongExtra(STATS_ID, 0));
         assertTrue(logged(PushMessageCallback.TAG, "notification arrived: msgId 7"));
+
+        // A tap on it is its click command, sent to this app's client service.
+        start(shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        assertEquals(0, shadowOf(notifications).getActiveNotifications().length);
+        assertTrue(logged(PushMessageCallback.TAG, "notification clicked: msgId 7"));
     }
 
     @Test
