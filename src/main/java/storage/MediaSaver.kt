@@ -8,7 +8,8 @@ import java.io.File
 import java.io.IOException
 
 /**
- * Saves files through the app the user picks: a send intent carries the file(s) to a chooser. In
+ * Saves files through the app the user picks: a send intent carries the file(s) to a chooser, as
+ * SavedFileProvider URIs that the intent grants the picked app to read. In
  * returning mode the chooser is started for a result, and PermissionChecker answers the waiting
  * call with it. Without an activity the chooser starts as a new task and a returning call is
  * answered at once.
@@ -19,8 +20,9 @@ class MediaSaver(private val context: Context, private val permissions: Permissi
     fun saveFile(path: String, name: String?, returning: Boolean) {
         val intent = Intent(Intent.ACTION_SEND)
             .setType("*/*")
-            .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(path)))
+            .putExtra(Intent.EXTRA_STREAM, SavedFileProvider.uriFor(context, File(path)))
             .putExtra(Intent.EXTRA_TITLE, name)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         start(intent, name, returning)
     }
 
@@ -32,12 +34,13 @@ class MediaSaver(private val context: Context, private val permissions: Permissi
         byteArrays.forEachIndexed { i, bytes ->
             val file = File(folder, names?.getOrNull(i) ?: i.toString())
             file.writeBytes(bytes)
-            uris.add(Uri.fromFile(file))
+            uris.add(SavedFileProvider.uriFor(context, file))
         }
         val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
             .setType("*/*")
             .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
             .putExtra(Intent.EXTRA_TITLE, name)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         start(intent, name, returning)
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -55,12 +56,13 @@ public class SavePluginTest {
         assertNull(reply.value);
         Intent send = started();
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.fromFile(new File("/data/report.pdf")), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+        assertEquals(Uri.parse("content://program.app.files/data/report.pdf"), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         assertEquals("report", send.getStringExtra(Intent.EXTRA_TITLE));
 
         assertEquals("success", dart.call(SavePlugin.CHANNEL, SAVE_SOURCE, Map.of(SOURCE, "/data/photos")).kind);
         send = started();
-        assertEquals(Uri.fromFile(new File("/data/photos")), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+        assertEquals(Uri.parse("content://program.app.files/data/photos"), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
         assertNull(send.getStringExtra(Intent.EXTRA_TITLE));
     }
 
@@ -73,8 +75,13 @@ public class SavePluginTest {
         assertArrayEquals("two".getBytes(), Files.readAllBytes(new File(cache, "1").toPath()));
         Intent send = started();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
-        assertEquals(List.of(Uri.fromFile(new File(cache, "a.txt")), Uri.fromFile(new File(cache, "1"))),
-                send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri.class));
+        List<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri.class);
+        assertEquals(List.of(Uri.parse("content://program.app.files" + cache + "/a.txt"), Uri.parse("content://program.app.files" + cache + "/1")), uris);
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // The picked app reads them through the app's file provider.
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uris.get(0))) {
+            assertArrayEquals("one".getBytes(), in.readAllBytes());
+        }
 
         DartSide.Reply unwritable = dart.call(SavePlugin.CHANNEL, SAVE_FILES, Map.of(BYTES, bytes, PATH, "/no/such/folder"));
         assertEquals("4f764bc787b76bdbf8fa9dbb5d8f55bf", unwritable.code);
