@@ -63,8 +63,8 @@ public final class NotificationMessageCommand extends MessageHandler {
         PushLogger.debug(DecryptString.decryptString("11cd748ec94551eaf33ea7f60c0dcf8ed067958f23d518e9f360396123536ca4"), new StringBuilder(DecryptString.decryptString("d623321049f6b97512a7ff6270f63a58627201e2ecac49e3dc740d3667fd7efb")).append(this.context.getPackageName()).append(DecryptString.decryptString("404954182eb3de967bcdc9e171b694b8")).append(isEnablePush).toString());
         String appKeyName = DecryptString.decryptString("2ffc97bed44c0440a6d1d28a21acf22e");
         String msgIdName = DecryptString.decryptString("05688e1e08629a2c2560ad07ad0c096a");
-        // Stats are reported as 1020 when push is disabled and 1021 when a connected client
-        // refuses the target. The app key is included only when non-empty.
+        // Stats are reported as 1020 when push is disabled and 1021 when the signature check
+        // refuses the message. The app key is included only when non-empty.
         if (!isEnablePush) {
             StatsCommand statsCommand = new StatsCommand(1020L);
             HashMap<String, String> params = new HashMap<>();
@@ -75,7 +75,7 @@ public final class NotificationMessageCommand extends MessageHandler {
             }
             statsCommand.setParams(params);
             PushClient.getInstance().sendCommand(statsCommand);
-        } else if (!PushClient.getInstance().isConnected() || verifySignature(PackageUtils.getAppInfo(this.context), insideNotificationCommand.getJson(), insideNotificationCommand.getTitle())) {
+        } else if (verifySignature(PackageUtils.getAppInfo(this.context), insideNotificationCommand.getJson(), insideNotificationCommand.getTitle())) {
             InsideNotificationItem notificationItem = insideNotificationCommand.getNotificationItem();
             if (notificationItem != null) {
                 int targetType = notificationItem.getTargetType();

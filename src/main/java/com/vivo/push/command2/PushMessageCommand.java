@@ -44,7 +44,7 @@ final class PushMessageCommand extends MessageHandler {
             }
             statsCommand.setParams(params);
             PushClient.getInstance().sendCommand(statsCommand);
-        } else if (!PushClient.getInstance().isConnected() || verifySignature(PackageUtils.getAppInfo(this.context), passThroughCommand.getMessageJson(), passThroughCommand.getTitle())) {
+        } else if (verifySignature(PackageUtils.getAppInfo(this.context), passThroughCommand.getMessageJson(), passThroughCommand.getTitle())) {
             UnvarnishedMessage message = passThroughCommand.getMessage();
             // A null payload is only logged: no task is posted and no stats are sent.
             if (message != null) {

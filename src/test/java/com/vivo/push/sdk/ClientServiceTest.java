@@ -181,6 +181,7 @@ public class ClientServiceTest {
 
     @Test
     public void clickRunsItsSkipTypeOnlyForThisApp() throws Exception {
+        setVerify(false);
         send("command", 4, MSG_ID, 7, NOTIFICATION, notification("Hello", 1, null));
         assertEquals(1, shadowOf(notifications).getActiveNotifications().length);
 
@@ -207,15 +208,23 @@ public class ClientServiceTest {
     }
 
     @Test
-    public void passThroughGoesToTheApp() throws Exception {
+    public void passThroughGoesToTheAppOnlyWhenUnchecked() throws Exception {
+        // With no system push service installed, the check is still made, and refuses it.
         send("command", 3, MSG_ID, 8, "bbe3aef4f7688357fdab83ae5aece1de", "{\"content\": \"payload\"}");
+        assertFalse(logged(PushMessageCallback.TAG, "pass-through 8: payload"));
 
+        setVerify(false);
+        send("command", 3, MSG_ID, 8, "bbe3aef4f7688357fdab83ae5aece1de", "{\"content\": \"payload\"}");
         assertTrue(logged(PushMessageCallback.TAG, "pass-through 8: payload"));
     }
 
     @Test
     public void repealRemovesTheNotificationOnlyWhenUnchecked() throws Exception {
         send("command", 4, MSG_ID, 7, NOTIFICATION, notification("Hello", 1, null));
+        assertEquals(0, shadowOf(notifications).getActiveNotifications().length);
+        setVerify(false);
+        send("command", 4, MSG_ID, 7, NOTIFICATION, notification("Hello", 1, null));
+        setVerify(true);
         String timestamp = "76ef0e11b42ec6b509c85439ea00acd8";
 
         send("command", 20, MSG_ID, 30, timestamp, 7);
